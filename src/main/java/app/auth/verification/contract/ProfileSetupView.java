@@ -1,0 +1,28 @@
+package app.auth.verification.contract;
+
+import com.fenritro.emqapp2.data.api.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.Occupation;
+import com.fenritro.emqapp2.data.api.ShortID;
+
+import java.util.List;
+
+import app.ui.base.ViewHost;
+
+/**
+ * Screen contract for profile setup: loading and button state, occupation choices, messages,
+ * errors and the short ID.
+ */
+public interface ProfileSetupView extends ViewHost {
+    void setLoading2(boolean state);
+
+    void setButtonEnabled(boolean state);
+
+    void showOccupations(List<Occupation> occupationList);
+
+    void showMessage(String string);
+
+    void showError(ErrorResponse2 errorResponse);
+
+    void showShortId(ShortID shortID);
+
+}

@@ -1,0 +1,33 @@
+package app.core.sendmoney;
+
+import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.QuoteResult;
+
+import app.ui.base.ViewHost;
+
+/**
+ * Display operations a confirmation screen exposes to its presenter, on top of ViewHost.
+ */
+public interface ConfirmationView extends ViewHost {
+        void setActionEnabled(boolean b);
+
+        void showErrorMessage(String str);
+
+        void showEmptyState();
+
+        void showAccountError(String str, int i);
+
+        void showLoading();
+
+        void showCorridorRate(CorridorRate corridorRate);
+
+        void showQuoteFailure(String str, int i);
+
+        void showQuoteResult(QuoteResult quoteResult);
+
+        void showProfileUpdated();
+
+        void showFundSources(int i);
+
+        void showRemarks();
+    }

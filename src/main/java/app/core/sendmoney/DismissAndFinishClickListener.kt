@@ -1,0 +1,14 @@
+package app.core.sendmoney
+
+import android.view.View
+import app.ui.ratechange.TwoButtonDialogBuilder
+
+class DismissAndFinishClickListener(
+        private val fragment: SignInFragment,
+        private val sheet: TwoButtonDialogBuilder): View.OnClickListener {
+    override fun onClick(v: View?) {
+        sheet.dialog.dismiss()
+        // If the fragment is detached, activity is null and only the sheet is dismissed.
+        fragment.activity?.finish()
+    }
+}

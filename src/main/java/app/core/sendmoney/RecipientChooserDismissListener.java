@@ -1,0 +1,21 @@
+package app.core.sendmoney;
+
+import com.fenritro.emqapp2.ui.sendmoney.RecipientChooseTransferMethodFragment;
+import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView.HeadsUpActionListener;
+
+/**
+ * Holds the fragment directly, unlike RecipientTransferDismissAction, which reaches it through the
+ * chooser callback.
+ */
+public final class RecipientChooserDismissListener implements HeadsUpActionListener {
+    public final RecipientChooseTransferMethodFragment fragment;
+
+    public RecipientChooserDismissListener(RecipientChooseTransferMethodFragment _fragment) {
+        fragment = _fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        fragment.getActivity().getSupportFragmentManager().a0();
+    }
+}

@@ -1,0 +1,29 @@
+package app.core.sendmoney;
+
+import android.view.View;
+
+import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.ApiManager;
+import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
+
+public final class SendMoneyProfileClickListener implements View.OnClickListener {
+    public final SendMoneyFragment fragment;
+
+    public SendMoneyProfileClickListener(SendMoneyFragment sendMoneyFragment) {
+        this.fragment = sendMoneyFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ConfirmationPresenter confirmationPresenter = this.fragment.presenter;
+        // The action is enabled before the request is sent, not after it returns.
+        confirmationPresenter.getView().setActionEnabled(true);
+        String customerCode = EmqApplication.instance.getCustomerCode();
+        String countryCode = EmqApplication.instance.getCountryCode();
+        q.t.c.h.e("updateProfile", "text");
+        q.t.c.h.e("updateProfile", "text");
+        // Fetches the profile and payin capability for the application's current customer code and
+        // country. The reply goes to a ProfileUpdateListener bound to this presenter.
+        ApiManager.getInstance().getProfileAndPayinCapability(customerCode, countryCode, new ProfileUpdateListener(confirmationPresenter));
+    }
+}

@@ -1,0 +1,23 @@
+package app.corridor.rate;
+
+import com.fenritro.emqapp2.data.api.BaseCorridor;
+import com.fenritro.emqapp2.data.api.CorridorDest;
+import com.fenritro.emqapp2.data.api.CorridorRate;
+
+import java.util.List;
+
+public class DestRateGroup extends CorridorRateGroup
+{
+    public DestRateGroup(List<CorridorRate> rates) {
+        super(rates);
+    }
+
+    /**
+     * Makes this group destination-based, so rates are grouped and keyed by their destination
+     * side.
+     */
+    @Override
+    public BaseCorridor getCorridorType() {
+        return new CorridorDest();
+    }
+}

@@ -1,0 +1,146 @@
+package app.corridor.rate;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.util.SharePrefsUtil;
+
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.listener.DataListener;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+public class RateDataListener implements DataListener
+{
+    public final RateWidget widget;
+
+    public RateDataListener(RateWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override public void onLoading(boolean loading)
+    {
+        if (loading) {
+            widget.isReady = true;
+        }
+        else {
+            widget.isReady = false;
+        }
+        // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE; while loading, only the first section
+        // shows.
+        widget.setSectionVisibility(0, 8, 8);
+    }
+
+    @Override public void onNetworkError(String message)
+    {
+        y.a.a.c("TAG_RATE_WIDGET").a("onNetworkError : %s", message);
+
+        // On error the second section shows and the third is hidden but keeps its space.
+        widget.setSectionVisibility(8, 0, 4);
+
+        // scheduleRetry throttles itself, so both error paths can call it on every failure.
+        widget.scheduleRetry();
+    }
+
+    @Override public void onServerError(ErrorResponse response, String message)
+    {
+        y.a.a.c("TAG_RATE_WIDGET").a("onServerError : %s", message);
+
+        widget.setSectionVisibility(8, 0, 4);
+
+        widget.scheduleRetry();
+    }
+
+    @Override public void onSuccess(Object result)
+    {
+        // Unchecked cast; a result that is not a list throws ClassCastException.
+        List<CorridorRate> list = (List<CorridorRate>)result;
+        widget.setSectionVisibility(8, 8, 0);
+
+        y.a.a.c("TAG_RATE_WIDGET").a("getAllCorridorTask onSuccess -> list size : "
+                + list.size());
+
+        if (list.size() > 0) {
+            y.a.a.c("TAG_RATE_WIDGET").a("handleCorridorRates from server");
+
+            // group the rates by destination country
+            widget.ratesByDestCountry.clear();
+            // Rebuilt from scratch on each load; rates keep server order within each country.
+            for (CorridorRate rate : list) {
+                String country = rate.getDest().getCountry();
+                if (widget.ratesByDestCountry.containsKey(country)) {
+                    widget.ratesByDestCountry.get(country).add(rate);
+                    continue;
+                }
+                ArrayList<CorridorRate> countryRates = new ArrayList<>();
+                countryRates.add(rate);
+                widget.ratesByDestCountry.put(country, countryRates);
+            }
+
+            // restore the saved selection of this widget
+            SharePrefsUtil prefs = SharePrefsUtil.getInstance(widget.widgetContext);
+            int widgetId = widget.widgetId;
+            Gson gson = new Gson();
+            String json = prefs.preferences.getString(prefs.getRateWidgetKey(widgetId), "");
+            // A missing or empty saved entry gives default selections of zero.
+            widget.selectionState = TextUtils.isEmpty(json)
+                    ? new WidgetState(widgetId)
+                    : gson.fromJson(json, WidgetState.class);
+
+            widget.payoutCountries = EmqApplication.instance.getDataManager().getPayoutCountries();
+            HashSet<String> destCodes = new HashSet<>();
+            HashSet<String> sourceCodes = new HashSet<>();
+            // Cleared before matching so a country from an earlier load is not kept.
+            widget.destCountry = null;
+            widget.sourceCountry = null;
+            widget.sourceCountries.clear();
+            widget.destCountries.clear();
+            for (CorridorRate rate : list) {
+                destCodes.add(rate.getDest().getCountry());
+                sourceCodes.add(rate.getSource().getCountry());
+            }
+            // Only payout countries that appear in some rate are offered.
+            for (Country country : widget.payoutCountries) {
+                if (destCodes.contains(country.code)) {
+                    widget.destCountries.add(country);
+                    if (country.code.equals(widget.destCountryCode)) {
+                        widget.destCountry = country;
+                    }
+                }
+            }
+            for (String code : sourceCodes) {
+                Country countryByCode = EmqApplication.instance.getDataManager().getCountryByCode(code);
+                widget.sourceCountries.add(countryByCode);
+            }
+            Collections.sort(widget.sourceCountries, SourceCountryComparator.instance);
+            Collections.sort(widget.destCountries, DestCountryComparator.instance);
+            // Falls back to the lowest country code; this needs at least one payout country to
+            // match a rate.
+            if (widget.destCountry == null) {
+                widget.destCountry = widget.destCountries.get(0);
+            }
+            // sourceCountry is not set above, so this always picks the lowest source country code.
+            if (widget.sourceCountry == null) {
+                widget.sourceCountry = widget.sourceCountries.get(0);
+            }
+            widget.refreshViews(true);
+        }
+        else {
+            // An empty list is reported with a toast; the success section was already shown above.
+            Toast.makeText(widget.widgetContext, widget.widgetContext.getText(R.string.error_msg_common),
+                    Toast.LENGTH_SHORT).show();
+        }
+
+        // Reset on any successful response, including an empty list, so the next failure starts a
+        // fresh round of four retries.
+        widget.retryCount = 0;
+    }
+}

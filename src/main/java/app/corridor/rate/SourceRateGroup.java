@@ -1,0 +1,22 @@
+package app.corridor.rate;
+
+import com.fenritro.emqapp2.data.api.BaseCorridor;
+import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.CorridorSource;
+
+import java.util.List;
+
+public class SourceRateGroup extends CorridorRateGroup
+{
+    public SourceRateGroup(List<CorridorRate> rates) {
+        super(rates);
+    }
+
+    /**
+     * Makes this group source-based, so rates are grouped and keyed by their source side.
+     */
+    @Override
+    public BaseCorridor getCorridorType() {
+        return new CorridorSource();
+    }
+}

@@ -1,0 +1,24 @@
+package app.inputfield
+
+import android.view.View
+import app.zendesk.form.ItemPickerSheet
+import y.a.a.c
+
+class DropdownClickListener(
+        private val dropdown: DropdownFieldView,
+        private val items: List<Pair<String, String>>,
+        private val onSelected: (Pair<String, String>) -> Unit)
+    : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        c.a("setSelectItems")
+
+        // The current label is passed as the preselected item. The chosen pair is stored on the
+        // dropdown before onSelected runs, so the callback sees the new selection.
+        ItemPickerSheet(dropdown.context, items, dropdown.selectedItem.second, {
+            dropdown.selectedItem = it
+            onSelected(it)
+        }).show()
+    }
+
+}

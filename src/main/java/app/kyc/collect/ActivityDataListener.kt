@@ -1,0 +1,43 @@
+package app.kyc.collect
+
+import app.lazy.CameraPermissionHelper
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
+import com.fenritro.emqapp2.data.api.listener.DataListener
+import com.fenritro.emqapp2.ui.kyc.DataCollectActivity
+
+/**
+ * Listener for the data sent through the parent activity.
+ * On success it checks the permissions before continuing.
+ */
+internal class ActivityDataListener(val form: PersonalInfoFragment):
+    DataListener<Any> {
+
+    override fun onSuccess(data: Any?) {
+        // Should request permission first
+        val activity = PersonalInfoFragment.getDataCollectActivity(form)!!
+        // Each success replaces any earlier helper with a new one.
+        activity.permissionHelper = CameraPermissionHelper(activity)
+        // If all permissions are granted the flow finishes at once. Otherwise they are requested
+        // with a SignInFragment built on this activity.
+        if (activity.permissionHelper.hasAllPermissions()) {
+            activity.doneListener.onDone()
+        } else {
+            activity.permissionHelper.requestPermissions(SignInFragment(activity))
+        }
+    }
+
+    override fun onLoading(isLoading: Boolean) {
+        form.showLoading(isLoading)
+    }
+
+    override fun onNetworkError(message: String?) {
+        form.showCommonError()
+    }
+
+    /**
+     * Server errors show their own message, while network errors get the common one.
+     */
+    override fun onServerError(response: ErrorResponse?, message: String?) {
+        form.showErrorMessage(message)
+    }
+}

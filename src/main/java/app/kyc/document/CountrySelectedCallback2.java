@@ -1,0 +1,57 @@
+package app.kyc.document;
+
+import android.text.TextUtils;
+
+import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.ui.profile.IdentityFragment;
+
+import app.util.TermsVersionChecker;
+
+/**
+ * Applies a newly picked service region once its terms of service are agreed.
+ */
+public final class CountrySelectedCallback2 implements q.t.b.l_2 {
+    public final IdentityFragment fragment;
+
+    public CountrySelectedCallback2(IdentityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object c(final Object o) {
+        Country country = (Country) o;
+        // Picking the current country, compared case-insensitively, does nothing.
+        if (!fragment.countryCode.equalsIgnoreCase(country.code)) {
+            // Stored before the terms check, because the check may defer applying the region.
+            fragment.pendingCountryCode = country.code;
+            TermsVersionChecker checker = new TermsVersionChecker(fragment.getActivity());
+            checker.setCountryCode(country.code);
+            checker.listener = fragment;
+            boolean empty = TextUtils.isEmpty(checker.getAgreedVersion());
+            boolean proceed = true;
+            // With no agreed version, a pending one decides, and otherwise the terms are
+            // requested.
+            if (empty) {
+                String pending = checker.getPendingVersion();
+                if (pending != null) {
+                    proceed = checker.checkVersion(pending);
+                } else {
+                    checker.requestTerms(true, true);
+                    proceed = false;
+                }
+            } else {
+                String agreed = checker.getAgreedVersion();
+                // a newer terms version than the agreed one must be accepted first
+                if (agreed == null || checker.getLatestVersion().compareTo(agreed) > 0) {
+                    checker.requestTerms(true, true);
+                    proceed = false;
+                }
+            }
+            // Applied here only when no terms request is outstanding.
+            if (proceed) {
+                fragment.applyServiceRegion();
+            }
+        }
+        return q.n_2.a;
+    }
+}

@@ -1,0 +1,21 @@
+package app.kyc.document;
+
+import android.view.View;
+
+import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
+
+/**
+ * Opens the country picker for the nationality field.
+ */
+public final class NationalitySpinnerClickListener implements View.OnClickListener {
+	public final EditProfileActivity activity;
+
+	public NationalitySpinnerClickListener(EditProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showCountryPicker(activity.nationalitySpinner);
+	}
+}

@@ -1,0 +1,26 @@
+package app.kyc.docupload.view;
+
+import app.util.KeyboardWatcher;
+
+import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
+
+/**
+ * Keyboard changes cause no action; both handlers only read the current orientation.
+ */
+public class CameraPreviewCallback implements KeyboardWatcher.KeyboardListener {
+    public final CameraFragment fragment;
+
+    public CameraPreviewCallback(CameraFragment cameraFragment) {
+        this.fragment = cameraFragment;
+    }
+
+    @Override
+    public void onKeyboardHidden() {
+        int i = this.fragment.orientationListener.orientation;
+    }
+
+    @Override
+    public void onKeyboardShown(int i) {
+        int i2 = this.fragment.orientationListener.orientation;
+    }
+}

@@ -1,0 +1,28 @@
+package app.kyc.docupload.view;
+
+import android.hardware.Camera;
+
+import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
+
+import rx.schedulers.Schedulers;
+
+public final class PictureTakenCallback implements Camera.PictureCallback {
+    public final CameraFragment fragment;
+
+    public PictureTakenCallback(CameraFragment cameraFragment) {
+        this.fragment = cameraFragment;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] bArr, Camera camera) {
+        CameraFragment fragment = this.fragment;
+        // Preview stays stopped during processing. PhotoIdentityCallback restarts it only when
+        // processing fails.
+        fragment.camera.stopPreview();
+        fragment.loadingDialog.show();
+        // Process the photo on the io scheduler and handle the result on the main thread
+        w.h.c(new PhotoProcessingTask(fragment, bArr)).m(Schedulers.io()).g(w.p.b.a.a()).j(new PhotoIdentityCallback(fragment, camera));
+        // Re-enabled immediately, while the photo is still being processed in the background.
+        fragment.shutterBtn.setEnabled(true);
+    }
+}

@@ -1,0 +1,54 @@
+package app.login;
+
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.ErrorResponse;
+
+import app.ui.base.WeakViewHolder;
+import y.a.a;
+
+public class LoginPresenter extends WeakViewHolder<LoginView> {
+
+    /**
+     * Maps the server's reason to a message for showAccountError. A null alert gets the common
+     * message.
+     */
+    public void showLoginError(ErrorResponse alert) {
+        a.c.a("handleLoginFailure");
+        String errorMessage;
+
+        if (alert == null) {
+            errorMessage = EmqApplication.instance.getString(R.string.error_msg_common);
+        } else {
+            alert.justGiveMeOneMessage();
+            String error = alert.error.reason;
+            // A null reason makes this switch throw NullPointerException. "validation_failed" and
+            // "login_invalid" share the same message.
+            switch (error) {
+                case "validation_failed":
+                    errorMessage =
+                            EmqApplication.instance.getString(R.string.login_error_invalid_password_or_phone);
+                    break;
+                case "login_invalid":
+                    errorMessage =
+                            EmqApplication.instance.getString(R.string.login_error_invalid_password_or_phone);
+                    break;
+                case "too_many_attempts":
+                    errorMessage =
+                            EmqApplication.instance.getString(R.string.login_error_too_many_attempts);
+                    break;
+                case "password_expired":
+                    // Returns without showing any error, so password_expired only puts the view
+                    // into loading.
+                    getView().showLoading();
+                    return;
+                default:
+                    errorMessage = EmqApplication.instance.getString(R.string.error_msg_common);
+                    break;
+            }
+        }
+
+        a.c.a("errorMessage: %s", errorMessage);
+        getView().showAccountError(errorMessage);
+    }
+}

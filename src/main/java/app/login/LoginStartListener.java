@@ -1,0 +1,44 @@
+package app.login;
+
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.ApiManager;
+import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.listener.DataListener;
+
+/**
+ * First step of login. Only on success is doLogin issued, reusing the same credentials with a
+ * LoginSuccessListener.
+ */
+public class LoginStartListener implements DataListener {
+
+    public final LoginCredentials loginRequest;
+    public final LoginPresenter presenter;
+
+    public LoginStartListener(LoginPresenter presenter, LoginCredentials loginRequest) {
+        this.presenter = presenter;
+        this.loginRequest = loginRequest;
+    }
+
+    /**
+     * Loading state is left to the second request's listener.
+     */
+    @Override
+    public void onLoading(boolean loading) {
+    }
+
+    @Override
+    public void onNetworkError(String tag) {
+        presenter.getView().hideLoading();
+    }
+
+    @Override
+    public void onServerError(ErrorResponse alert, String identifier) {
+        presenter.getView().showAccountError(EmqApplication.instance.getString(R.string.general_error));
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        ApiManager.getInstance().doLogin(loginRequest, new LoginSuccessListener(presenter));
+    }
+}

@@ -1,0 +1,66 @@
+package app.login;
+
+import app.recipient.LayoutModelRepository;
+import app.util.ImageFileHelper;
+import app.util.SharePrefsUtil;
+
+import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.listener.DataListener;
+import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataStructure;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Objects;
+
+/**
+ * Receives the downloaded recipient settings. version is the server version to record once they
+ * arrive.
+ */
+public class RecipientSettingsListener implements DataListener {
+    public final String version;
+    public final StartupPresenter presenter;
+
+    public RecipientSettingsListener(StartupPresenter startupPresenter, String str) {
+        this.presenter = startupPresenter;
+        this.version = str;
+    }
+
+    @Override
+    public void onLoading(boolean b) {
+    }
+
+    @Override
+    public void onNetworkError(String str) {
+        this.presenter.getView().hideLoading();
+    }
+
+    @Override
+    public void onServerError(ErrorResponse errorResponse, String str) {
+        this.presenter.getView().showError(str);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        RecipientDataStructure recipientDataStructure = (RecipientDataStructure) object;
+        // The version is committed before the file is written. If the write fails, it stays
+        // recorded, and checkAppVersion will not fetch again until the server version rises.
+        SharePrefsUtil.getInstance(this.presenter.getView().getContext())
+                .preferences.edit().putString("key_recipient_data_version", this.version).commit();
+        Objects.requireNonNull(LayoutModelRepository.getInstance());
+        // Stores the downloaded settings as JSON in the local file.
+        try {
+            Object instance = ImageFileHelper.instance;
+            File file = ImageFileHelper.getFile("recipient_settings");
+            String json = new Gson().toJson(recipientDataStructure);
+            FileOutputStream stream = new FileOutputStream(file);
+            // getBytes uses the default charset.
+            stream.write(json.getBytes());
+            stream.close();
+        } catch (Exception e) {
+            // A failed write is only printed, and the view is not told.
+            e.printStackTrace();
+        }
+        q.t.c.h.e("getRecipientSettingFileTask", "text");
+    }
+}

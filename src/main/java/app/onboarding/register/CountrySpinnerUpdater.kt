@@ -1,0 +1,17 @@
+package app.onboarding.register
+
+import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
+
+class CountrySpinnerUpdater(
+  private val spinner: IconSpinnerView
+) : (Country) -> Unit {
+  /**
+   * Only the name is displayed. The full Country is kept as the tag for whoever reads the
+   * selection.
+   */
+  override fun invoke(selected: Country) {
+    spinner.text = selected.name
+    spinner.tag = selected
+  }
+}

@@ -1,0 +1,27 @@
+package app.profile.identity.avatar;
+
+import android.hardware.Camera;
+
+import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
+
+import rx.schedulers.Schedulers;
+
+public final class PictureTakenCallback implements Camera.PictureCallback {
+    public final AvatarCameraFragment fragment;
+
+    public PictureTakenCallback(AvatarCameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPictureTaken(final byte[] data, Camera camera) {
+        // Freezes the preview on the captured frame while cropping runs.
+        fragment.camera.stopPreview();
+        fragment.loadingDialog.show();
+        // Cropping runs on Schedulers.io(), and the result goes to AvatarUploadSubscriber.
+        w.h.c(new AvatarCropper(fragment, data)).m(Schedulers.io()).g(w.p.b.a.a())
+                .j(new AvatarUploadSubscriber(fragment, camera));
+        // Re-enabled at once, while cropping may still be running.
+        fragment.shutterBtn.setEnabled(true);
+    }
+}

@@ -1,0 +1,33 @@
+package app.recipient;
+
+import app.core.sendmoney.ConfirmationActivityCallback;
+import app.lazy.CameraPermissionHelper;
+
+import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity;
+import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
+
+import y.a.a;
+
+/**
+ * Runs once camera permission is granted and passes the stored recipient ID to the activity's
+ * confirmation fragment.
+ */
+public final class GrantedCallback implements CameraPermissionHelper.PermissionCallback {
+    public final RecipientSendMoneyActivity activity;
+    public final String recipientId;
+
+    public GrantedCallback(RecipientSendMoneyActivity activity, String str) {
+        this.activity = activity;
+        this.recipientId = str;
+    }
+
+    @Override // app.lazy.CameraPermissionHelper.PermissionCallback
+    public final void onGranted() {
+        // The cast fails with ClassCastException unless confirmationCallback is a
+        // ConfirmationActivityCallback.
+        ConfirmationFragment fragment =
+                ((ConfirmationActivityCallback) this.activity.confirmationCallback).confirmationFragment;
+        a.c.a("allGranted");
+        fragment.onPermissionGranted(this.recipientId);
+    }
+}

@@ -1,0 +1,31 @@
+package app.recipient.info.listener
+
+import android.view.View
+import app.ui.ratechange.TwoButtonDialog
+import com.fenritro.emqapp2.EmqApplication
+import com.fenritro.emqapp2.data.api.ApiManager
+import com.fenritro.emqapp2.data.api.`in`.RecipientDataInV4
+import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity
+import app.util.StringUtils
+
+class RecipientDeleteListener(
+        private val activity: RecipientInfoActivity,
+        private val dialog: TwoButtonDialog.TwoButtonDialogBuilder,
+        private val data: RecipientDataInV4
+) : View.OnClickListener {
+
+    /**
+     * Dismisses the confirmation first, then deletes by recipient id. The outcome reaches the view
+     * model through RecipientDeleteResultListener.
+     */
+    override fun onClick(view: View) {
+
+        dialog.dialog.dismiss()
+
+        val viewModel = activity.viewModel
+        val id = data.id
+        val application = EmqApplication.getInstance()
+        ApiManager.getInstance().deleteRecipient(StringUtils.getToken(application, application, "EmqApplication.getInstance()!!"),
+                id, RecipientDeleteResultListener(viewModel))
+    }
+}

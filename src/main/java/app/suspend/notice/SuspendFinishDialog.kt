@@ -1,0 +1,60 @@
+package app.suspend.notice
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.databinding.FragmentTwnSuspendNoticeFinishBinding
+import com.fenritro.emqapp.R
+
+internal class SuspendFinishDialog : DialogFragment() {
+
+
+    lateinit var binding: FragmentTwnSuspendNoticeFinishBinding
+
+
+    /**
+     * Must be assigned before the OK button is tapped, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var onAction: () -> Unit
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setStyle(STYLE_NO_FRAME, R.style.FullScreenDialogFragment)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding =
+            FragmentTwnSuspendNoticeFinishBinding.inflate(inflater, container, /* attachToRoot = */ false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Back and outside taps cannot close the dialog, so the OK button is the only way out.
+        isCancelable = false
+
+        binding.okBtn
+            .setOnClickListener {
+                // Dismisses before running onAction. Allowing state loss avoids an
+                // IllegalStateException if the state has already been saved.
+                dismissAllowingStateLoss()
+                onAction()
+            }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

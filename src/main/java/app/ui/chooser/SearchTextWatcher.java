@@ -1,0 +1,34 @@
+package app.ui.chooser;
+
+import android.text.Editable;
+
+import app.lib.core.ui.text.AfterTextChangedWatcher;
+
+import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
+import com.fenritro.emqapp2.ui.chooser.FilterableViewAdapter;
+
+public class SearchTextWatcher extends AfterTextChangedWatcher {
+    public final ChooserActivity activity;
+    public final FilterableViewAdapter adapter;
+
+    public SearchTextWatcher(ChooserActivity chooserActivity, FilterableViewAdapter filterableViewAdapter) {
+        this.activity = chooserActivity;
+        this.adapter = filterableViewAdapter;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Empty text hides the cancel button, re-enables pull-to-refresh and flags a pending
+        // scroll; while a query is typed, refresh stays disabled.
+        if (editable.length() == 0) {
+            this.activity.pendingScroll = true;
+            this.activity.mCancelButton.setVisibility(4);
+            this.activity.swipeRefreshView.setEnabled(true);
+        } else {
+            this.activity.mCancelButton.setVisibility(0);
+            this.activity.swipeRefreshView.setEnabled(false);
+        }
+        // A new NameFilter runs on every change, filtering the adapter by the current text.
+        this.adapter.new NameFilter().filter(editable);
+    }
+}

@@ -1,0 +1,31 @@
+package app.util
+
+import com.fenritro.emqapp2.EmqApplication
+import java.util.Calendar
+
+object ErrorReporter {
+
+    fun logError(errorMsg: String) {
+
+        val stringBuilder = StringBuilder()
+
+        stringBuilder.append("Time : ${Calendar.getInstance().time}")
+        stringBuilder.appendln()
+
+        // The !! throws NullPointerException when EmqApplication.instance is null.
+        stringBuilder
+            .append("${EmqApplication.instance!!.appStateStore.instance}")
+            .appendln()
+
+        stringBuilder.append("${EmqApplication.instance!!.customerCode}")
+            .appendln()
+
+        stringBuilder.append(": $errorMsg").appendln()
+
+        // The report is wrapped in an exception object and never thrown.
+        val exception = IllegalArgumentException(stringBuilder.toString())
+
+        b.i.d.n.d.a().c(exception)
+        y.a.a.a(stringBuilder.toString())
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenritro.emqapp2.arch.room
+
+import android.os.Handler
+import android.os.HandlerThread
+import app.common.utils.TermsDao
+import app.common.utils.TermsMigration
+import com.fenritro.emqapp2.EmqApplication
+
+abstract class EmqDatabase : l.a0.g() {
+
+    var handlerThread = HandlerThread("db_thread")
+    var handler: Handler
+
+    /**
+     * The thread must be started before its looper exists for the Handler.
+     */
+    init {
+        handlerThread.start()
+        handler = Handler(handlerThread.looper)
+    }
+
+    abstract fun dao(): TermsDao
+
+    companion object {
+
+        /**
+         * Built once, on the first getInstance() call; later calls reuse it.
+         */
+        private val instance by lazy(Provider)
+
+        @JvmStatic
+        fun getInstance(): EmqDatabase = instance
+    }
+}
+
+private object Provider : () -> EmqDatabase {
+
+    override fun invoke(): EmqDatabase {
+        val migration = TermsMigration(1,2)
+        // Throws if the application instance is null when first accessed.
+        return l.p.a.h(EmqApplication.getInstance()!!.applicationContext, EmqDatabase::class.java, "emq-db").a(migration).b()
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenritro.emqapp2.ui.faq;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import com.fenritro.emqapp.R;
+
+import m.b.c;
+
+public class FaqFragment_ViewBinding implements Unbinder {
+  public FaqFragment_ViewBinding(FaqFragment target, View source) {
+    // Sets target.webView from the view with id webview under source.
+    target.webView = c.a(c.b(source, R.id.webview, "field 'webView'"), R.id.webview, "field 'webView'", WebView.class);
+  }
+}

@@ -1,0 +1,26 @@
+package com.fenritro.emqapp2.ui.recipient2.addEdit
+
+import android.os.Bundle
+import android.view.View
+import app.recipient.addedit.callbacks.NationalityListFragment
+import com.fenritro.emqapp.R
+import com.fenritro.emqapp2.ui.base.ToolbarActivity
+
+class AddEditRecipientFragmentActivity: ToolbarActivity() {
+    override val menuClickListener: View.OnClickListener
+        get() = View.OnClickListener {finish()}
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.kyc_collect_hint_nationality)
+        // savedInstanceState is not checked, so this runs on every creation, including recreation.
+        val fragment = NationalityListFragment()
+        val fm = supportFragmentManager
+        val ft = fm.beginTransaction()
+        ft.h(R.id.fragment_container, fragment, NationalityListFragment::class.java.simpleName)
+        ft.d()
+    }
+
+    override val menuIconResource: Int
+        get() = R.drawable.vector_ic_arrow_back_white_24dp
+}

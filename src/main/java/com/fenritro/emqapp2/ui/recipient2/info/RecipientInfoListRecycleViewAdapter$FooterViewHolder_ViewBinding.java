@@ -1,0 +1,27 @@
+package com.fenritro.emqapp2.ui.recipient2.info;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenritro.emqapp.R;
+
+import m.b.c;
+
+/**
+ * Reached by name from ButterKnife.bind in FooterViewHolder's constructor. This runs before that
+ * constructor sets the add text, so addTv must be assigned here.
+ */
+public class RecipientInfoListRecycleViewAdapter$FooterViewHolder_ViewBinding implements Unbinder {
+    public RecipientInfoListRecycleViewAdapter$FooterViewHolder_ViewBinding(RecipientInfoListRecycleViewAdapter.FooterViewHolder viewHolder, View view) {
+        View addBtnView = c.b(view, R.id.payment_method_card_footer_btn_add, "field 'addBtn'");
+        viewHolder.addBtn = c.a(addBtnView, R.id.payment_method_card_footer_btn_add, "field 'addBtn'", RelativeLayout.class);
+        viewHolder.addTv = c.a(c.b(view, R.id.payment_method_card_footer_tv_add, "field 'addTv'"), R.id.payment_method_card_footer_tv_add, "field 'addTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

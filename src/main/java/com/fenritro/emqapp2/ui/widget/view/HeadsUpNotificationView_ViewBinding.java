@@ -1,0 +1,23 @@
+package com.fenritro.emqapp2.ui.widget.view;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenritro.emqapp.R;
+
+public class HeadsUpNotificationView_ViewBinding implements Unbinder {
+    /**
+     * Fills the four fields that show and showTimed rely on. closeBtn and closeLayout stay plain
+     * View because only click listeners are set on them. Any missing id fails at bind time.
+     */
+    public HeadsUpNotificationView_ViewBinding(HeadsUpNotificationView headsUpNotificationView,View view) {
+        headsUpNotificationView.msgTv = Utils.castView(Utils.findRequiredView(view,R.id.headsup_notification_tv_msg,"field 'msgTv'"),R.id.headsup_notification_tv_msg,"field 'msgTv'",TextView.class);
+        headsUpNotificationView.closeBtn = Utils.findRequiredView(view,R.id.headsup_notification_btn_close,"field 'closeBtn'");
+        headsUpNotificationView.closeLayout = Utils.findRequiredView(view,R.id.headsup_notification_layout_close,"field 'closeLayout'");
+        headsUpNotificationView.container = Utils.castView(Utils.findRequiredView(view,R.id.headsup_notification_layout,"field 'container'"),R.id.headsup_notification_layout,"field 'container'",LinearLayout.class);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenritro.emqapp2.ui.widget.view;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fenritro.emqapp.R;
+
+public class LoadingProgressView_ViewBinding implements Unbinder {
+    public LoadingProgressView_ViewBinding(LoadingProgressView loadingProgressView,View view) {
+        loadingProgressView.mText = Utils.castView(Utils.findRequiredView(view,R.id.text,"field 'mText'"),R.id.text,"field 'mText'",TextView.class);
+        loadingProgressView.mLoadingProgressBar = Utils.castView(Utils.findRequiredView(view,R.id.loading_progressbar,"field 'mLoadingProgressBar'"),R.id.loading_progressbar,"field 'mLoadingProgressBar'",ProgressBar.class);
+    }
+}
