@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.fenritro.emqapp2.data.api.CorridorDest;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.CorridorSource;
+import com.fenritro.emqapp2.data.api.in.CorridorDest;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorSource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

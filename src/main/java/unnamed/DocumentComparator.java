@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.fenritro.emqapp2.data.api.Customer;
+import com.fenritro.emqapp2.data.api.in.Customer;
 
 import java.util.Comparator;
 

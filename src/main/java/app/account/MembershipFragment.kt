@@ -31,8 +31,8 @@ import app.util.MembershipHelper
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.Customer
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.Customer
 import com.fenritro.emqapp2.ui.base.BaseWebViewActivity
 import com.fenritro.emqapp2.ui.membership.VoucherListActivity
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.common.utils.AppUtils
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.CustomerReward
+import com.fenritro.emqapp2.data.api.`in`.CustomerReward
 
 /**
  * Voucher List Adapter

@@ -12,10 +12,10 @@ import app.util.FloatMapTypeToken
 import app.util.MembershipHelper
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.CalculateResult
-import com.fenritro.emqapp2.data.api.CorridorRate
-import com.fenritro.emqapp2.data.api.Customer
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.CalculateResult
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.Customer
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -4,9 +4,9 @@ import app.util.CorridorRepository;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.BasicData;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.InitialData;
+import com.fenritro.emqapp2.data.api.in.BasicData;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.InitialData;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 /**

@@ -2,7 +2,7 @@ package app.login;
 
 import android.text.TextUtils;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 import java.util.Comparator;
 

@@ -12,7 +12,7 @@ import app.util.CountryCurrencyMap;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.login;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 
 import app.ui.base.WeakViewHolder;
 import y.a.a;

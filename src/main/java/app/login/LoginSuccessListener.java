@@ -1,7 +1,7 @@
 package app.login;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.LoginResult;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.LoginResult;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import y.a.a;

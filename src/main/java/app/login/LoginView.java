@@ -2,7 +2,7 @@ package app.login;
 
 import app.ui.base.ViewHost;
 
-import com.fenritro.emqapp2.data.api.LoginResult;
+import com.fenritro.emqapp2.data.api.in.LoginResult;
 
 /**
  * Login screen callbacks. Loading is shown and hidden by separate calls.

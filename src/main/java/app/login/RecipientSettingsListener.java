@@ -4,7 +4,7 @@ import app.recipient.LayoutModelRepository;
 import app.util.ImageFileHelper;
 import app.util.SharePrefsUtil;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataStructure;
 import com.google.gson.Gson;

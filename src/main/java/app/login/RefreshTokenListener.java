@@ -3,8 +3,8 @@ package app.login;
 import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.RefreshToken;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.RefreshToken;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 public class RefreshTokenListener implements DataListener {

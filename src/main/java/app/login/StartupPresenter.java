@@ -12,9 +12,9 @@ import common.text.StringUtils;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.Customer;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Version;
+import com.fenritro.emqapp2.data.api.in.Customer;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Version;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package app.login;
 
 import app.ui.base.ViewHost;
 
-import com.fenritro.emqapp2.data.api.Customer;
+import com.fenritro.emqapp2.data.api.in.Customer;
 
 public interface StartupView extends ViewHost {
 

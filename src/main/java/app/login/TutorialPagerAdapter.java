@@ -22,8 +22,8 @@ import common.text.StringUtils;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.tutorial.RateRecyclerViewAdapter;
 import com.fenritro.emqapp2.ui.tutorial.TutorialFragment;
 import com.mikhaellopez.circularimageview.CircularImageView;

@@ -2,7 +2,7 @@ package app.notification;
 
 import android.widget.CompoundButton;
 
-import com.fenritro.emqapp2.data.api.FullNotification;
+import com.fenritro.emqapp2.data.api.in.FullNotification;
 import com.fenritro.emqapp2.ui.notification.NotificationListRecyclerViewAdapter;
 
 /**

@@ -1,6 +1,6 @@
 package app.notification;
 
-import com.fenritro.emqapp2.data.api.FullNotification;
+import com.fenritro.emqapp2.data.api.in.FullNotification;
 
 import java.util.Comparator;
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.util.KeyStoreCipher
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.ErrorResponse
-import com.fenritro.emqapp2.data.api.FullNotification
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.FullNotification
 import com.fenritro.emqapp2.data.api.listener.NotificationListListener
 
 public class NotificationViewModel(application: Application) : AndroidViewModel(application) {

@@ -1,7 +1,7 @@
 package app.passwordreset
 
-import com.fenritro.emqapp2.data.api.ErrorResponse
-import com.fenritro.emqapp2.data.api.RestoreResult
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.RestoreResult
 import com.fenritro.emqapp2.data.api.listener.DataListener
 
 /**

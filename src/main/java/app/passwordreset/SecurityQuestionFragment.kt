@@ -18,8 +18,8 @@ import app.util.DismissDialogListener
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.UserResult
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.UserResult
 import com.fenritro.emqapp2.data.api.out.RestoreData
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView

@@ -14,8 +14,8 @@ import app.util.AppHelper
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.Discount
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.Discount
 
 import lib.logging.util.Logger
 

@@ -1,6 +1,6 @@
 package app.promo
 
-import com.fenritro.emqapp2.data.api.Discount
+import com.fenritro.emqapp2.data.api.`in`.Discount
 
 class ExpiresComparator : Comparator<Discount> {
 

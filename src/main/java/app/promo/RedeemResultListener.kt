@@ -2,8 +2,8 @@ package app.promo
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.ErrorResponse
-import com.fenritro.emqapp2.data.api.PromoCode
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.PromoCode
 import com.fenritro.emqapp2.data.api.listener.DataListener
 
 /**

@@ -11,8 +11,8 @@ import app.common.utils.AppUtils;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.LayoutModel;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.Method;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;

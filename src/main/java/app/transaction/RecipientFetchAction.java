@@ -2,8 +2,8 @@ package app.transaction;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.Payback;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Payback;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 
 import java.util.List;

@@ -1,9 +1,9 @@
 package app.transaction;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Payback;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Payback;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.transaction;
 
 import android.content.Intent;
 
-import com.fenritro.emqapp2.data.api.RefundWrapper;
+import com.fenritro.emqapp2.data.api.in.RefundWrapper;
 import com.fenritro.emqapp2.ui.refund.FormActivity;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 

@@ -3,7 +3,7 @@ package app.transaction;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.ui.transaction.CancelTxActivity;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 

@@ -15,10 +15,10 @@ import app.client.android.util.DialogCancelClickListener;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Payback;
-import com.fenritro.emqapp2.data.api.RefundDetail;
-import com.fenritro.emqapp2.data.api.RefundWrapper;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Payback;
+import com.fenritro.emqapp2.data.api.in.RefundDetail;
+import com.fenritro.emqapp2.data.api.in.RefundWrapper;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.ui.base.BaseWebViewActivity;
 import com.fenritro.emqapp2.ui.refund.FormActivity;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;

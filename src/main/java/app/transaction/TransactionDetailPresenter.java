@@ -4,8 +4,8 @@ import app.ui.base.WeakViewHolder;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.transaction;
 
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.ui.transaction.TransactionListRecyclerViewAdapter;
 
 /**

@@ -21,8 +21,8 @@ import app.common.utils.AppUtils
 import com.bumptech.glide.Glide
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.RefundDetail
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.RefundDetail
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import com.fenritro.emqapp2.ui.auth.changePassword.ChangePasswordActivity
 import com.fenritro.emqapp2.ui.profile.ReSubmissionActivity
 import com.fenritro.emqapp2.ui.refund.RefundDetailActivity

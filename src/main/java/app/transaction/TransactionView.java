@@ -1,9 +1,9 @@
 package app.transaction;
 
-import com.fenritro.emqapp2.data.api.Payback;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
-import com.fenritro.emqapp2.data.api.RefundDetail;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Payback;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RefundDetail;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 
 import app.ui.base.ViewHost;
 

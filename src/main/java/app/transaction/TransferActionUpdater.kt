@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 

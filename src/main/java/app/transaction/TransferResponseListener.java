@@ -1,7 +1,7 @@
 package app.transaction;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.ResendTxId;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ResendTxId;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 /**

@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.Currency;
-import com.fenritro.emqapp2.data.api.Customer;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.Currency;
+import com.fenritro.emqapp2.data.api.in.Customer;
 
 import timber.log.Timber;
 

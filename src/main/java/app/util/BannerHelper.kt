@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.fenritro.emqapp2.data.api.FeatureToggle
+import com.fenritro.emqapp2.data.api.`in`.FeatureToggle
 import java.util.LinkedHashMap
 import java.util.Locale
 

@@ -7,8 +7,8 @@ import android.view.View
 import app.ui.ratechange.OneButtonDialog
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Announcement
-import com.fenritro.emqapp2.data.api.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.Announcement
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import java.util.Calendar
 
 /**

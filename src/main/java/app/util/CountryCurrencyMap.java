@@ -1,7 +1,7 @@
 package app.util;
 
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.Currency;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.Currency;
 
 import java.util.HashMap;
 

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.kyc.common.TutorialRecord;
-import com.fenritro.emqapp2.data.api.BasicData;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Customer;
-import com.fenritro.emqapp2.data.api.Version;
+import com.fenritro.emqapp2.data.api.in.BasicData;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Customer;
+import com.fenritro.emqapp2.data.api.in.Version;
 import com.fenritro.emqapp2.firebase.FirebaseUserData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,6 @@
 package app.util
 
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 
 /**
  * Checks on a transfer's state.

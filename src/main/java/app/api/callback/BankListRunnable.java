@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Bank;
+import com.fenritro.emqapp2.data.api.in.Bank;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.api.callback;
 import app.common.utils.TermsEntity;
 
 import com.fenritro.emqapp2.arch.room.EmqDatabase;
-import com.fenritro.emqapp2.data.api.FullNotification;
+import com.fenritro.emqapp2.data.api.in.FullNotification;
 
 import java.util.List;
 

@@ -45,16 +45,16 @@ import b.h.b.a.a.d.m_2
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Bank
-import com.fenritro.emqapp2.data.api.CorridorRate
-import com.fenritro.emqapp2.data.api.CorridorSource
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.Customer
-import com.fenritro.emqapp2.data.api.PayinCapability
-import com.fenritro.emqapp2.data.api.RecipientDataInV4
-import com.fenritro.emqapp2.data.api.Transfer
-import com.fenritro.emqapp2.data.api.TransferRecipient
-import com.fenritro.emqapp2.data.api.TransferSource
+import com.fenritro.emqapp2.data.api.`in`.Bank
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.CorridorSource
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.Customer
+import com.fenritro.emqapp2.data.api.`in`.PayinCapability
+import com.fenritro.emqapp2.data.api.`in`.RecipientDataInV4
+import com.fenritro.emqapp2.data.api.`in`.Transfer
+import com.fenritro.emqapp2.data.api.`in`.TransferRecipient
+import com.fenritro.emqapp2.data.api.`in`.TransferSource
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.Method
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem

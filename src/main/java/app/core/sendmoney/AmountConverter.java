@@ -1,8 +1,8 @@
 package app.core.sendmoney;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Currency;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.Currency;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
 import com.google.gson.internal.LinkedTreeMap;
 import app.util.AppHelper;

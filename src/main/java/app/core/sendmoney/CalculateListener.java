@@ -2,8 +2,8 @@ package app.core.sendmoney;
 
 import app.sendmoney.base.SessionAwareActivity;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CalculateResult;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.CalculateResult;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 
 import app.ui.base.ViewHost;
 

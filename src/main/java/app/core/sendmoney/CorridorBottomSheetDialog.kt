@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class CorridorBottomSheetDialog(context: Context,

@@ -3,7 +3,7 @@ package app.core.sendmoney;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.sendmoney.CountryChooserFragment;
 
 import java.util.ArrayList;

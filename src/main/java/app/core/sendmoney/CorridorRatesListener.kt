@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recipient.methods.CountryAdapter
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.CorridorRate
-import com.fenritro.emqapp2.data.api.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 

@@ -2,7 +2,7 @@ package app.core.sendmoney
 
 import app.util.AppPreferences
 import app.util.CorridorRepository
-import com.fenritro.emqapp2.data.api.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 
 class CorridorSelectHandler(private val dialog: CorridorBottomSheetDialog,
                             private val corridors: List<CorridorRate>): (PayoutCountryItem) -> Unit {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.utils.AppUtils;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.sendmoney.CountryChooserFragment;
 
 import java.util.ArrayList;

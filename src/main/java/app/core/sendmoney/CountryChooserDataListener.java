@@ -3,9 +3,9 @@ package app.core.sendmoney;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.sendmoney.CountryChooserFragment;
 import com.fenritro.emqapp2.ui.sendmoney.adapter.CountryListRecycleViewAdapter;

@@ -1,6 +1,6 @@
 package app.core.sendmoney
 
-import com.fenritro.emqapp2.data.api.CorridorRate
+import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 
 /**
  * Puts corridors with the "tsb-family-mart-payin" source type first.

@@ -1,7 +1,7 @@
 package app.core.sendmoney;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import app.sendmoney.base.SessionAwareActivity;

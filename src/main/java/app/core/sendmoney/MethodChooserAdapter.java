@@ -15,8 +15,8 @@ import app.common.utils.AppUtils;
 import app.util.AppHelper;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.CorridorDest;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorDest;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 import java.util.ArrayList;
 import java.util.List;

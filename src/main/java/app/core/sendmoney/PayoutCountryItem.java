@@ -1,6 +1,6 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 
 /**
  * One entry per country and currency pair, since a country can offer several currencies.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.common.utils.AppUtils;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package app.core.sendmoney;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Customer;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.PayinCapability;
+import com.fenritro.emqapp2.data.api.in.Customer;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.PayinCapability;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.Purpose;
+import com.fenritro.emqapp2.data.api.in.Purpose;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 
 /**
  * Carries the quote request, the chosen corridor rate with its index, and the quote; the

@@ -1,6 +1,6 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 /**
  * Notified with a chosen corridor rate, or with a method type and channel.

@@ -1,6 +1,6 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.ui.sendmoney.RecipientChooserFragment;
 
 import app.common.utils.AppUtils;

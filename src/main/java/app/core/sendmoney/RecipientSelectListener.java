@@ -1,7 +1,7 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.out.QuoteData;
 import com.fenritro.emqapp2.ui.sendmoney.RecipientChooserFragment;
 

@@ -1,9 +1,9 @@
 package app.core.sendmoney;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Purpose;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Purpose;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import java.util.ArrayList;

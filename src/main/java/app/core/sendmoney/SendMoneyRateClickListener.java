@@ -2,7 +2,7 @@ package app.core.sendmoney;
 
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
 
 import java.util.Objects;

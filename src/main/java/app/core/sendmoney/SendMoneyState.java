@@ -3,12 +3,12 @@ package app.core.sendmoney;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Proxy;
-import com.fenritro.emqapp2.data.api.Purpose;
-import com.fenritro.emqapp2.data.api.QuoteResult;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Proxy;
+import com.fenritro.emqapp2.data.api.in.Purpose;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.data.api.out.CalculateData;
 
 import java.util.ArrayList;

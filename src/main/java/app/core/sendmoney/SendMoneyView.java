@@ -1,11 +1,11 @@
 package app.core.sendmoney;
 
-import com.fenritro.emqapp2.data.api.CalculateResult;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Proxy;
-import com.fenritro.emqapp2.data.api.Purpose;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.CalculateResult;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Proxy;
+import com.fenritro.emqapp2.data.api.in.Purpose;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 
 import java.util.ArrayList;
 

@@ -2,11 +2,11 @@ package app.core.sendmoney;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.ErrorResponse2;
-import com.fenritro.emqapp2.data.api.QuoteResult;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 import com.fenritro.emqapp2.data.api.out.QuoteData;

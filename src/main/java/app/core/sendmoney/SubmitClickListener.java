@@ -3,8 +3,8 @@ package app.core.sendmoney;
 import android.view.View;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.CalculateResult;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.CalculateResult;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
 

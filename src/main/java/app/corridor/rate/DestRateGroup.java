@@ -1,8 +1,8 @@
 package app.corridor.rate;
 
-import com.fenritro.emqapp2.data.api.BaseCorridor;
-import com.fenritro.emqapp2.data.api.CorridorDest;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.BaseCorridor;
+import com.fenritro.emqapp2.data.api.in.CorridorDest;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.corridor.rate;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 
 import java.util.Comparator;
 

@@ -17,8 +17,8 @@ import app.util.CountryCurrencyMap;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.widget.appwidget.RateWidgetBroadcastReceiver;
 
 import java.util.ArrayList;

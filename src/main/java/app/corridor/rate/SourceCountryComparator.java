@@ -1,6 +1,6 @@
 package app.corridor.rate;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 
 import java.util.Comparator;
 

@@ -1,8 +1,8 @@
 package app.corridor.rate;
 
-import com.fenritro.emqapp2.data.api.BaseCorridor;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.CorridorSource;
+import com.fenritro.emqapp2.data.api.in.BaseCorridor;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorSource;
 
 import java.util.List;
 

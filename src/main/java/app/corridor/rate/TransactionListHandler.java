@@ -7,8 +7,8 @@ import android.view.View;
 import app.analytics.FirebaseEventLogger;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.data.api.listener.TransactionListListener;
 import com.fenritro.emqapp2.ui.widget.appwidget.TransactionWidgetProvider;
 

@@ -1,6 +1,6 @@
 package app.corridor.rate;
 
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 
 /**
  * One row of the transaction list. headerDate is used when viewType is 0, and transfer is used

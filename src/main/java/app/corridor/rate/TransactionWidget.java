@@ -13,7 +13,7 @@ import app.util.AppPreferences;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.widget.appwidget.TransactionWidgetBroadcastReceiver;
 import com.fenritro.emqapp2.ui.widget.appwidget.TransactionWidgetProvider;

@@ -16,7 +16,7 @@ import app.util.AppPreferences;
 import com.bumptech.glide.Glide;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

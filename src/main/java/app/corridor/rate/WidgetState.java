@@ -3,7 +3,7 @@ package app.corridor.rate;
 import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.google.gson.Gson;
 
 public class WidgetState

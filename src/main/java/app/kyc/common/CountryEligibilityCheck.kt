@@ -1,7 +1,7 @@
 package app.kyc.common
 
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 
 /**
  * Returns true only for a TWN app country and a PHL, IDN or VNM countryCode, ignoring case. A null

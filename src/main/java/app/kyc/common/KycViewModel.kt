@@ -1,7 +1,7 @@
 package app.kyc.common
 
 import android.app.Application
-import com.fenritro.emqapp2.data.api.Customer
+import com.fenritro.emqapp2.data.api.`in`.Customer
 import l.s.a
 import l.s.s_2
 

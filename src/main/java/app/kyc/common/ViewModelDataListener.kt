@@ -1,6 +1,6 @@
 package app.kyc.common
 
-import com.fenritro.emqapp2.data.api.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 
 /**

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import app.core.sendmoney.PayoutMethodAdapter
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 
 /**
  * Lists country names. A tap reports that Country to the callback and closes the dialog.

@@ -1,6 +1,6 @@
 package app.kyc.document;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputView;
 

@@ -2,7 +2,7 @@ package app.kyc.document;
 
 import android.text.TextUtils;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.profile.IdentityFragment;
 
 import app.util.TermsVersionChecker;

@@ -11,9 +11,9 @@ import app.kyc.docupload.view.RejectHintView
 import app.util.KycDocumentHelper
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.ErrorResponse
-import com.fenritro.emqapp2.data.api.Occupation
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.Occupation
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.kyc.IconInputView
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView

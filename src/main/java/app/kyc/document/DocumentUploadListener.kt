@@ -1,8 +1,8 @@
 package app.kyc.document
 
 import app.util.ErrorReporter
-import com.fenritro.emqapp2.data.api.DocumentResult
-import com.fenritro.emqapp2.data.api.ErrorResponse
+import com.fenritro.emqapp2.data.api.`in`.DocumentResult
+import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 

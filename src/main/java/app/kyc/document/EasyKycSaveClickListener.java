@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.data.api.out.EasyKycData;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
 

@@ -3,7 +3,7 @@ package app.kyc.document
 import android.view.View
 import android.widget.LinearLayout
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.Occupation;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Occupation;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.data.api.out.Kyc;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;

@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import app.core.sendmoney.PayoutMethodAdapter
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Occupation
+import com.fenritro.emqapp2.data.api.`in`.Occupation
 
 class OccupationPickerDialog(
     context: Context,

@@ -1,6 +1,6 @@
 package app.kyc.document;
 
-import com.fenritro.emqapp2.data.api.Occupation;
+import com.fenritro.emqapp2.data.api.in.Occupation;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 
 /**

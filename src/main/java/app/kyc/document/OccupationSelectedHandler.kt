@@ -1,7 +1,7 @@
 package app.kyc.document
 
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Occupation
+import com.fenritro.emqapp2.data.api.`in`.Occupation
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 
 class OccupationSelectedHandler(

@@ -3,7 +3,7 @@ package app.onboarding.register
 import android.view.View
 import android.widget.TextView
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 import com.fenritro.emqapp2.ui.kyc.IconInputView
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView
 

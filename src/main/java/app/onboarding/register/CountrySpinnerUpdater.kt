@@ -1,6 +1,6 @@
 package app.onboarding.register
 
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 
 class CountrySpinnerUpdater(

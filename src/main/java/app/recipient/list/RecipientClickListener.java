@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.sendmoney.SendMoneyParams;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
 import com.fenritro.emqapp2.ui.recipient2.list.RecipientListFragment;
 

@@ -3,7 +3,7 @@ package app.recipient.list;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.common.utils.AppUtils;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.recipient.list;
 
 import app.common.utils.AppUtils;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 
 import java.util.Comparator;
 

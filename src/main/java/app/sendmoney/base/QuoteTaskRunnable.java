@@ -5,8 +5,8 @@ import app.core.sendmoney.RecipientAdapterListener;
 import app.ui.ratechange.RateChangeDialog;
 import app.util.AppPreferences;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 import com.fenritro.emqapp2.ui.sendmoney.RecipientChooserFragment;
 

@@ -3,7 +3,7 @@ package app.ui.chooser;
 import android.content.Context;
 
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.data.api.listener.DataRetrieveStateUpdate;
 

@@ -3,7 +3,7 @@ package app.ui.chooser;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.Bank;
+import com.fenritro.emqapp2.data.api.in.Bank;
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
 
 public final class BankPickClickListener implements View.OnClickListener {

@@ -4,8 +4,8 @@ import app.util.RawResourceUtil;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Bank;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Bank;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.data.api.listener.DataRetrieveStateUpdate;
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
 import com.fenritro.emqapp2.ui.chooser.FilterableViewAdapter;

@@ -8,7 +8,7 @@ import app.login.TutorialPagerAdapter;
 import app.util.CountryCurrencyMap;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 
 import java.util.List;
 

@@ -17,9 +17,9 @@ import app.util.AppHelper;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Currency;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Currency;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -1,8 +1,8 @@
 package app.auth.verification.contract;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse2;
-import com.fenritro.emqapp2.data.api.Occupation;
-import com.fenritro.emqapp2.data.api.ShortID;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.in.Occupation;
+import com.fenritro.emqapp2.data.api.in.ShortID;
 
 import java.util.List;
 

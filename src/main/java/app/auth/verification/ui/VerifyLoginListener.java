@@ -1,7 +1,7 @@
 package app.auth.verification.ui;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse2;
-import com.fenritro.emqapp2.data.api.UserResult;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.in.UserResult;
 import com.fenritro.emqapp2.data.api.listener.DataListener2;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -3,8 +3,8 @@ package app.profile.identity.avatar;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fenritro.emqapp2.data.api.DocumentResult;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.DocumentResult;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarUploadActivity;
 import com.fenritro.emqapp2.ui.profile.avatar.ConfirmAvatarFragment;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.Bank;
+import com.fenritro.emqapp2.data.api.in.Bank;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
 

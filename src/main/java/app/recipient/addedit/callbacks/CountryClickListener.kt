@@ -3,7 +3,7 @@ package app.recipient.addedit.callbacks
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 
 class CountryClickListener(private val country: Country, private val adapter: NationalityAdapter) : View.OnClickListener {
 

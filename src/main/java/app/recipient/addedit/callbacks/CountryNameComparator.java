@@ -1,6 +1,6 @@
 package app.recipient.addedit.callbacks;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package app.recipient.addedit.callbacks;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.out.RecipientDataOutV4;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 

@@ -2,10 +2,10 @@ package app.recipient.addedit.callbacks;
 
 import app.util.SharePrefsUtil;
 
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.ErrorResponse2;
-import com.fenritro.emqapp2.data.api.QuoteResult;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 import com.fenritro.emqapp2.data.api.out.CalculateData;
 

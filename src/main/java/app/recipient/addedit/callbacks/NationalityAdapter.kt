@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.balysv.materialripple.MaterialRippleLayout
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.data.api.Country
+import com.fenritro.emqapp2.data.api.`in`.Country
 
 /**
  * Lists every payout country, with China first and the only one enabled. Tapping it returns its

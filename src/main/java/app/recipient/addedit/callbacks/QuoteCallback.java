@@ -1,7 +1,7 @@
 package app.recipient.addedit.callbacks;
 
 import app.ui.ratechange.RateChangeDialog;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 
 public final class QuoteCallback implements RateChangeDialog.Builder.RateChangeListener {
 

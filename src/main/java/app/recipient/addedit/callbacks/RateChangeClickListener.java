@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.ratechange.OneButtonDialog;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 
 /**

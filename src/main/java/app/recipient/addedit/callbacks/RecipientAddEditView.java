@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.core.sendmoney.SendMoneyState;
 import app.ui.base.ViewHost;
 
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.Method;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
 import com.fenritro.emqapp2.ui.sendmoney.adapter.CountryListRecycleViewAdapter;

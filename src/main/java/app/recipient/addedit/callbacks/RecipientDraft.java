@@ -1,6 +1,6 @@
 package app.recipient.addedit.callbacks;
 
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.out.RecipientDataOutV4;
 
 /**

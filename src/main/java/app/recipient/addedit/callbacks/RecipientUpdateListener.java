@@ -3,9 +3,9 @@ package app.recipient.addedit.callbacks;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.data.api.out.QuoteData;
 import com.fenritro.emqapp2.data.api.out.RecipientDataOutV4;

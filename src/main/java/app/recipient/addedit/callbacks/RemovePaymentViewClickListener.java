@@ -3,7 +3,7 @@ package app.recipient.addedit.callbacks;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.utils.AppUtils;
-import com.fenritro.emqapp2.data.api.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 
 /**

@@ -2,8 +2,8 @@ package app.recipient.addedit.callbacks;
 
 import app.ui.ratechange.RateChangeDialog;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse2;
-import com.fenritro.emqapp2.data.api.QuoteResult;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse2;
+import com.fenritro.emqapp2.data.api.in.QuoteResult;
 import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 
 /**

@@ -1,6 +1,6 @@
 package app.recipient.addedit.callbacks;
 
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.recipient.info.listener;
 
 import android.view.View;
 
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoListRecycleViewAdapter;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoListRecycleViewAdapter;
 
 /**

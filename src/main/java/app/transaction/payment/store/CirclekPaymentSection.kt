@@ -16,7 +16,7 @@ import app.common.utils.AppUtils
 import app.transaction.TransferDetailView
 import app.util.QrCodeGenerator
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers

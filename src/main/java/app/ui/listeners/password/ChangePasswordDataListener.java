@@ -9,7 +9,7 @@ import app.util.KeyStoreCipher;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.auth.changePassword.ChangePasswordActivity;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;

@@ -46,8 +46,8 @@ import butterknife.ButterKnife;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.Bank;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.Bank;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.mikhaellopez.circularimageview.CircularImageView;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.chooser.AdapterScrollCallback;
 import app.ui.chooser.ChooserScrollListener;
 
-import com.fenritro.emqapp2.data.api.Bank;
+import com.fenritro.emqapp2.data.api.in.Bank;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.Bank;
-import com.fenritro.emqapp2.data.api.Branch;
+import com.fenritro.emqapp2.data.api.in.Bank;
+import com.fenritro.emqapp2.data.api.in.Branch;
 
 import java.util.ArrayList;
 import java.util.List;

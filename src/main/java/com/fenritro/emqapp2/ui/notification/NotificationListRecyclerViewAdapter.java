@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.FullNotification;
+import com.fenritro.emqapp2.data.api.in.FullNotification;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;

@@ -40,11 +40,11 @@ import app.util.RawResourceUtil
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.BaseRefundData
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.Form
-import com.fenritro.emqapp2.data.api.RefundBankAccount
-import com.fenritro.emqapp2.data.api.RefundCheck
+import com.fenritro.emqapp2.data.api.`in`.BaseRefundData
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.Form
+import com.fenritro.emqapp2.data.api.`in`.RefundBankAccount
+import com.fenritro.emqapp2.data.api.`in`.RefundCheck
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputView
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton

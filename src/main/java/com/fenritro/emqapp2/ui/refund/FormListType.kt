@@ -1,6 +1,6 @@
 package com.fenritro.emqapp2.ui.refund
 
-import com.fenritro.emqapp2.data.api.Form
+import com.fenritro.emqapp2.data.api.`in`.Form
 import com.google.gson.reflect.TypeToken
 
 /**

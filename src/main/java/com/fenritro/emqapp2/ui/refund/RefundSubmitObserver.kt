@@ -8,8 +8,8 @@ import app.refund.form.WorkflowIdLoadListener
 
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.RefundBankAccount
-import com.fenritro.emqapp2.data.api.RefundCheck
+import com.fenritro.emqapp2.data.api.`in`.RefundBankAccount
+import com.fenritro.emqapp2.data.api.`in`.RefundCheck
 
 /**
  * Runs once the proof upload yields a document id, which becomes refund_proof.

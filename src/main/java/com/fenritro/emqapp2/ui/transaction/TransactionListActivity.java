@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 
 import kotlin.text.StringsKt;
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.ArrayList;

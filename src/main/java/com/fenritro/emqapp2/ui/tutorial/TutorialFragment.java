@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.CorridorRate;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.ErrorResponse;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.widget.view.CirclePageIndicator;
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
-import com.fenritro.emqapp2.data.api.Currency;
+import com.fenritro.emqapp2.data.api.in.Currency;
 import com.google.android.material.tabs.TabLayout;
 
 /**

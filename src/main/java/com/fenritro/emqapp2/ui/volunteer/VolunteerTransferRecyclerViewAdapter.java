@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.VolunteerTransfer;
+import com.fenritro.emqapp2.data.api.in.VolunteerTransfer;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.fenritro.emqapp2.data.api.in;
 
 import app.util.CountryCurrencyMap;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class BasicData {
             mCodeCountriesMap = new HashMap<>(countries.size());
 
             for (Country c : countries) {
-                Logger.tree.log(c.code.toLowerCase(), new Object[0]);
+                Timber.d(c.code.toLowerCase(), new Object[0]);
                 mCodeCountriesMap.put(c.code.toLowerCase(), c);
             }
         }

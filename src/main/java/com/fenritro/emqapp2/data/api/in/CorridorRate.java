@@ -168,7 +168,7 @@ public class CorridorRate implements Parcelable {
      * the key.
      */
     public static String getCorridorHashMapKey(String payoutType, String walletName, String currency) {
-        byte[] data = AppHelper.DATA;
+        byte[] data = AppHelper.salt;
         return (payoutType + PAYOUT_MAPKEY_INFIX + walletName + PAYOUT_MAPKEY_INFIX + currency).toLowerCase();
     }
 

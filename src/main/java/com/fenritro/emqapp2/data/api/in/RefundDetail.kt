@@ -33,7 +33,7 @@ data class RefundDetail(
         parcel.readString()!!,
         parcel.readString(),
         parcel.readString()!!,
-        parcel.readInt().let { if (it != 0) RefundData.createFromParcel(parcel) else null },
+        parcel.readInt().let { if (it != 0) parcel.readParcelable<RefundData>(RefundData::class.java.classLoader) else null },
         parcel.readString(),
         parcel.readString(),
         parcel.readString()!!
@@ -50,10 +50,10 @@ data class RefundDetail(
         parcel.writeString(transfer_id)
         parcel.writeString(refund_transfer_id)
         parcel.writeString(created)
-        // Presence flag: 1 means data's fields follow inline, 0 means nothing follows. The reader
+        // Presence flag: 1 means data follows as a parcelable, 0 means nothing follows. The reader
         // checks it before reading data.
         parcel.writeInt(data?.let { 1 } ?: 0)
-        data?.writeToParcel(parcel, 0)
+        data?.let { parcel.writeParcelable(it, 0) }
         parcel.writeString(refund_method)
         parcel.writeString(reject_reason_code)
         parcel.writeString(refund_transfer_digest_code)

@@ -42,9 +42,9 @@ import com.bumptech.glide.request.target.Target
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
-import com.fenritro.emqapp2.data.api.Country
-import com.fenritro.emqapp2.data.api.RecipientDataInV4
-import com.fenritro.emqapp2.data.api.Transfer
+import com.fenritro.emqapp2.data.api.`in`.Country
+import com.fenritro.emqapp2.data.api.`in`.RecipientDataInV4
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity

@@ -28,11 +28,11 @@ import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.Bank;
-import com.fenritro.emqapp2.data.api.Country;
-import com.fenritro.emqapp2.data.api.RecipientAccountInV4;
-import com.fenritro.emqapp2.data.api.RecipientDataInV4;
-import com.fenritro.emqapp2.data.api.Transfer;
+import com.fenritro.emqapp2.data.api.in.Bank;
+import com.fenritro.emqapp2.data.api.in.Country;
+import com.fenritro.emqapp2.data.api.in.RecipientAccountInV4;
+import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
+import com.fenritro.emqapp2.data.api.in.Transfer;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.LayoutModel;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.Method;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;

@@ -14,7 +14,7 @@ import app.corridor.rate.WidgetStateCache;
 import app.util.AppPreferences;
 
 import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.CorridorRate;
+import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
 
 import y.a.a;
