@@ -11,7 +11,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$PWD
-T=$ROOT/target
+LIB=$ROOT/target            # what Maven put there: aars/, kotlinc/, compile-classpath.txt
+T=${TARGET:-$ROOT/target}   # output; another TARGET gives a private build (README)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.fenritro.emqapp
 
@@ -22,18 +23,21 @@ unpack() { # unpack AAR $1 into $T/aar/<name>, its classes into $2
   rm -rf "$dir"
   mkdir -p "$dir" "$2"
   unzip -qo "$1" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*' > /dev/null
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'; done
   return 0
 }
 
 resources() {
   local aar name res packages=() resdirs=()
-  for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes"; done
-  for aar in "$T"/aars/all/*.aar; do
-    [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
+  rm -rf "$T/aar-classes"
+  for aar in "$LIB"/aars/main/*.aar; do unpack "$aar" "$T/aar-classes"; done
+  for aar in "$LIB"/aars/all/*.aar; do
+    [ -f "$LIB/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes"
   done
-  for aar in "$T"/aars/main/*.aar; do
+  mkdir -p "$T/classes"
+  cp -r "$T/aar-classes/." "$T/classes/"
+  for aar in "$LIB"/aars/main/*.aar; do
     name=$(basename "$aar" .aar)
     res=$T/aar/$name/res
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar/$name/AndroidManifest.xml" | head -1)")
@@ -64,7 +68,7 @@ EOF
 compile() {
   local mode=$1; shift
   local excluded=($*) cp sources kt java status=0
-  cp=$T/classes:$(tr ':' '\n' < "$T/compile-classpath.txt" | grep -v '\.aar$' | paste -sd:)
+  cp=$T/aar-classes:$T/kotlin-classes:$(tr ':' '\n' < "$LIB/compile-classpath.txt" | grep -v '\.aar$' | paste -sd:)
   mkdir -p "$T/build"
   sources=$T/build/sources.txt
   { find "$ROOT/src/main/java" -name '*.java' -o -name '*.kt'
@@ -83,8 +87,8 @@ compile() {
       echo "-jvm-target"; echo "1.8"
       echo "-no-stdlib"; echo "-no-reflect"; echo "-nowarn"
       echo "-classpath"; echo "$cp"
-      echo "-Xplugin=$T/kotlinc/plugin-android-extensions.jar"
-      echo "-Xplugin=$T/kotlinc/plugin-parcelize.jar"
+      echo "-Xplugin=$LIB/kotlinc/plugin-android-extensions.jar"
+      echo "-Xplugin=$LIB/kotlinc/plugin-parcelize.jar"
       echo "-P"; echo "plugin:org.jetbrains.kotlin.android:package=$APP_PACKAGE"
       echo "-P"; echo "plugin:org.jetbrains.kotlin.android:variant=main;$ROOT/src/main/res"
       echo "-P"; echo "plugin:org.jetbrains.kotlin.android:features=views"
@@ -92,7 +96,7 @@ compile() {
       echo "-Xnullability-annotations=@android.annotation:warn"
       cat "$sources"
     } > "$kt"
-    java -Xmx3g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$kt" > "$T/build/kotlin.log" 2>&1 || true
+    java -Xmx3g -cp "$LIB/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "@$kt" > "$T/build/kotlin.log" 2>&1 || true
     [ "$mode" = strict ] && cat "$T/build/kotlin.log"
     if grep -qE '(^|: )error:' "$T/build/kotlin.log"; then
       status=1
@@ -101,7 +105,7 @@ compile() {
     [ -d "$T/kotlin-classes" ] && cp -r "$T/kotlin-classes/." "$T/classes/"
   fi
   local lombok
-  lombok=$(tr ':' '\n' < "$T/compile-classpath.txt" | grep '/lombok-' | head -1)
+  lombok=$(tr ':' '\n' < "$LIB/compile-classpath.txt" | grep '/lombok-' | head -1)
   javac -d "$T/classes" -cp "$cp" -processorpath "$lombok" -source 8 -target 8 -encoding UTF-8 \
     -nowarn -Xlint:-options -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW "@$java" > "$T/build/java.log" 2>&1 \
     || status=1
@@ -116,7 +120,7 @@ compile() {
       echo "== Java errors"
       grep -A2 ': error:' "$T/build/java.log" | sed "s#$ROOT/##" || true
     } > "$T/whole-tree-errors.txt"
-    echo "Whole tree: $(grep -cE '(^|: )error:' "$T/build/kotlin.log" || true) Kotlin and $(grep -c ': error:' "$T/build/java.log" || true) Java errors; by file: target/whole-tree-errors.txt"
+    echo "Whole tree: $(grep -cE '(^|: )error:' "$T/build/kotlin.log" || true) Kotlin and $(grep -c ': error:' "$T/build/java.log" || true) Java errors; by file: $T/whole-tree-errors.txt"
     return 0
   fi
   return $status
