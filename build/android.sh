@@ -67,7 +67,7 @@ EOF
 
 compile() {
   local mode=$1; shift
-  local excluded=($*) cp sources kt java status=0
+  local excluded=($* $(sed -n '/<app.left.out>/,/<\/app.left.out>/p' pom.xml | sed '1d;$d')) cp sources kt java status=0
   cp=$T/aar-classes:$T/kotlin-classes:$(tr ':' '\n' < "$LIB/compile-classpath.txt" | grep -v '\.aar$' | paste -sd:)
   mkdir -p "$T/build"
   sources=$T/build/sources.txt

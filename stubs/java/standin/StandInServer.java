@@ -350,8 +350,9 @@ public final class StandInServer {
             }
             return ok(out);
         });
-        get("/recipient_setting.json", false, c -> ok(JsonParser.parseString(read("recipient_setting.json"))));
-        get("/sf_address.json", false, c -> ok(seed.get("sf_addresses")));
+        // the same document the app bundles (res/raw), as the real server hosts it
+        get("/recipient_setting.json", false, c -> ok(JsonParser.parseString(read("../../src/main/res/raw/recipient_setting.json"))));
+        get("/static/sf_store_list.json", false, c -> ok(seed.get("sf_addresses")));
 
         // Customer
         get("/customers/{code}", true, c -> ok(customers.get(c.customer)));
