@@ -6,6 +6,7 @@ import com.fenritro.emqapp2.data.api.in.CorridorSource;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Извлечь из {@link CorridorRate} тип источника (0),
@@ -31,21 +32,21 @@ public final class CorridorRateMapper extends Lambda implements Function1 {
                 // value must be a CorridorRate, or the cast throws ClassCastException. The same
                 // holds in every case.
                 value = (CorridorRate) value;
-                q.t.c.h.e(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 final CorridorSource source = ((CorridorRate) value).getSource();
-                q.t.c.h.d(source, "it.source");
+                Intrinsics.checkNotNullExpressionValue(source, "it.source");
                 return source.getType();
             case 1:
                 value = (CorridorRate) value;
-                q.t.c.h.e(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 final CorridorDest dest = ((CorridorRate) value).getDest();
-                q.t.c.h.d(dest, "it.dest");
+                Intrinsics.checkNotNullExpressionValue(dest, "it.dest");
                 return dest.getType();
             case 2:
                 value = (CorridorRate) value;
-                q.t.c.h.e(value, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 final CorridorDest destination = ((CorridorRate) value).getDest();
-                q.t.c.h.d(destination, "it.dest");
+                Intrinsics.checkNotNullExpressionValue(destination, "it.dest");
                 return destination.getPartner();
             default:
                 // Any kind other than 0 to 2 throws NullPointerException.

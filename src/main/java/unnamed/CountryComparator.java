@@ -3,6 +3,7 @@ package unnamed;
 import com.fenritro.emqapp2.data.api.in.Country;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Сравнить страны по названию: 0 — в прямом порядке, 1 — в обратном.
@@ -20,9 +21,9 @@ public final class CountryComparator<T> implements Comparator<T> {
         // NullPointerException at the first comparison.
         switch (this.order) {
             case 0:
-                return b.q.c.a.s(((Country) first).name, ((Country) second).name);
+                return ComparisonsKt.compareValues(((Country) first).name, ((Country) second).name);
             case 1:
-                return b.q.c.a.s(((Country) second).name, ((Country) first).name);
+                return ComparisonsKt.compareValues(((Country) second).name, ((Country) first).name);
             default:
                 throw null;
         }

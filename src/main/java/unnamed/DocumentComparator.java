@@ -3,6 +3,7 @@ package unnamed;
 import com.fenritro.emqapp2.data.api.in.Customer;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Сравнить документы по дате создания в обратном порядке (0)
@@ -21,9 +22,9 @@ public final class DocumentComparator<T> implements Comparator<T> {
         // types throw ClassCastException. Passing second before first gives descending order.
         switch (this.order) {
             case 0:
-                return b.q.c.a.s(((Customer.Document) second).created, ((Customer.Document) first).created);
+                return ComparisonsKt.compareValues(((Customer.Document) second).created, ((Customer.Document) first).created);
             case 1:
-                return b.q.c.a.s((Integer) ((q.g) second).h_3, (Integer) ((q.g) first).h_3);
+                return ComparisonsKt.compareValues((Integer) ((kotlin.Pair) second).getSecond(), (Integer) ((kotlin.Pair) first).getSecond());
             default:
                 throw null;
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.onboarding.register.RegisterFragment;
-import app.core.main.util.SharePrefsUtil;
+import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
@@ -11,12 +11,14 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Проверить пароль при регистрации: 0 — пароль не должен совпадать с логином,
  * 1 — подтверждение должно совпадать с паролем; затем пароль проверяется по текущему правилу.
  */
-public final class PasswordValidator extends Lambda implements Function1 {
+public final class PasswordValidator extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final int kind;
 
     public final Object fragment;
@@ -34,7 +36,7 @@ public final class PasswordValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object value) {
+    public final Boolean invoke(final String value) {
         final boolean valid;
         // Kind 0 compares the value with the user name field and fails on a match. Kind 1 compares
         // it with the password field and fails on a mismatch. Otherwise the rule hint is shown and
@@ -42,9 +44,9 @@ public final class PasswordValidator extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 String password = (String) value;
-                q.t.c.h.e(password, "it");
+                Intrinsics.checkNotNullParameter(password, "it");
                 // RegisterFragment
-                if (q.y.f.d(((IconInputView) ((RegisterFragment) this.fragment).findCachedView(R.id.userNameEdtext)).getText(), password, false)) {
+                if (StringsKt.equals(((IconInputView) ((RegisterFragment) this.fragment).requireView().findViewById(R.id.userNameEdtext)).getText(), password, false)) {
                     ((IconInputView) this.errorView).setErrorDescText(R.string.register_error_password_same_as_username);
                     valid = false;
                 } else {
@@ -56,8 +58,8 @@ public final class PasswordValidator extends Lambda implements Function1 {
                 return valid;
             case 1:
                 password = (String) value;
-                q.t.c.h.e(password, "it");
-                if (!q.y.f.d(((IconInputView) ((RegisterFragment) this.fragment).findCachedView(R.id.passwordEdText)).getText(), password, false)) {
+                Intrinsics.checkNotNullParameter(password, "it");
+                if (!StringsKt.equals(((IconInputView) ((RegisterFragment) this.fragment).requireView().findViewById(R.id.passwordEdText)).getText(), password, false)) {
                     ((IconInputView) this.errorView)
                         .setErrorDescText(R.string.register_error_password_not_match);
                     valid = false;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Убедиться, что строка состоит только из допустимых символов.
  */
-public final class PatternValidator extends Lambda implements Function1 {
+public final class PatternValidator extends Lambda<Boolean> implements Function1<String, Boolean> {
     public final int kind;
 
     public PatternValidator(final int kind) {
@@ -17,7 +17,7 @@ public final class PatternValidator extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(final Object value) {
+    public final Boolean invoke(final String value) {
         // Kinds 0 and 1 share one pattern, and kinds 2 and 3 share another. The whole string must
         // match, "+" rejects an empty string, and a null value throws NullPointerException.
         switch (this.kind) {

@@ -14,12 +14,13 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Действия экрана вкладок: 0 — открыть экран смены пароля,
  * 1 — продлить срок действия пароля.
  */
-public final class TabViewAction extends Lambda implements Function0 {
+public final class TabViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object activity;
 
@@ -30,13 +31,13 @@ public final class TabViewAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both kinds cast activity to TabViewActivity, so another type throws ClassCastException.
         // Any kind other than 0 or 1 throws NullPointerException when invoked.
         switch (this.kind) {
             case 0:
                 final Context context = (TabViewActivity) this.activity;
-                q.t.c.h.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 context.startActivity(new Intent(context, ChangePasswordActivity.class));
                 return Unit.INSTANCE;
             case 1:

@@ -13,18 +13,18 @@ import com.fenritro.emqapp2.data.api.out.LogoutData
 /**
  * Logs the user out (sending the push token if one is stored) and closes the dialog.
  */
-internal class LogoutListener(private val fragment: MembershipFragment, private val dialog: TwoButtonDialog.Builder) : View.OnClickListener {
+internal class LogoutListener(private val fragment: MembershipFragment, private val dialog: TwoButtonDialog.TwoButtonDialogBuilder) : View.OnClickListener {
     /**
-     * Logs out with the stored push token if there is one. The reply goes to moreFragmentViewModel
+     * Logs out with the stored push token if there is one. The reply goes to the fragment's view model
      * through ViewModelDataListener.
      */
     override fun onClick(v: View) {
-        val moreFragmentViewModel = fragment.moreFragmentViewModel
+        val moreFragmentViewModel = fragment.viewModel
         val pushToken = SharePrefsUtil.getInstance(moreFragmentViewModel.getApplication<Application>()).gcmToken
         val logoutData: LogoutData
         // A null or empty token sends a bare LogoutData with no "FCM" entry.
         logoutData = if (!TextUtils.isEmpty(pushToken)) {
-            LogoutData(EmqApplication.getInstance()!!, "FCM", pushToken)
+            LogoutData(EmqApplication.getInstance()!!.customerCode, "FCM", pushToken)
         } else {
             LogoutData()
         }

@@ -43,8 +43,8 @@ import java.util.Date
 class MembershipFragment : BaseFragment() {
 
     private lateinit var binding: AccountBinding
-    private lateinit var viewModel: KycViewModel
-    private lateinit var adapter: DrawerAdapter
+    lateinit var viewModel: KycViewModel
+    lateinit var adapter: DrawerAdapter
 
     private fun setProgressWidth(width: Int) {
         val progressBg = requireView().findViewById<ImageView>(R.id.progressBg)
@@ -150,7 +150,7 @@ class MembershipFragment : BaseFragment() {
             // A page opens only when the item's payload is a Fragment; other payloads are ignored
             // here.
             if (fragment is Fragment) {
-                adapter.showFragment(fragment, item.label, item.type)
+                adapter.showFragment(fragment, item.title, item.type)
             }
         }
 
@@ -324,10 +324,10 @@ class MembershipFragment : BaseFragment() {
             showMessage2(it)
             uiHelper.logApiError("doLogout", it)
         }
-        viewModel.serverErrors.value.observe(viewLifecycleOwner, errorObserver)
-        viewModel.networkErrors.value.observe(viewLifecycleOwner, errorObserver)
+        viewModel.serverErrors.observe(viewLifecycleOwner, errorObserver)
+        viewModel.networkErrors.observe(viewLifecycleOwner, errorObserver)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         binding.setAvatarClickListener {
@@ -373,7 +373,7 @@ class MembershipFragment : BaseFragment() {
         if (mActivity2 != null) {
             val bannerLayout = (mActivity2 as TabViewActivity).findViewById<ImageView>(R.id.promoLayout)
             val helper = BannerHelper(mActivity2)
-            val featureToggle = helper.getFeatureToggle()
+            val featureToggle = helper.featureToggle
 
             val promoChangephone = featureToggle?.change_phone_promo ?: false
             // The value is true when the banner was dismissed, so it is shown only while the
@@ -401,15 +401,15 @@ class MembershipFragment : BaseFragment() {
         // While Taiwan send-money suspension is on for TWN, the suspension panel replaces the
         // membership panel.
         if (twnSendMoneySuspend && countryCode.equals(Country.CODE_TWN, ignoreCase = true)) {
-            binding.serviceSuspendLayout.visibility = View.VISIBLE
-            binding.mrsLayout.visibility = View.GONE
+            binding.suspendLayout.visibility = View.VISIBLE
+            binding.headerLayout.visibility = View.GONE
         } else {
-            binding.serviceSuspendLayout.visibility = View.GONE
-            binding.mrsLayout.visibility = View.VISIBLE
+            binding.suspendLayout.visibility = View.GONE
+            binding.headerLayout.visibility = View.VISIBLE
         }
     }
 
-    private fun updateAdapterState() {
+    fun updateAdapterState() {
         val customer = EmqApplication.getInstance()!!.customer
         val capability = EmqApplication.getInstance()!!.payinCapability
         val countryCode = EmqApplication.getInstance()!!.countryCode

@@ -10,31 +10,35 @@ import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 /** Analytics events of the app. */
 interface EventTracker {
 
-    fun documentTypeSelected(docType: String, payinCountry: String)
+    fun onDocTypeSelected(docType: String, payinCountry: String)
 
-    fun flowStarted()
+    fun trackLoginComplete()
 
-    fun transferCancelled(transfer: Transfer, reason: String)
+    fun onTransferCancelled(transfer: Transfer, reason: String)
 
-    fun apiError(apiName: String, msg: String)
+    fun logApiError(apiName: String, msg: String)
 
-    fun transferCreated(transferId: String, calculateResult: CalculateResult, sendMoneyModel: SendMoneyState)
+    fun showApiError(apiName: String, msg: String) = logApiError(apiName, msg)
 
-    fun screenEntered(from: String)
+    fun logError(apiName: String, msg: String) = logApiError(apiName, msg)
 
-    fun screenExited(from: String)
+    fun showCalculationFor(transferId: String, calculateResult: CalculateResult, sendMoneyModel: SendMoneyState)
 
-    fun sendMoneyStarted(sendMoneyModel: SendMoneyState, index: Int)
+    fun onScreenEntered(from: String)
 
-    fun actionPerformed(action: String)
+    fun onScreenExited(from: String)
 
-    fun issueReported(from: String, index: Int, issueType: String)
+    fun trackSendMoney(sendMoneyModel: SendMoneyState, index: Int)
 
-    fun bioIdentificationSet(enabled: Boolean, bioIdentification: String)
+    fun trackLimitChoice(action: String)
 
-    fun itemSelected(id: String)
+    fun track(from: String, index: Int, issueType: String)
 
-    fun customerDetailsEntered(
+    fun trackLogin(enabled: Boolean, bioIdentification: String)
+
+    fun setUserId(id: String)
+
+    fun onCustomerDetailsEntered(
         payinCountry: String,
         countryDialCode: String,
         nationality: String,
@@ -42,41 +46,53 @@ interface EventTracker {
         index: Int
     )
 
-    fun corridorSelected(payinCountry: String, payoutCountry: String, index: Int, corridorRate: CorridorRate)
+    fun bindCorridor(payinCountry: String, payoutCountry: String, index: Int, corridorRate: CorridorRate)
 
-    fun flowFinished()
+    fun onReset()
 
     /**
      * Takes only an event name, for events that have no dedicated method here.
      */
     fun logEvent(eventName: String)
 
-    fun transferViewed(transfer: Transfer)
+    fun trackEvent(eventName: String) = logEvent(eventName)
 
-    fun transferConfirmed(transfer: Transfer)
+    fun trackTransferDetail(transfer: Transfer)
 
-    fun sendMoneyReviewed(sendMoneyModel: SendMoneyState, index: Int)
+    fun trackTransferResend(transfer: Transfer)
 
-    fun sendMoneyConfirmed(sendMoneyModel: SendMoneyState, index: Int)
+    fun onSendMoneyRetry(sendMoneyModel: SendMoneyState, index: Int)
 
-    fun apiMessage(apiName: String, msg: String)
+    fun onSendMoneyPrepared(sendMoneyModel: SendMoneyState, index: Int)
 
-    fun transfersLoaded(list: List<Transfer>)
+    fun logEvent(apiName: String, msg: String)
 
-    fun customerDetailsSubmitted(payinCountry: String, countryDialCode: String, nationality: String, channel: String)
+    fun onTransfersLoaded(list: List<Transfer>)
 
-    fun codeEntered(code: String)
+    fun onCustomerDetailsSubmitted(payinCountry: String, countryDialCode: String, nationality: String, channel: String)
+
+    fun onCodeEntered(code: String)
 
     /**
-     * Takes a screen name, separate from the screenEntered and screenExited pair.
+     * Takes a screen name, separate from the onScreenEntered and onScreenExited pair.
      */
-    fun logScreenView(screenName: String)
+    fun trackScreen(screenName: String)
 
-    fun customerLoaded(customer: Customer)
+    fun logScreenView(screenName: String) = trackScreen(screenName)
 
-    fun payinCountrySelected(payinCountry: String)
+    fun setScreenName(screenName: String) = trackScreen(screenName)
 
-    fun payinCountryChanged(payinCountry: String)
+    fun setPageName(screenName: String) = trackScreen(screenName)
 
-    fun documentSelected(docDetail: DocDetail)
+    fun updateSearchQuery(screenName: String) = trackScreen(screenName)
+
+    fun onCustomerLoaded(customer: Customer)
+
+    fun onPayinCountrySelected(payinCountry: String)
+
+    fun onPayinCountryChanged(payinCountry: String)
+
+    fun onDocumentSelected(docDetail: DocDetail)
+
+    fun onDocumentUploaded(docDetail: DocDetail) = onDocumentSelected(docDetail)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
-import app.common.utils.DateTimeUtil
+import app.common.utils.AppUtils
 import app.core.sendmoney.SendMoneyState
 import app.recipient.LayoutModelRepository
 import app.util.FloatMapTypeToken
@@ -26,7 +26,7 @@ import java.util.Locale
 
 class FirebaseEventLogger(private val context: Context) : EventTracker {
 
-    override fun onScreenView(screenName: String) {
+    override fun trackScreen(screenName: String) {
         // setCurrentScreen needs an Activity. With any other context the screen view is dropped
         // without logging anything.
         if (context is Activity) {
@@ -34,11 +34,11 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
         }
     }
 
-    override fun onEvent(eventName: String) {
+    override fun logEvent(eventName: String) {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, Bundle())
     }
 
-    override fun onCancelled() {
+    override fun trackLoginComplete() {
         val instance = FirebaseAnalytics.getInstance(context)
         // The enabled flag is stored as the string "true" or "false", because user properties take
         // string values.
@@ -52,7 +52,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
         FirebaseAnalytics.getInstance(context).logEvent("select_service_country", param)
     }
 
-    override fun onUploadStarted(docType: String, payinCountry: String) {
+    override fun onDocTypeSelected(docType: String, payinCountry: String) {
         // event name carries the document type
         FirebaseAnalytics.getInstance(context).logEvent("start_upload_$docType", Bundle().apply {
             putString("payin_country", payinCountry)
@@ -63,7 +63,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
      * Logged as "input_amount". Countries, currencies and the corridor parts are lowercased with
      * the default locale before sending.
      */
-    override fun onSendMoneyConfirm(sendMoneyModel: SendMoneyState, kycTier: Int) {
+    override fun trackSendMoney(sendMoneyModel: SendMoneyState, kycTier: Int) {
 
         val params = Bundle().apply {
             // Membership keys are only added while a customer is loaded. Without one, the event
@@ -102,9 +102,9 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             //fee
             putDouble("fee",payoutFee(sendMoneyModel.quoteResult))
             //amount type
-            putString("amount_type",sendMoneyModel.amountType)
+            putString("amount_type",sendMoneyModel.payoutMethod)
             //amount
-            putDouble("amount",parseAmount(sendMoneyModel.payinAmount))
+            putDouble("amount",parseAmount(sendMoneyModel.payoutCountry))
 
         }
         FirebaseAnalytics.getInstance(context).logEvent("input_amount", params)
@@ -153,9 +153,9 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             //fee
             putDouble("fee",payoutFee(sendMoneyModel.quoteResult))
             //amount type
-            putString("amount_type",sendMoneyModel.amountType)
+            putString("amount_type",sendMoneyModel.payoutMethod)
             //amount
-            putDouble("amount",parseAmount(sendMoneyModel.payinAmount))
+            putDouble("amount",parseAmount(sendMoneyModel.payoutCountry))
 
             //payout partner
             putString("payout_partner", sendMoneyModel.selectedCorridor.dest.partner.lowercase(Locale.getDefault()))
@@ -210,9 +210,9 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             //fee
             putDouble("fee",payoutFee(sendMoneyModel.quoteResult))
             //amount type
-            putString("amount_type",sendMoneyModel.amountType)
+            putString("amount_type",sendMoneyModel.payoutMethod)
             //amount
-            putDouble("amount",parseAmount(sendMoneyModel.payinAmount))
+            putDouble("amount",parseAmount(sendMoneyModel.payoutCountry))
             // payin_method
             putString("payin_method",sendMoneyModel.selectedCorridor.source.type.lowercase(Locale.getDefault()))
         }
@@ -220,7 +220,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
 
     }
 
-    override fun logApiFailure(apiName: String, msg: String) {
+    override fun logEvent(apiName: String, msg: String) {
         val param = Bundle().apply {
             putString("api", apiName)
             putString("msg", msg)
@@ -245,7 +245,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             })
     }
 
-    override fun onCorridorSelected(
+    override fun bindCorridor(
         payinCountry: String,
         payoutCountry: String,
         kycTier: Int,
@@ -361,10 +361,10 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
         }
 
         // Clears the user id as the final reset step.
-        onIdSelected("")
+        setUserId("")
     }
 
-    override fun onBiometricResult(needUpdatePassword: Boolean, bioIdentification: String) {
+    override fun trackLogin(needUpdatePassword: Boolean, bioIdentification: String) {
         val valueMap = Bundle().apply {
             putBoolean("need_update_password",needUpdatePassword)
             putString("bio_identification",bioIdentification)
@@ -372,7 +372,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
         FirebaseAnalytics.getInstance(context).logEvent("verfiy_password", valueMap)
     }
 
-    override fun onIdSelected(id: String) {
+    override fun setUserId(id: String) {
         // An empty id is passed through as given.
         FirebaseAnalytics.getInstance(context).setUserId(id)
     }
@@ -433,7 +433,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             putString("from",from)
         })
     }
-    override fun onIssueReported(from:String,docCount:Int,issueType:String){
+    override fun track(from:String,docCount:Int,issueType:String){
         FirebaseAnalytics.getInstance(context).logEvent("zendesk_ticket_created", Bundle().apply {
             putString("from",from)
             putInt("doc_count",docCount)
@@ -457,8 +457,8 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
 
             // An empty list leaves both dates as empty strings and both counts at 0. These are
             // still sent as user properties.
-            firstTransfer = DateTimeUtil.compareCreatedDate(it.created,firstTransfer,false)
-            lastTransfer = DateTimeUtil.compareCreatedDate(it.created,lastTransfer,true)
+            firstTransfer = AppUtils.pickDateByOrder(it.created,firstTransfer,false) ?: ""
+            lastTransfer = AppUtils.pickDateByOrder(it.created,lastTransfer,true) ?: ""
         }
 
         Timber.d("completionCount: $completionCount cancelConut: $cancelConut \n " +
@@ -472,7 +472,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             FirebaseAnalytics.getInstance(context).setUserProperty(it, customerData[it])
         }
     }
-    override fun onTransferCreated(transfer: Transfer){
+    override fun trackTransferResend(transfer: Transfer){
         FirebaseAnalytics.getInstance(context).logEvent("resend_transfer", Bundle().apply {
             putString("sku",transferKey(transfer))
             putString("status",transfer.simplified_state)
@@ -511,7 +511,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             putString("cancel_reason",reason)
         })
     }
-    override fun onTransferUpdated(transfer: Transfer){
+    override fun trackTransferDetail(transfer: Transfer){
         FirebaseAnalytics.getInstance(context).logEvent("check_transfer_status", Bundle().apply {
             putString("status",transfer.simplified_state)
             putString("transfer_id",transfer.id)
@@ -528,7 +528,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             putString("payin_method",transfer.source.type.lowercase(Locale.getDefault()))
         })
     }
-    override fun onCalculated(transferId:String,calculateResult: CalculateResult,sendMoneyModel: SendMoneyState){
+    override fun showCalculationFor(transferId:String,calculateResult: CalculateResult,sendMoneyModel: SendMoneyState){
         // Thousands separators are stripped so "1,234.50" parses as 1234.50. Any other non-numeric
         // text, including an empty string, makes BigDecimal throw before either event is logged.
         val amount = calculateResult.source_amount.replace(",","")
@@ -574,7 +574,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             putString("sku",corridorTypeKey(corridor))
             putString("transfer_id",transferId)
             putDouble("amount",decimalAmount)
-            putString("amount_type",sendMoneyModel.amountType)
+            putString("amount_type",sendMoneyModel.payoutMethod)
             putDouble("fee",payoutFee(quoteResult))
             //kyc_tier
             putInt("kyc_tier",1)
@@ -618,7 +618,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             putString("sku",corridorTypeKey(corridor))
             putString("transfer_id",transferId)
             putDouble("amount",decimalAmount)
-            putString("amount_type",sendMoneyModel.amountType)
+            putString("amount_type",sendMoneyModel.payoutMethod)
             putDouble("fee",payoutFee(quoteResult))
             //kyc_tier
             putInt("kyc_tier",1)
@@ -637,7 +637,7 @@ class FirebaseEventLogger(private val context: Context) : EventTracker {
             })
         })
     }
-    override fun onAction(action:String){
+    override fun trackLimitChoice(action:String){
         FirebaseAnalytics.getInstance(context).logEvent("pay_over_amount", Bundle().apply {
             putString("action",action)
         })

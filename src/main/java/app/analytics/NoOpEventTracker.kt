@@ -13,31 +13,31 @@ class NoOpEventTracker : EventTracker {
      * Every method has an empty body, so this can be passed wherever an EventTracker is required
      * and nothing is recorded.
      */
-    override fun documentTypeSelected(docType: String, payinCountry: String) {}
+    override fun onDocTypeSelected(docType: String, payinCountry: String) {}
 
-    override fun flowStarted() {}
+    override fun trackLoginComplete() {}
 
-    override fun transferCancelled(transfer: Transfer, reason: String) {}
+    override fun onTransferCancelled(transfer: Transfer, reason: String) {}
 
-    override fun apiError(apiName: String, msg: String) {}
+    override fun logApiError(apiName: String, msg: String) {}
 
-    override fun transferCreated(transferId: String, calculateResult: CalculateResult, sendMoneyModel: SendMoneyState) {}
+    override fun showCalculationFor(transferId: String, calculateResult: CalculateResult, sendMoneyModel: SendMoneyState) {}
 
-    override fun screenEntered(from: String) {}
+    override fun onScreenEntered(from: String) {}
 
-    override fun screenExited(from: String) {}
+    override fun onScreenExited(from: String) {}
 
-    override fun sendMoneyStarted(sendMoneyModel: SendMoneyState, index: Int) {}
+    override fun trackSendMoney(sendMoneyModel: SendMoneyState, index: Int) {}
 
-    override fun actionPerformed(action: String) {}
+    override fun trackLimitChoice(action: String) {}
 
-    override fun issueReported(from: String, index: Int, issueType: String) {}
+    override fun track(from: String, index: Int, issueType: String) {}
 
-    override fun bioIdentificationSet(enabled: Boolean, bioIdentification: String) {}
+    override fun trackLogin(enabled: Boolean, bioIdentification: String) {}
 
-    override fun itemSelected(id: String) {}
+    override fun setUserId(id: String) {}
 
-    override fun customerDetailsEntered(
+    override fun onCustomerDetailsEntered(
         payinCountry: String,
         countryDialCode: String,
         nationality: String,
@@ -45,35 +45,35 @@ class NoOpEventTracker : EventTracker {
         index: Int
     ) {}
 
-    override fun corridorSelected(payinCountry: String, payoutCountry: String, index: Int, corridorRate: CorridorRate) {}
+    override fun bindCorridor(payinCountry: String, payoutCountry: String, index: Int, corridorRate: CorridorRate) {}
 
-    override fun flowFinished() {}
+    override fun onReset() {}
 
     override fun logEvent(eventName: String) {}
 
-    override fun transferViewed(transfer: Transfer) {}
+    override fun trackTransferDetail(transfer: Transfer) {}
 
-    override fun transferConfirmed(transfer: Transfer) {}
+    override fun trackTransferResend(transfer: Transfer) {}
 
-    override fun sendMoneyReviewed(sendMoneyModel: SendMoneyState, index: Int) {}
+    override fun onSendMoneyRetry(sendMoneyModel: SendMoneyState, index: Int) {}
 
-    override fun sendMoneyConfirmed(sendMoneyModel: SendMoneyState, index: Int) {}
+    override fun onSendMoneyPrepared(sendMoneyModel: SendMoneyState, index: Int) {}
 
-    override fun apiMessage(apiName: String, msg: String) {}
+    override fun logEvent(apiName: String, msg: String) {}
 
-    override fun transfersLoaded(list: List<Transfer>) {}
+    override fun onTransfersLoaded(list: List<Transfer>) {}
 
-    override fun customerDetailsSubmitted(payinCountry: String, countryDialCode: String, nationality: String, channel: String) {}
+    override fun onCustomerDetailsSubmitted(payinCountry: String, countryDialCode: String, nationality: String, channel: String) {}
 
-    override fun codeEntered(code: String) {}
+    override fun onCodeEntered(code: String) {}
 
-    override fun logScreenView(screenName: String) {}
+    override fun trackScreen(screenName: String) {}
 
-    override fun customerLoaded(customer: Customer) {}
+    override fun onCustomerLoaded(customer: Customer) {}
 
-    override fun payinCountrySelected(payinCountry: String) {}
+    override fun onPayinCountrySelected(payinCountry: String) {}
 
-    override fun payinCountryChanged(payinCountry: String) {}
+    override fun onPayinCountryChanged(payinCountry: String) {}
 
-    override fun documentSelected(docDetail: DocDetail) {}
+    override fun onDocumentSelected(docDetail: DocDetail) {}
 }

@@ -1,14 +1,15 @@
 package app.barcode
 
 import android.content.Context
-import b.i.a.c.q.d
-import b.i.a.c.q.e.a as Barcode
+import com.google.android.gms.vision.MultiProcessor
+import com.google.android.gms.vision.Tracker
+import com.google.android.gms.vision.barcode.Barcode
 
-class BarcodeHandlerFactory(private val context: Context) : b.i.a.c.q.c.a<Barcode> {
+class BarcodeHandlerFactory(private val context: Context) : MultiProcessor.Factory<Barcode> {
     /**
      * Returns a new handler every time, all reporting to the same context.
      */
-    override fun a(barcode: Barcode): d<Barcode> {
+    override fun create(barcode: Barcode): Tracker<Barcode> {
         return BarcodeResultHandler(context)
     }
 }

@@ -1,15 +1,15 @@
 package app.barcode
 
 import android.content.Context
-import b.i.a.c.q.a.a_2
-import b.i.a.c.q.d
-import b.i.a.c.q.e.a as Barcode
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.Tracker
+import com.google.android.gms.vision.barcode.Barcode
 
 /**
  * One handler per detected barcode. The context must implement UpdateListener or construction
  * throws.
  */
-class BarcodeResultHandler(context: Context) : d<Barcode>() {
+class BarcodeResultHandler(context: Context) : Tracker<Barcode>() {
     private val listener: UpdateListener
 
     /**
@@ -17,16 +17,16 @@ class BarcodeResultHandler(context: Context) : d<Barcode>() {
      *
      * @param item the detected barcode
      */
-    override fun c(id: Int, item: Barcode?) {
+    override fun onNewItem(id: Int, item: Barcode?) {
         // Only this callback reaches the listener. The other overrides ignore their events.
         listener.onBarcodeUpdated(item)
     }
 
-    override fun d(detections: a_2<Barcode>?, item: Barcode?) {
+    override fun onUpdate(detections: Detector.Detections<Barcode>?, item: Barcode?) {
     }
 
-    override fun a() {}
-    override fun b(detections: a_2<Barcode>?) {}
+    override fun onDone() {}
+    override fun onMissing(detections: Detector.Detections<Barcode>?) {}
 
     /**
      * Interface for passing barcode scanner events back to the host

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import app.kyc.common.KycViewModel;
 import com.fenritro.emqapp.R;
 
 /**
- * Binds click listeners for the account header. Each setter marks a dirty bit, and b() updates
+ * Binds click listeners for the account header. Each setter marks a dirty bit, and executeBindings() updates
  * only the views whose bit is set.
  */
 public class AccountBindingImpl extends AccountBinding {
@@ -57,20 +58,18 @@ public class AccountBindingImpl extends AccountBinding {
      */
     public long dirtyFlags = -1;
 
-    public AccountBindingImpl(l.m.c bindingComponent, View root
+    public AccountBindingImpl(DataBindingComponent bindingComponent, View root
     ) {
         this(bindingComponent, root, mapViews(bindingComponent, root));
     }
 
     // Collects the layout's views into an array indexed as in viewIdMap.
-    private static Object[] mapViews(l.m.c bindingComponent, View root) {
+    private static Object[] mapViews(DataBindingComponent bindingComponent, View root) {
         // 26 slots, because the highest index used is 25.
-        Object[] bindings = new Object[26];
-        ViewDataBinding.f(bindingComponent, root, bindings, viewIdMap, true);
-        return bindings;
+        return mapBindings(bindingComponent, root, 26, null, viewIdMap);
     }
 
-    private AccountBindingImpl(l.m.c bindingComponent, View root, Object[] bindings) {
+    private AccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow AccountBinding's parameter order. The headerLayout field gets slot 11,
         // which maps R.id.mrsLayout, while slot 5 (R.id.headerLayout) goes to headerContainer.
         super(bindingComponent, root, 0
@@ -108,16 +107,32 @@ public class AccountBindingImpl extends AccountBinding {
         this.logoutIcon.setTag(null);
         // Stores this binding on the root view under the dataBinding tag key.
         root.setTag(R.id.dataBinding, this);
-        // Only 0x10 is set, so the first b() pass applies all three listeners, including nulls.
+        // Only 0x10 is set, so the first executeBindings() pass applies all three listeners,
+        // including nulls.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        h();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         // Flags are read and cleared under the lock. A setter running meanwhile leaves its bit for
         // the next pass and is not lost.
         long dirtyFlags = 0;
@@ -145,8 +160,8 @@ public class AccountBindingImpl extends AccountBinding {
     }
 
     @Override
-    public boolean d() {
-        // True while a listener change or the initial pass has not yet been applied by b().
+    public boolean hasPendingBindings() {
+        // True while a listener change or the initial pass has not yet been applied by executeBindings().
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -158,12 +173,12 @@ public class AccountBindingImpl extends AccountBinding {
     @Override
     public void setAvatarClickListener(@Nullable android.view.View.OnClickListener AvatarClickListener) {
         this.avatarClickListener = AvatarClickListener;
-        // The bit is set under the lock so it cannot interleave with the read-and-clear in b().
+        // The bit is set under the lock so it cannot interleave with the read-and-clear in executeBindings().
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        h();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -172,8 +187,8 @@ public class AccountBindingImpl extends AccountBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(3);
-        h();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -182,8 +197,8 @@ public class AccountBindingImpl extends AccountBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(2);
-        h();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override

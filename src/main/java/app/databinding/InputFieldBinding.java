@@ -1,9 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.inputfiled.TextInputField;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 
@@ -26,5 +30,16 @@ public final class InputFieldBinding {
         this.labelText = labelText;
         this.actionButton = actionButton;
         this.descText = descText;
+    }
+
+    /**
+     * Inflates the input_field layout; parent only supplies layout params unless attachToParent is true.
+     */
+    public static InputFieldBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.input_field, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new InputFieldBinding((ConstraintLayout) root, (TextInputField) root.findViewById(R.id.inputField), (TextView) root.findViewById(R.id.labelText), (LoadingProgressButton) root.findViewById(R.id.actionButton), (TextView) root.findViewById(R.id.descText));
     }
 }

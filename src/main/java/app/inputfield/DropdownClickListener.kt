@@ -2,7 +2,7 @@ package app.inputfield
 
 import android.view.View
 import app.zendesk.form.ItemPickerSheet
-import y.a.a.c
+import timber.log.Timber
 
 class DropdownClickListener(
         private val dropdown: DropdownFieldView,
@@ -11,7 +11,7 @@ class DropdownClickListener(
     : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        c.a("setSelectItems")
+        Timber.d("setSelectItems")
 
         // The current label is passed as the preselected item. The chosen pair is stored on the
         // dropdown before onSelected runs, so the callback sees the new selection.

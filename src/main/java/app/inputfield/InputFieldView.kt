@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.databinding.InputfieldTextBinding
-import app.text.AfterTextChangedWatcher
+import app.ui.AfterTextChangedWatcher
 import com.fenritro.emqapp.R
 
 /**

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.permission.helper.request.Callback;
@@ -15,10 +18,9 @@ import com.fenritro.emqapp.R;
 
 import java.util.ArrayList;
 
-import l.b.c.i;
+import rx.Observable;
 
-import w.h;
-import w.v.n_2;
+import timber.log.Timber;
 
 /**
  * Checks storage and camera permissions, shows an explanatory dialog when one is missing, and
@@ -30,12 +32,12 @@ public class CameraPermissionHelper
     public int iconRes;
     public String titleText;
     public String contentText;
-    public i activity;
+    public AppCompatActivity activity;
     public Confirmation confirmation;
     public PermissionCallback callback;
     public PermissionResultHandler permissionRequest;
 
-    public CameraPermissionHelper(i activity)
+    public CameraPermissionHelper(AppCompatActivity activity)
     {
         this.tag = CameraPermissionHelper.class.getSimpleName();
         this.activity = activity;
@@ -44,12 +46,12 @@ public class CameraPermissionHelper
     public void checkPermissions()
     {
         // Logs both grant states; these values are not used for the decision below.
-        y.a.a.b_2 logTree = y.a.a.c(this.tag);
+        Timber.Tree logTree = Timber.tag(this.tag);
         String message = "checkCameraPermissionRationale -> Storage permission : %s, Camera Permission : %s";
         Object[] args = new Object[2];
-        args[0] = l.j.c.a.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        args[1] = l.j.c.a.a(this.activity, "android.permission.CAMERA") == 0;
-        logTree.a(message, args);
+        args[0] = ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        args[1] = ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0;
+        logTree.d(message, args);
 
         // Also fills iconRes, titleText and contentText, which the dialog reads, so it must run
         // before the dialog is built.
@@ -57,7 +59,7 @@ public class CameraPermissionHelper
         if (!granted) {
             PermissionDialogShower dialogShower = new PermissionDialogShower(this);
             // when the dialog is confirmed, the app settings screen is opened
-            new h<>(n_2.b(dialogShower)).k(new OpenSettingsAction(this));
+            Observable.create(dialogShower).subscribe(new OpenSettingsAction(this));
         }
     }
 
@@ -71,14 +73,14 @@ public class CameraPermissionHelper
      */
     public boolean hasAllPermissions() {
         int externalStoragePermission;
-        if (l.j.c.a.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             externalStoragePermission = 1;
         } else {
             externalStoragePermission = 0;
         }
 
         int cameraPermission;
-        if (l.j.c.a.a(this.activity, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
             cameraPermission = 1;
         } else {
             cameraPermission = 0;
@@ -108,7 +110,7 @@ public class CameraPermissionHelper
      */
     public void requestPermissions(PermissionCallback callback) {
         this.callback = callback;
-        i activity = this.activity;
+        AppCompatActivity activity = this.activity;
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         PermissionResultHandler handler;
         if (activity != null) {
@@ -121,7 +123,7 @@ public class CameraPermissionHelper
         handler.callback = new Callback() {
             @Override
             public void onAllGranted() {
-                y.a.a.c(CameraPermissionHelper.this.tag).a("All camera permissions granted");
+                Timber.tag(CameraPermissionHelper.this.tag).d("All camera permissions granted");
 
                 PermissionCallback callback = CameraPermissionHelper.this.callback;
                 if (callback != null) {
@@ -146,12 +148,12 @@ public class CameraPermissionHelper
         // index.
         for (int index = 0; index < handler.requests.size(); ++index) {
             Request request = handler.requests.get(index);
-            i requestActivity = handler.activity;
+            AppCompatActivity requestActivity = handler.activity;
             int permissionState;
             if (requestActivity != null) {
-                permissionState = l.j.c.a.a(requestActivity, request.permission);
+                permissionState = ContextCompat.checkSelfPermission(requestActivity, request.permission);
             } else {
-                permissionState = l.j.c.a.a(handler.fragment.getContext(), request.permission);
+                permissionState = ContextCompat.checkSelfPermission(handler.fragment.getContext(), request.permission);
             }
 
             if (permissionState == 0) {
@@ -196,9 +198,9 @@ public class CameraPermissionHelper
         // Request code 2 matches handler.requestCode set above.
         if (needsRequest) {
             Log.i(PermissionResultHandler.TAG, "Asking for permission");
-            i requestActivity = handler.activity;
+            AppCompatActivity requestActivity = handler.activity;
             if (requestActivity != null) {
-                l.j.b.a.d(requestActivity, handler.permissions, 2);
+                ActivityCompat.requestPermissions(requestActivity, handler.permissions, 2);
             } else {
                 handler.fragment.requestPermissions(handler.permissions, 2);
             }

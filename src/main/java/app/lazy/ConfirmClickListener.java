@@ -26,7 +26,7 @@ public final class ConfirmClickListener implements View.OnClickListener
         // Relies on PermissionDialogShower having stored a ConfirmationHolder; the cast fails for
         // any other Confirmation.
         ConfirmationHolder confirmation = (ConfirmationHolder)helper.confirmation;
-        confirmation.subject.d(Boolean.TRUE);
+        confirmation.subject.onNext(Boolean.TRUE);
         popupViews.dialog.dismiss();
     }
 }

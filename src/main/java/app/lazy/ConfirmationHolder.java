@@ -1,15 +1,15 @@
 package app.lazy;
 
-import w.n_2;
+import rx.Subscriber;
 
 /**
  * Carries the subscriber passed to PermissionDialogShower so the dialog button can later reach it.
  */
 public final class ConfirmationHolder implements CameraPermissionHelper.Confirmation
 {
-    public final n_2 subject;
+    public final Subscriber<? super Object> subject;
 
-    public ConfirmationHolder(n_2 subject)
+    public ConfirmationHolder(Subscriber<? super Object> subject)
     {
         this.subject = subject;
     }

@@ -3,9 +3,9 @@ package app.lazy;
 import android.content.Intent;
 import android.net.Uri;
 
-import w.r.b_2;
+import rx.functions.Action1;
 
-public final class OpenSettingsAction implements b_2
+public final class OpenSettingsAction implements Action1<Object>
 {
     public final CameraPermissionHelper helper;
 

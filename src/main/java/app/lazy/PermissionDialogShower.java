@@ -4,14 +4,14 @@ import app.ui.ratechange.OneButtonDialog;
 
 import com.fenritro.emqapp.R;
 
-import w.h;
-import w.n_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Builds and shows the one-button permission dialog from the icon and texts chosen by
  * hasAllPermissions, then stores the subscriber on the helper.
  */
-public final class PermissionDialogShower implements h.a
+public final class PermissionDialogShower implements Observable.OnSubscribe<Object>
 {
     public final CameraPermissionHelper helper;
 
@@ -21,9 +21,9 @@ public final class PermissionDialogShower implements h.a
     }
 
     @Override
-    public final void call(Object subscriber) {
+    public final void call(Subscriber<? super Object> subscriber) {
         CameraPermissionHelper helper = this.helper;
-        n_2 it = (n_2)subscriber;
+        Subscriber<? super Object> it = subscriber;
         int iconRes = helper.iconRes;
         String titleText = helper.titleText;
         String contentText = helper.contentText;
@@ -32,8 +32,8 @@ public final class PermissionDialogShower implements h.a
         popupViews.titleView.setText(titleText);
         popupViews.descView.setText(contentText);
         String buttonText = helper.activity.getResources().getString(R.string.dialog_popup_btn_got_it);
-        popupViews.buttonLabel.setText(buttonText);
-        popupViews.button.setOnClickListener(new ConfirmClickListener(helper, popupViews));
+        popupViews.buttonTextView.setText(buttonText);
+        popupViews.buttonView.setOnClickListener(new ConfirmClickListener(helper, popupViews));
         popupViews.dialog.show();
         // ConfirmClickListener reads this holder on click, so it has to be set before the button
         // can be pressed.

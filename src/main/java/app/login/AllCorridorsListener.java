@@ -8,6 +8,7 @@ import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used after basic data reports an invalid session, to load corridors alone.
@@ -42,12 +43,12 @@ public class AllCorridorsListener implements DataListener {
             // Basic data must already exist. An empty list leaves the pay-in countries and stored
             // rates unchanged.
             EmqApplication.instance.getBasicData().payin_countries = CorridorRepository.groupByCountry(list);
-            CorridorRepository.instance.corridorRates = list;
+            CorridorRepository.setCorridorRateList(list);
         }
 
         // Proceeds even when the list is empty.
         this.presenter.getView().onProceed();
 
-        q.t.c.h.e("getAllCorridorTask", "text");
+        Intrinsics.checkNotNullParameter("getAllCorridorTask", "text");
     }
 }

@@ -8,6 +8,7 @@ import com.fenritro.emqapp2.data.api.in.BasicData;
 import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.in.InitialData;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the basic-data-and-corridors request started by checkAppVersion.
@@ -28,7 +29,7 @@ public class BasicDataListener implements DataListener {
         // A network error hides loading and logs the event. Nothing retries the request.
         this.presenter.getView().hideLoading();
         this.presenter.getView().logEvent("getBasicDataAndAllCorridor", str);
-        q.t.c.h.e("getBasicDataAndAllCorridor", "text");
+        Intrinsics.checkNotNullParameter("getBasicDataAndAllCorridor", "text");
     }
 
     @Override
@@ -38,7 +39,7 @@ public class BasicDataListener implements DataListener {
             // Session is invalid: clear the token and load the corridors alone.
             EmqApplication.instance.saveLoginToken("");
             StartupPresenter presenter = this.presenter;
-            q.t.c.h.e("getAllCorridorTask", "text");
+            Intrinsics.checkNotNullParameter("getAllCorridorTask", "text");
             // With an invalid session, startup continues through AllCorridorsListener, which ends
             // in onProceed instead of onInitialDataLoaded.
             ApiManager.getInstance().getAllCorridorsRate(new AllCorridorsListener(presenter));
@@ -56,11 +57,11 @@ public class BasicDataListener implements DataListener {
         // the stored corridor rates are unchanged.
         if (initialData.getCorridorList().size() != 0) {
             basicData.payin_countries = CorridorRepository.groupByCountry(initialData.getCorridorList());
-            CorridorRepository.instance.corridorRates = initialData.getCorridorList();
+            CorridorRepository.setCorridorRateList(initialData.getCorridorList());
         }
         // Basic data is saved before the view is told, so onInitialDataLoaded sees the new data.
         EmqApplication.instance.saveBasicData(basicData);
         this.presenter.getView().onInitialDataLoaded();
-        q.t.c.h.e("getBasicDataAndAllCorridor", "text");
+        Intrinsics.checkNotNullParameter("getBasicDataAndAllCorridor", "text");
     }
 }

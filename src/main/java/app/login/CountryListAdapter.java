@@ -16,6 +16,7 @@ import com.fenritro.emqapp2.data.api.in.Country;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists pay-in country codes. The row whose code matches selectedCode, ignoring case, is drawn in
@@ -77,12 +78,12 @@ public class CountryListAdapter extends BaseAdapter {
         holder.currencyText.setText(CountryCurrencyMap.currencyByCountry.get(countries.get(position)));
         // Both branches set colours because recycled rows keep the colour of their previous use.
         if (selectedCode.equalsIgnoreCase(country.code)) {
-            holder.codeText.setTextColor(l.j.c.a.b(context, R.color.colorPrimary));
-            holder.currencyText.setTextColor(l.j.c.a.b(context, R.color.colorPrimary));
+            holder.codeText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            holder.currencyText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         }
         else {
-            holder.codeText.setTextColor(l.j.c.a.b(context, R.color.textColorTitle));
-            holder.currencyText.setTextColor(l.j.c.a.b(context, R.color.textColorTitle));
+            holder.codeText.setTextColor(ContextCompat.getColor(context, R.color.textColorTitle));
+            holder.currencyText.setTextColor(ContextCompat.getColor(context, R.color.textColorTitle));
         }
         return convertView;
     }

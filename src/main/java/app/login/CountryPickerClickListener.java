@@ -24,7 +24,7 @@ public final class CountryPickerClickListener implements View.OnClickListener {
         ListDialog.ListDialogBuilder builder = new ListDialog.ListDialogBuilder(adapter.context);
         // The current country code is both the dialog title and the selected code that
         // CountryListAdapter highlights.
-        builder.title = adapter.country.code;
+        builder.title = adapter.selectedCountry.code;
         builder.listener = new CountrySelectedListener(adapter);
         List<String> countries = EmqApplication.instance.getBasicData().payin_countries;
         CountryListAdapter listAdapter = new CountryListAdapter(builder.context, countries, builder.title);

@@ -5,7 +5,7 @@ import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 
 import app.ui.base.WeakViewHolder;
-import y.a.a;
+import timber.log.Timber;
 
 public class LoginPresenter extends WeakViewHolder<LoginView> {
 
@@ -14,7 +14,7 @@ public class LoginPresenter extends WeakViewHolder<LoginView> {
      * message.
      */
     public void showLoginError(ErrorResponse alert) {
-        a.c.a("handleLoginFailure");
+        Timber.d("handleLoginFailure");
         String errorMessage;
 
         if (alert == null) {
@@ -48,7 +48,7 @@ public class LoginPresenter extends WeakViewHolder<LoginView> {
             }
         }
 
-        a.c.a("errorMessage: %s", errorMessage);
+        Timber.d("errorMessage: %s", errorMessage);
         getView().showAccountError(errorMessage);
     }
 }

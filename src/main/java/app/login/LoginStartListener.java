@@ -12,10 +12,10 @@ import com.fenritro.emqapp2.data.api.listener.DataListener;
  */
 public class LoginStartListener implements DataListener {
 
-    public final LoginCredentials loginRequest;
+    public final Login loginRequest;
     public final LoginPresenter presenter;
 
-    public LoginStartListener(LoginPresenter presenter, LoginCredentials loginRequest) {
+    public LoginStartListener(LoginPresenter presenter, Login loginRequest) {
         this.presenter = presenter;
         this.loginRequest = loginRequest;
     }

@@ -3,8 +3,8 @@ package app.login;
 import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.in.LoginResult;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
+import timber.log.Timber;
 
-import y.a.a;
 
 /**
  * Handles the login request's result. Both failure paths show a message tagged "doLogin", but only
@@ -40,8 +40,8 @@ public class LoginSuccessListener implements DataListener {
         // A payload that is not a LoginResult throws ClassCastException before the view hears of
         // success.
         LoginResult result = (LoginResult) data;
-        a.c.a("onLoginSuccess");
-        a.c.a("Need to verify = %s; token = %s", result.verification_needed, result.token);
+        Timber.d("onLoginSuccess");
+        Timber.d("Need to verify = %s; token = %s", result.verification_needed, result.token);
         presenter.getView().onLoginSuccess(result);
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the downloaded recipient settings. version is the server version to record once they
@@ -50,8 +51,7 @@ public class RecipientSettingsListener implements DataListener {
         Objects.requireNonNull(LayoutModelRepository.getInstance());
         // Stores the downloaded settings as JSON in the local file.
         try {
-            Object instance = ImageFileHelper.instance;
-            File file = ImageFileHelper.getFile("recipient_settings");
+            File file = ImageFileHelper.createInternalFile("recipient_settings");
             String json = new Gson().toJson(recipientDataStructure);
             FileOutputStream stream = new FileOutputStream(file);
             // getBytes uses the default charset.
@@ -61,6 +61,6 @@ public class RecipientSettingsListener implements DataListener {
             // A failed write is only printed, and the view is not told.
             e.printStackTrace();
         }
-        q.t.c.h.e("getRecipientSettingFileTask", "text");
+        Intrinsics.checkNotNullParameter("getRecipientSettingFileTask", "text");
     }
 }

@@ -6,6 +6,8 @@ import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.in.RefreshToken;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 public class RefreshTokenListener implements DataListener {
     public final StartupPresenter presenter;
@@ -37,7 +39,7 @@ public class RefreshTokenListener implements DataListener {
                 SharePrefsUtil.getInstance(this.presenter.getView().getContext()).setPasswordExpired(true);
             }
 
-            q.t.c.h.e("refreshTokenTask", "text");
+            Intrinsics.checkNotNullParameter("refreshTokenTask", "text");
 
             this.presenter.fetchProfile(EmqApplication.instance.getCustomerCode());
         }
@@ -47,12 +49,12 @@ public class RefreshTokenListener implements DataListener {
     public void onSuccess(Object object) {
         RefreshToken refreshToken = (RefreshToken) object;
 
-        y.a.a.c.a("refreshTokenSuccess", new Object[0]);
+        Timber.d("refreshTokenSuccess", new Object[0]);
 
         // The new token is stored before the profile request is issued.
         EmqApplication.instance.saveLoginToken(refreshToken.getToken());
 
-        q.t.c.h.e("refreshTokenTask", "text");
+        Intrinsics.checkNotNullParameter("refreshTokenTask", "text");
 
         this.presenter.fetchProfile(EmqApplication.instance.getCustomerCode());
     }

@@ -12,6 +12,6 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Retries the rate load for the adapter's current pay-in country code.
-        this.adapter.fragment.loadCorridorRates(this.adapter.country.code);
+        this.adapter.host.loadCorridorRates(this.adapter.selectedCountry.code);
     }
 }

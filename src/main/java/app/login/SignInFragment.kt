@@ -24,9 +24,8 @@ import app.ui.ratechange.TwoButtonDialog
 import app.util.BiometricAuthHelper
 import app.util.BiometricCallback
 import app.util.DialogDismissInvoker
-import app.util.DismissAndInvokeClickListener
+import app.util.DismissAndInvokeListener
 import app.util.DismissAndRunListener
-import app.util.DismissClickListener
 import app.util.KeyStoreCipher
 import app.util.KeyboardWatcher
 import app.util.SharePrefsUtil
@@ -45,14 +44,19 @@ import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import java.util.regex.Pattern
+import timber.log.Timber
 
 class SignInFragment : BaseFragment(), LoginView {
 
-    private val credentials = LoginCredentials()
+    private val credentials = Login()
     private var loginMethod = "password"
 
     private var fromSource: Int = -1
     private var isKeyboardShifted: Boolean = false
+    // RegisterFormBinding holds this layout's views under other names, in constructor order:
+    // titleText = createAccountBtn, subtitleText = forgetPasswordBtn, hintText = forgetUsernameBtn,
+    // emailInput/emailLayout = the password field, errorText = quickLoginBtn, submitButton =
+    // signInBtn, passwordInput/passwordLayout = the username field.
     private var binding: RegisterFormBinding? = null
     private lateinit var sharePrefsUtil: SharePrefsUtil
     private lateinit var signInPresenter: LoginPresenter
@@ -78,18 +82,18 @@ class SignInFragment : BaseFragment(), LoginView {
             startActivity(intent)
         }
         val onRightButtonListener = {
-            ApiManager.getInstance().extendPassword(credentials, ExtendPasswordListener(signInPresenter, credentials))
+            ApiManager.getInstance().extendPassword(credentials, LoginStartListener(signInPresenter, credentials))
         }
         val twoButtonDialogBuilder = TwoButtonDialog.TwoButtonDialogBuilder(hostActivity)
         twoButtonDialogBuilder.dialog.setCancelable(true)
         twoButtonDialogBuilder.setTitle(R.string.dialog_update_password_title)
-        twoButtonDialogBuilder.setDayOfTheWeekDescription(R.string.dialog_update_password_desc)
+        twoButtonDialogBuilder.setDescription(R.string.dialog_update_password_desc)
         twoButtonDialogBuilder.iconView.setImageResource(R.drawable.vector_ic_lock_exp_60dp)
         twoButtonDialogBuilder.setCloseVisible(false)
         twoButtonDialogBuilder.setLeftText(R.string.button_text_yes)
-        twoButtonDialogBuilder.leftButton.setOnClickListener(DismissAndInvokeClickListener(twoButtonDialogBuilder, onLeftButtonListener))
+        twoButtonDialogBuilder.leftButton.setOnClickListener(DismissAndInvokeListener(twoButtonDialogBuilder, onLeftButtonListener))
         twoButtonDialogBuilder.setRightText(R.string.button_text_no)
-        twoButtonDialogBuilder.rightButton.setOnClickListener(DismissClickListener(twoButtonDialogBuilder, onRightButtonListener))
+        twoButtonDialogBuilder.rightButton.setOnClickListener(DismissAndRunListener(twoButtonDialogBuilder, onRightButtonListener))
         twoButtonDialogBuilder.dialog.show()
     }
 
@@ -101,10 +105,10 @@ class SignInFragment : BaseFragment(), LoginView {
         loginMethod = method
         // Disabled so that repeated taps do not send duplicate login requests; showAccountError
         // enables it again.
-        binding!!.signInBtn.isEnabled = false
+        binding!!.submitButton.isEnabled = false
 
         val username = if (method == "password") {
-            binding!!.usernameEditText.text.toString().trim()
+            binding!!.passwordInput.text.toString().trim()
         } else {
             KeyStoreCipher(requireContext()).username
         }
@@ -112,11 +116,11 @@ class SignInFragment : BaseFragment(), LoginView {
         // they always see the most recent attempt.
         credentials.username = username
         credentials.password = password
-        ApiManager.getInstance().doLogin(credentials, LoginListener(signInPresenter))
+        ApiManager.getInstance().doLogin(credentials, LoginSuccessListener(signInPresenter))
     }
 
     private fun passwordText(): String {
-        return binding!!.passwordEditText.text.toString().trim()
+        return binding!!.emailInput.text.toString().trim()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -129,7 +133,7 @@ class SignInFragment : BaseFragment(), LoginView {
         signInPresenter = LoginPresenter().apply {
             attachView(this@SignInFragment)
         }
-        binding!!.signInBtn.apply {
+        binding!!.submitButton.apply {
             loadingController = this
             setButtonText(getString(R.string.login_btn_sign_in))
             setBackground(R.drawable.button_dark_bg_selector)
@@ -139,12 +143,12 @@ class SignInFragment : BaseFragment(), LoginView {
                 // trimmed, so a password of only spaces counts as empty.
                 var isEmpty = false
                 var isEmpty1 = false
-                if (TextUtils.isEmpty(binding!!.usernameEditText.text.toString())) {
-                    binding!!.usernameEditTextBg.setBackgroundResource(R.drawable.login_edittext_background_empty)
+                if (TextUtils.isEmpty(binding!!.passwordInput.text.toString())) {
+                    binding!!.passwordLayout.setBackgroundResource(R.drawable.login_edittext_background_empty)
                     isEmpty = true
                 }
                 if (TextUtils.isEmpty(passwordText())) {
-                    binding!!.passwordEditTextBg.setBackgroundResource(R.drawable.login_edittext_background_empty)
+                    binding!!.emailLayout.setBackgroundResource(R.drawable.login_edittext_background_empty)
                     isEmpty1 = true
                 }
                 if (isEmpty || isEmpty1) {
@@ -153,7 +157,7 @@ class SignInFragment : BaseFragment(), LoginView {
                 }
 
                 // Username must be alphanumeric; the password format depends on the configured rule
-                val name = binding!!.usernameEditText.text.toString()
+                val name = binding!!.passwordInput.text.toString()
                 // The username check runs on the untrimmed text, so any space fails the match, and
                 // '+' is accepted alongside letters and digits. With "rule_1" the password must be
                 // exactly six digits: "123456" passes, "12345a" fails. Otherwise it must be 8 to
@@ -178,28 +182,28 @@ class SignInFragment : BaseFragment(), LoginView {
                 // receives the logout result. With no stored user, or the same user, the login
                 // starts at once.
                 val lastUser = KeyStoreCipher(requireContext()).username
-                val now = binding!!.usernameEditText.text.toString().trim()
+                val now = binding!!.passwordInput.text.toString().trim()
                 if (TextUtils.isEmpty(lastUser) || now == lastUser) {
                     startLogin(passwordText(), "password")
                     return@setOnClickListener
                 }
                 val token = SharePrefsUtil.getInstance(signInPresenter.getView().context).gcmToken
                 val arg0 = when {
-                    !TextUtils.isEmpty(token) -> LogoutData(EmqApplication.getInstance().currentSessionKey, "FCM", token)
+                    !TextUtils.isEmpty(token) -> LogoutData(EmqApplication.getInstance().customerCode, "FCM", token)
                     else -> LogoutData()
                 }
                 ApiManager.getInstance().doLogout(arg0, LogoutListener(signInPresenter))
             }
         }
-        binding!!.forgetPasswordBtn.setOnClickListener { openRestore(this, 1) }
-        binding!!.forgetUsernameBtn.setOnClickListener { openRestore(this, 0) }
-        val quickLoginBtn = binding!!.quickLoginBtn
+        binding!!.subtitleText.setOnClickListener { openRestore(this, 1) }
+        binding!!.hintText.setOnClickListener { openRestore(this, 0) }
+        val quickLoginBtn = binding!!.errorText
         val context = requireContext()
         val bioEnable = SharePrefsUtil.getInstance(context).getFingerprintV2Enabled()
         val patternEnable =
             SharePrefsUtil.getInstance(context).patternLockString.isNotEmpty()
-        y.a.a.c.a("bioEnable: $bioEnable")
-        y.a.a.c.a("patternEnable: $patternEnable")
+        Timber.d("bioEnable: $bioEnable")
+        Timber.d("patternEnable: $patternEnable")
 
         // Biometric takes precedence over pattern lock: 1 is biometric, 2 is pattern, 0 means no
         // quick unlock is set up.
@@ -216,7 +220,7 @@ class SignInFragment : BaseFragment(), LoginView {
             quickLoginBtn.visibility = View.GONE
         }
 
-        binding!!.usernameEditText.let {
+        binding!!.passwordInput.let {
             if (fromSource == 1)
                 it.setText(KeyStoreCipher(requireContext()).username)
 
@@ -230,28 +234,28 @@ class SignInFragment : BaseFragment(), LoginView {
                 // field again does not bring back the empty highlight.
                 override fun afterTextChanged(s: Editable) {
                     if (s.isNotEmpty())
-                        binding!!.usernameEditTextBg.setBackgroundResource(
+                        binding!!.passwordLayout.setBackgroundResource(
                             R.drawable.login_edittext_background
                         )
                 }
             })
         }
 
-        binding!!.passwordEditText.let {
+        binding!!.emailInput.let {
             val inputFilters: Array<InputFilter?> = arrayOfNulls(1)
             inputFilters[0] = InputFilter.LengthFilter(120)
             it.filters = inputFilters
             it.addTextChangedListener(object : AfterTextChangedWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     if (s.isNotEmpty())
-                        binding!!.passwordEditTextBg.setBackgroundResource(
+                        binding!!.emailLayout.setBackgroundResource(
                             R.drawable.login_edittext_background
                         )
                 }
             })
         }
 
-        binding!!.createAccountBtn.setOnClickListener {
+        binding!!.titleText.setOnClickListener {
             val activity: FragmentActivity = requireActivity()
             val title = R.string.dialog_register_before_title
             val description = R.string.dialog_register_before_desc
@@ -260,19 +264,19 @@ class SignInFragment : BaseFragment(), LoginView {
             val rightText = R.string.login_create_new_account
             val cancelable = true
             val closeVisible = true
-            val onLeftButtonListener = {
+            val onLeftButtonListener: () -> Unit = {
                 EmqApplication.getInstance()?.openTicketList(
                         requireActivity(),
                         "login",
                         false)
             }
-            val onRightButtonListener = {
+            val onRightButtonListener: () -> Unit = {
                 (activity as EntryActivity2).apply {
                     uiHelper.logEvent("lead_to_create_new_account")
                     startActivityForResult(Intent(this, OnboardingActivity::class.java), 8002)
                 }
             }
-            val twoButtonDialogBuilder = TwoButtonDialog.TwoButtonDialogBuilder(activity).setTitle(title).setDayOfTheWeekDescription(description)
+            val twoButtonDialogBuilder = TwoButtonDialog.TwoButtonDialogBuilder(activity).setTitle(title).setDescription(description)
             twoButtonDialogBuilder.iconView.setImageResource(image)
             twoButtonDialogBuilder.setCloseVisible(closeVisible)
             twoButtonDialogBuilder.dialog.setCancelable(cancelable)
@@ -296,7 +300,7 @@ class SignInFragment : BaseFragment(), LoginView {
                 if (!isKeyboardShifted) {
                     val viewTop = AppUtils.getViewTop(usernameLayout)
                     val translateOffset: Float =
-                            AppUtils.getBottomButtonTranslation(signInButton, keyboardHeight)
+                            AppUtils.getBottomButtonTranslation(signInButton, keyboardHeight).toFloat()
                     fragmentContainer.animate().translationY(translateOffset).duration = 300L
                     // The logo fades when the shifted username field would rise above the bottom
                     // of the logo. Example: a 24 px status bar and a 200 px logo give 224. A
@@ -353,8 +357,8 @@ class SignInFragment : BaseFragment(), LoginView {
             // a password login starts with them.
             val userName = data!!.getStringExtra("user_name")
             val pwd = data.getStringExtra("password")
-            binding!!.usernameEditText.setText(userName)
-            binding!!.passwordEditText.setText(pwd)
+            binding!!.passwordInput.setText(userName)
+            binding!!.emailInput.setText(pwd)
             startLogin(pwd!!, "password")
         }
     }
@@ -364,15 +368,15 @@ class SignInFragment : BaseFragment(), LoginView {
         // The saved value is the trimmed field text, which the restore path fills in before
         // logging in.
         if (loginMethod == "password") {
-            y.a.a.c.a("save pwd to local")
+            Timber.d("save pwd to local")
             KeyStoreCipher(requireContext()).password = passwordText()
         }
         val context = requireContext()
         val bioEnable = SharePrefsUtil.getInstance(context).getFingerprintV2Enabled()
         val patternEnable =
             SharePrefsUtil.getInstance(context).patternLockString.isNotEmpty()
-        y.a.a.c.a("bioEnable: $bioEnable")
-        y.a.a.c.a("patternEnable: $patternEnable")
+        Timber.d("bioEnable: $bioEnable")
+        Timber.d("patternEnable: $patternEnable")
         var unlockMethod = ""
         val unlockType = if (bioEnable) 1 else if (patternEnable) 2 else 0
         // "OPEN_SECURITY_PAGE" is passed only when neither biometric nor pattern unlock is
@@ -399,7 +403,7 @@ class SignInFragment : BaseFragment(), LoginView {
         // When verification is needed, completion is deferred to the 8003 result from
         // VerificationActivity.
         if (loginResult.verification_needed) {
-            y.a.a.c.a("onLoginSuccess: Verify needed. id = %s", loginResult.verification_id)
+            Timber.d("onLoginSuccess: Verify needed. id = %s", loginResult.verification_id)
 
             val intent = Intent()
             intent.putExtra("id", loginResult.verification_id)
@@ -411,7 +415,7 @@ class SignInFragment : BaseFragment(), LoginView {
             return
         }
 
-        y.a.a.c.a("onLoginSuccess: Verified. Customer[0].code = %s", loginResult.customers[0].code)
+        Timber.d("onLoginSuccess: Verified. Customer[0].code = %s", loginResult.customers[0].code)
         completeLogin(loginResult)
     }
 
@@ -428,7 +432,7 @@ class SignInFragment : BaseFragment(), LoginView {
 
     override fun showAccountError(failReason: String) {
         showMessage2(failReason)
-        binding!!.signInBtn.apply {
+        binding!!.submitButton.apply {
             setButtonText(getString(R.string.login_btn_sign_in))
             isEnabled = true
         }
@@ -574,7 +578,7 @@ class SignInFragment : BaseFragment(), LoginView {
     override fun onDestroyView() {
         // After this, the presenter holds no view, and every binding!! access would throw until
         // onCreateView runs again.
-        signInPresenter.attachedView = null
+        signInPresenter.attachView(null)
         binding = null
         super.onDestroyView()
     }

@@ -8,8 +8,6 @@ import app.recipient.LayoutModelRepository;
 import app.util.AppHelper;
 import app.util.SharePrefsUtil;
 
-import common.text.StringUtils;
-
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.ApiManager;
 import com.fenritro.emqapp2.data.api.in.Customer;
@@ -17,6 +15,8 @@ import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.in.Version;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.google.gson.Gson;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives startup: version check, then basic data and corridors, then an optional recipient
@@ -28,7 +28,7 @@ public class StartupPresenter extends WeakViewHolder<StartupView> {
 
     public void fetchProfile(String customerCode) {
 
-        q.t.c.h.e("getProfileTask", "text");
+        Intrinsics.checkNotNullParameter("getProfileTask", "text");
 
         DataListener listener = new DataListener() {
             @Override
@@ -54,7 +54,7 @@ public class StartupPresenter extends WeakViewHolder<StartupView> {
                 Customer customer = (Customer)object;
                 getView().showProfile(customer);
 
-                q.t.c.h.e("getProfileTask", "text");
+                Intrinsics.checkNotNullParameter("getProfileTask", "text");
             }
         };
 
@@ -70,7 +70,7 @@ public class StartupPresenter extends WeakViewHolder<StartupView> {
         EmqApplication.instance.announcements = version.announcements;
         if(version.password_rule!=null){
             // A stored password rule is replaced only when the response carries one.
-            StringUtils.putString(SharePrefsUtil.getInstance(EmqApplication.instance).preferences, "key_password_rule", version.password_rule);}
+            SharePrefsUtil.getInstance(EmqApplication.instance).preferences.edit().putString("key_password_rule", version.password_rule).apply();}
 
         // Without an Android version, neither the update dialog nor the basic data request
         // happens.
@@ -83,11 +83,11 @@ public class StartupPresenter extends WeakViewHolder<StartupView> {
                 currentVersion = "";
             }
             // The version JSON is saved before the comparison, so both branches below keep it.
-            StringUtils.putString(SharePrefsUtil.getInstance(context).preferences, "key_version_json", new Gson().toJson(version));
+            SharePrefsUtil.getInstance(context).preferences.edit().putString("key_version_json", new Gson().toJson(version)).apply();
             if (AppHelper.compareVersions(currentVersion, version.app_version.android) < 0)   // appVersion < android
                 getView().showUpdateDialog();
             else  {
-                q.t.c.h.e("getBasicDataAndAllCorridor", "text");
+                Intrinsics.checkNotNullParameter("getBasicDataAndAllCorridor", "text");
                 ApiManager.getInstance().getBasicDataAndAllCorridor(new BasicDataListener(this));
             }
         }
@@ -109,13 +109,13 @@ public class StartupPresenter extends WeakViewHolder<StartupView> {
         // Fetches only when the server version is newer than both the bundled and the saved
         // version. Both results must be above 0. This runs even when the update dialog was shown.
         if (bundled > 0 && saved > 0) {
-            y.a.a.c.a("fetch recipient_settings.json from server ...", new Object[0]);
+            Timber.d("fetch recipient_settings.json from server ...", new Object[0]);
 
-            q.t.c.h.e("getRecipientSettingFileTask", "text");
+            Intrinsics.checkNotNullParameter("getRecipientSettingFileTask", "text");
             ApiManager.getInstance().getRecipientSetting(new RecipientSettingsListener(this,serverVersion));
         }
 
-        q.t.c.h.e("doAppVersionCheckTask", "text");
+        Intrinsics.checkNotNullParameter("doAppVersionCheckTask", "text");
 
     }
 }

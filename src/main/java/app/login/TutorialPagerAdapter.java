@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppUtils;
 import app.util.CountryCurrencyMap;
-
-import common.text.StringUtils;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
@@ -34,7 +34,7 @@ import java.util.List;
  * Four-page pager. Page 0 shows pay-in rates in one of three states, and pages 1 to 3 are static
  * intro pages.
  */
-public class TutorialPagerAdapter extends l.h0.a.a {
+public class TutorialPagerAdapter extends PagerAdapter {
 
     public static final int STATE_SUCCESS = 0;
     public static final int STATE_ERROR = 1;
@@ -44,39 +44,39 @@ public class TutorialPagerAdapter extends l.h0.a.a {
      * shows once the pages are rebuilt.
      */
     public int state;
-    public Country country;
-    public String currencyName;
+    public Country selectedCountry;
+    public String selectedCurrency;
     public Context context;
 
     public List<CorridorRate> rates;
-    public TutorialFragment fragment;
+    public TutorialFragment host;
 
     public TutorialPagerAdapter(TutorialFragment fragment) {
         // Page 0 shows the spinner until a load result sets another state.
         state = STATE_LOADING;
-        this.fragment = fragment;
+        this.host = fragment;
         context = fragment.getActivity();
         // Basic data must already be loaded and contain CODE_TWN, since country.code is read on
         // the next line.
-        country = EmqApplication.instance.getBasicData().getCountryByCode(Country.CODE_TWN);
-        currencyName = CountryCurrencyMap.currencyByCountry.get(country.code);
+        selectedCountry = EmqApplication.instance.getBasicData().getCountryByCode(Country.CODE_TWN);
+        selectedCurrency = CountryCurrencyMap.currencyByCountry.get(selectedCountry.code);
     }
 
     // Whether the page view belongs to the given key object.
     @Override
-    public boolean f(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     // Page count.
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 
     // Creates the page at the given position and adds it to the container.
     @Override
-    public Object e(final ViewGroup container, int position) {
+    public Object instantiateItem(final ViewGroup container, int position) {
         View view;
         if (position == 0) {
             view = LayoutInflater.from(context).inflate(R.layout.pager_best_rate, container, false);
@@ -95,8 +95,8 @@ public class TutorialPagerAdapter extends l.h0.a.a {
                 view.findViewById(R.id.pager_best_rate_img_payin_expend).setVisibility(View.GONE);
             }
             // The flag drawable is looked up by the lowercase short code.
-            imgCountry.setImageResource(AppUtils.getDrawableResId(country.short_code.toLowerCase()));
-            tvCurrency.setText(currencyName);
+            imgCountry.setImageResource(AppUtils.getDrawableResId(selectedCountry.short_code.toLowerCase()));
+            tvCurrency.setText(selectedCurrency);
 
             RecyclerView rvRates = (RecyclerView) view.findViewById(R.id.pager_best_rate_listview);
             ViewGroup layoutError = (ViewGroup) view.findViewById(R.id.pager_best_rate_layout_error);
@@ -162,26 +162,26 @@ public class TutorialPagerAdapter extends l.h0.a.a {
                 // "tutorial_desc_02", and a missing name gives id 0.
                 tvDesc.setText(
                         context.getResources().getIdentifier(
-                                StringUtils.concat("tutorial_desc_0", position), "string", context.getPackageName()
+                                "tutorial_desc_0" + position, "string", context.getPackageName()
                         )
                 );
             }
         }
-        // The view itself is the page key, which is why f compares it by identity and a removes it
-        // by casting.
+        // The view itself is the page key, which is why isViewFromObject compares it by identity
+        // and destroyItem removes it by casting.
         container.addView(view);
         return view;
     }
 
     // Removes the page from the container.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     // Pages are always recreated when the data set changes.
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

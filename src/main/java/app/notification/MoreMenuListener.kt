@@ -3,7 +3,7 @@ package app.notification
 import android.view.MenuItem
 import androidx.appcompat.widget.PopupMenu
 import com.fenritro.emqapp.R
-import y.a.a.c as Logger
+import timber.log.Timber
 
 /**
  * Handles the normal-mode popup. Mark all read reuses the fragment's accepted-flag update. Every
@@ -14,11 +14,11 @@ class MoreMenuListener(val fragment: NotificationListFragment) : PopupMenu.OnMen
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.notification_delete -> {
-                Logger.a("notification_delete")
+                Timber.d("notification_delete")
                 fragment.toggleDeleteMode()
             }
             R.id.notification_mark_all_read -> {
-                Logger.a("notification_mark_all_read")
+                Timber.d("notification_mark_all_read")
                 fragment.refreshNotifications()
             }
         }

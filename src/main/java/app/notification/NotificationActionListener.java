@@ -20,6 +20,6 @@ public final class NotificationActionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.detailListener.onActionClick(key, value);
+		adapter.detailListener.onDetailClick(key, value);
 	}
 }

@@ -33,6 +33,6 @@ public final class NotificationCheckListener implements CompoundButton.OnChecked
 			}
 		}
 		// The count is reported after every toggle, even when the selection did not change.
-		adapter.countListener.onSelectionCountChanged(adapter.selectedNotifications.size());
+		adapter.countListener.onCountChanged(adapter.selectedNotifications.size());
 	}
 }

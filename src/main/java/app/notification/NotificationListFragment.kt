@@ -35,12 +35,12 @@ import rx.Observable
 import rx.Subscriber
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
-import y.a.a.c as Logger
+import timber.log.Timber
 import zendesk.support.request.RequestActivity
 
 class NotificationListFragment : BaseFragment() {
 
-    lateinit var viewModel: NotificationListViewModel
+    lateinit var viewModel: NotificationViewModel
     var adapter : NotificationListRecyclerViewAdapter? = null
 
     /**
@@ -49,7 +49,7 @@ class NotificationListFragment : BaseFragment() {
      */
     private val notificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            Logger.a("notificationReceiver: get Notification")
+            Timber.d("notificationReceiver: get Notification")
             // viewModel is set in onActivityCreated, which runs before onResume registers this
             // receiver.
             viewModel.loadNotifications(activity!!)
@@ -84,7 +84,7 @@ class NotificationListFragment : BaseFragment() {
                             // fragment is still shown.
                             bottomTabMenu?.selectTab(itemGift)
                         } else {
-                            Logger.d("context mismatch")
+                            Timber.w("context mismatch")
                         }
                     }
                     "zendesk_tid" -> {
@@ -95,7 +95,7 @@ class NotificationListFragment : BaseFragment() {
                     "transfer" -> {
                         val intent = Intent(activity, TransactionDetailActivity::class.java)
                         intent.putExtra("transfer_id", actionValue)
-                        intent.putExtra("transfer", 0)
+                        intent.putExtra("transfer_type", 0)
                         startActivity(intent)
                     }
                 }
@@ -120,17 +120,17 @@ class NotificationListFragment : BaseFragment() {
             viewModel.loadNotifications(activity as Activity)
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = true
-        // Order matters: deleteItemList is read before removeDeletedItems, and delete mode is left
+        // Order matters: the selection is read before removeDeletedItems, and delete mode is left
         // only after the list is updated.
         requireView().findViewById<MaterialRippleLayout>(R.id.deleteBtn).setOnClickListener {
-            viewModel.deleteNotifications(adapter!!.deleteItemList)
+            viewModel.deleteNotifications(adapter!!.selectedNotifications)
             adapter!!.removeDeletedItems()
             toggleDeleteMode()
         }
 
         // The lambdas above only read viewModel when they are invoked, which happens after this
         // assignment.
-        viewModel = ViewModelProvider(this).get(NotificationListViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(NotificationViewModel::class.java)
         viewModel.networkErrorHolder.observe(viewLifecycleOwner, Observer { showCommonError() })
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it
@@ -233,7 +233,7 @@ class NotificationListFragment : BaseFragment() {
     fun toHashMap(list: List<TermsEntity>): HashMap<String, Boolean> {
         val map = HashMap<String, Boolean>()
         for (term in list) {
-            map[term.id] = term.accepted
+            map[term.customerId] = term.accepted
         }
         return map
     }

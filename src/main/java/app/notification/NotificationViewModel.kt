@@ -4,12 +4,12 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.util.KeyStoreCipher
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.`in`.FullNotification
 import com.fenritro.emqapp2.data.api.listener.NotificationListListener
+import com.fenritro.emqapp2.data.api.out.UpdateNotificationRequest
 
 public class NotificationViewModel(application: Application) : AndroidViewModel(application) {
     val loading = MutableLiveData<Boolean>()
@@ -20,14 +20,14 @@ public class NotificationViewModel(application: Application) : AndroidViewModel(
     val serverErrorMessage=MutableLiveData<String>()
 
     /**
-     * Fetches the notification list for the user name held by KeyStoreCipher. Results and errors
+     * Fetches the notification list for the signed-in customer's code. Results and errors
      * are posted to this model's LiveData.
      */
     fun loadNotifications(activity: Activity){
         // The !! assertion throws if EmqApplication.getInstance() returns null.
-        ApiManager.getInstance().getNotificationList(activity,KeyStoreCipher(EmqApplication.getInstance()!!).username, object:
+        ApiManager.getInstance().getNotificationList(activity,EmqApplication.getInstance()!!.customerCode, object:
             NotificationListListener {
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: List<FullNotification>) {
                 // This cast checks only that the payload is a List. A wrong element type fails
                 // later, when an element is read.
                 val notification=data as List<FullNotification>
@@ -48,5 +48,17 @@ public class NotificationViewModel(application: Application) : AndroidViewModel(
 
             }
         })
+    }
+
+    /**
+     * Deletes the given notifications on the server in one request; errors reach the same LiveData
+     * as the other requests of this model.
+     */
+    fun deleteNotifications(list: List<FullNotification>) {
+        val request = UpdateNotificationRequest()
+        for (notification in list) {
+            request.message_ids.add(notification.id)
+        }
+        ApiManager.getInstance().deleteNotification("", request, NotificationDataListener(this))
     }
 }

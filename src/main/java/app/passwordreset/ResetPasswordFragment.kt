@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.sendmoney.base.BaseFragment
 import app.ui.AfterTextChangedWatcher
 import app.ui.ratechange.TwoButtonDialog
-import app.util.AppPreferences
+import app.util.SharePrefsUtil as AppPreferences
 import app.util.KeyStoreCipher
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -21,6 +21,7 @@ import com.fenritro.emqapp2.ui.restore.RestoreActivity
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import kotlinx.android.synthetic.main.fragment_reset.*
 import java.util.regex.Pattern
+import timber.log.Timber
 
 /**
  * Restore-flow screen that either signs in with an existing username (MODE_USERNAME) or sets a new
@@ -45,7 +46,7 @@ class ResetPasswordFragment : BaseFragment() {
      * All three password fields share this watcher, so the save button follows whichever fields
      * the current mode shows. Any other mode value leaves the button disabled.
      */
-    private val textWatcher = object : AfterTextChangedWatcher {
+    private val textWatcher = object : AfterTextChangedWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             val saveBtn = this@ResetPasswordFragment.saveBtn
             var enable = false
@@ -197,13 +198,13 @@ class ResetPasswordFragment : BaseFragment() {
         })
 
         viewModel.successData.observe(viewLifecycleOwner, Observer {
-            y.a.a.c.a("resetPasswordSuccess")
+            Timber.d("resetPasswordSuccess")
             // The value is the plain new password. The pattern lock is cleared, the password is
             // stored through KeyStoreCipher and the expired flag is reset before the credentials
             // go to the activity.
             AppPreferences.getInstance(requireContext()).patternLockSetting = ""
             KeyStoreCipher(requireContext()).password = it
-            AppPreferences.getInstance(requireContext()).passwordExpired = false
+            AppPreferences.getInstance(requireContext()).setPasswordExpired(false)
             (activity as RestoreActivity).finishWithCredentials(username, it)
         })
 

@@ -12,6 +12,7 @@ import java.security.KeyFactory
 import java.security.KeyStore
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
+import timber.log.Timber
 
 class ResetPasswordViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -45,7 +46,7 @@ class ResetPasswordViewModel(application: Application) : AndroidViewModel(applic
             val rSAPublicKey = KeyFactory.getInstance("RSA") as KeyFactory
             val publicKey = rSAPublicKey.generatePublic(kSpec);
 
-            y.a.a.c.a("encrypt -> plainText")
+            Timber.d("encrypt -> plainText")
 
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)

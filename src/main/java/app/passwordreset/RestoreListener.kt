@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * postValue lets these callbacks come from any thread; observers then run on the main thread.
  */
-class RestoreListener(private val viewModel: RestoreViewModel) : DataListener {
+class RestoreListener(private val viewModel: RestoreViewModel) : DataListener<Any> {
     override fun onNetworkError(error: String) {
         viewModel.networkErrorData.postValue(error)
     }

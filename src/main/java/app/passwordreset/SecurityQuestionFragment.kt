@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.common.utils.AppUtils
 import app.sendmoney.base.BaseFragment
-import app.ui.ratechange.TwoButtonDialogBuilder
-import app.ui.watcher.AfterTextChangedWatcher
+import app.ui.ratechange.TwoButtonDialog.TwoButtonDialogBuilder
+import app.ui.AfterTextChangedWatcher
 import app.util.DismissAndInvokeListener
 import app.util.DismissDialogListener
 import com.fenritro.emqapp.R
@@ -24,7 +24,6 @@ import com.fenritro.emqapp2.data.api.out.RestoreData
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import kotlinx.android.synthetic.main.fragment_security_question.*
-import l.p.c.a
 import java.util.Calendar
 
 class SecurityQuestionFragment : BaseFragment() {
@@ -67,7 +66,7 @@ class SecurityQuestionFragment : BaseFragment() {
             setHint(R.string.recipient_data_date_of_birth)
             hideTypeIcon()
             setOnClickListener {
-                AppUtils.hideKeyboard(activity, it)
+                AppUtils.hideKeyboard(requireActivity(), it)
                 var year: Int
                 var month: Int
                 var day: Int
@@ -137,7 +136,7 @@ class SecurityQuestionFragment : BaseFragment() {
      */
     private val mInputWatcher = object : AfterTextChangedWatcher() {
         override fun afterTextChanged(s: Editable) {
-            val isEmpty = idEdtext.isTextEmpty() || dobSpinner.isTextEmpty()
+            val isEmpty = idEdtext.isTextEmpty || dobSpinner.isTextEmpty()
             restoreBtn.isEnabled = !isEmpty
         }
     }
@@ -213,9 +212,9 @@ class SecurityQuestionFragment : BaseFragment() {
                 fragment.arguments = bundle
                 activity?.let {
                     it.supportFragmentManager?.let { fm ->
-                        a(fm).apply {
-                            h(R.id.framelayout_containter, fragment, ResetPasswordFragment::class.java.simpleName)
-                            d()
+                        fm.beginTransaction().apply {
+                            replace(R.id.framelayout_containter, fragment, ResetPasswordFragment::class.java.simpleName)
+                            commit()
                         }
                     }
                 }

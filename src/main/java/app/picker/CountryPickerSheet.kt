@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.DialogListBottomSheetBinding
 import app.util.AppValidators
-import b.i.a.d.h.d
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.data.api.`in`.Country
 
 /**
  * Bottom sheet listing country names. onSelected receives the Country for the tapped row.
  */
-class CountryPickerSheet(context: Context, items: List<Country>?, selectedItem: String, private val onSelected: (Country) -> Unit) : d(context) {
+class CountryPickerSheet(context: Context, items: List<Country>?, selectedItem: String, private val onSelected: (Country) -> Unit) : BottomSheetDialog(context) {
 
     private val binding: DialogListBottomSheetBinding = DialogListBottomSheetBinding.inflate(LayoutInflater.from(context))
     private var countries: List<Country>? = null

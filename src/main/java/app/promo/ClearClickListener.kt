@@ -6,6 +6,6 @@ class ClearClickListener(private val holder: PromoCodeViewHolder) : View.OnClick
 
     override fun onClick(v: View?) {
         // Clearing the text fires ButtonEnableWatcher, which disables the redeem button.
-        holder.promoCodeInput.text.clear()
+        holder.promoCodeInput.text?.clear()
     }
 }

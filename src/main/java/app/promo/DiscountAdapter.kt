@@ -17,7 +17,7 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.Country
 import com.fenritro.emqapp2.data.api.`in`.Discount
 
-import lib.logging.util.Logger
+import timber.log.Timber
 
 /**
  * Position 0 is always the promo-code header, so row n shows discounts[n - 1]. The header uses
@@ -89,7 +89,7 @@ class DiscountAdapter(val context: Context, val viewModel: PromoCodeViewModel, v
                     visibility = View.GONE
                 }
             }
-            Logger.log("onBindViewHolder 0")
+            Timber.d("onBindViewHolder 0")
         } else if (position > 0 && holder.itemViewType == 2) {
             val viewHolder = holder as DiscountViewHolder
             val discount = discounts[position - 1]
@@ -155,7 +155,7 @@ class DiscountAdapter(val context: Context, val viewModel: PromoCodeViewModel, v
             if (discount.expires.isNullOrEmpty()) {
                viewHolder.expireDate.visibility = View.GONE
             } else {
-                viewHolder.expireDate.text = context.getString(R.string.promocode_expire_date_string_prefix,AppUtils.formatDate(discount.expires))
+                viewHolder.expireDate.text = context.getString(R.string.promocode_expire_date_string_prefix,AppUtils.formatDateForDisplay(context, discount.expires))
                 viewHolder.expireDate.visibility = View.VISIBLE
             }
         }

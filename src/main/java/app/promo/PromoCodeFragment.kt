@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.sendmoney.base.BaseFragment
-import app.ui.ratechange.OneButtonDialogBuilder
-import app.util.AppPreferences
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder
+import app.util.SharePrefsUtil as AppPreferences
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.Country
@@ -70,7 +70,7 @@ class PromoCodeFragment : BaseFragment() {
     fun findRewardItemView(id: Int): View? {
         // Null if no layout manager is set yet.
         return (findFragmentView<RecyclerView>(R.id.rewardRecyclerview))!!
-            .layoutManager?.u(DEFAULT_FLAG)
+            .layoutManager?.findViewByPosition(DEFAULT_FLAG)
             ?.findViewById<View>(id)
     }
 
@@ -85,10 +85,10 @@ class PromoCodeFragment : BaseFragment() {
             }
         })
         viewModel.networkError.observe(this, Observer {
-            showError(getString(R.string.recipient_chooser_error))
+            showErrorMessage(getString(R.string.recipient_chooser_error))
         })
         viewModel.serverError.observe(this, Observer {
-            showError(getString(R.string.recipient_chooser_error))
+            showErrorMessage(getString(R.string.recipient_chooser_error))
         })
         viewModel.discountList.observe(this, Observer {
             // A null or empty list is ignored, so the adapter keeps showing its previous
@@ -135,10 +135,10 @@ class PromoCodeFragment : BaseFragment() {
             OneButtonDialogBuilder(activity).run {
                 iconView.setImageResource(R.drawable.vector_ic_gift_redeem_60dp)
                 titleView.text = getString(R.string.promo_code_section_title_reward)
-                descriptionView.text = getString(R.string.promo_code_redeem_result_success, it.code, successMessage)
-                buttonText.text = getString(R.string.dialog_popup_btn_got_it)
-                button.setOnClickListener(DismissClickListener(this))
-                popup.show()
+                descView.text = getString(R.string.promo_code_redeem_result_success, it.code, successMessage)
+                buttonTextView.text = getString(R.string.dialog_popup_btn_got_it)
+                buttonView.setOnClickListener(DismissClickListener(this))
+                dialog.show()
             }
             // After a successful redeem, the input is cleared and the list reloaded so the new
             // discount shows up.
@@ -147,7 +147,7 @@ class PromoCodeFragment : BaseFragment() {
         })
         // A failed redeem also clears the input.
         viewModel.errorMessage.observe(this, Observer {
-            showError(it)
+            showErrorMessage(it)
             clearPromoInput()
         })
     }

@@ -29,7 +29,7 @@ class PromoCodeViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun loadDiscounts(customerCode: String) {
         // Every call starts its own request. Earlier requests are never cancelled.
-        ApiManager.getInstance().getDiscountList(customerCode, object : DataListener {
+        ApiManager.getInstance().getDiscountList(customerCode, object : DataListener<Any?> {
             override fun onLoading(isLoading: Boolean) {
                 // postValue lets the callbacks run on any thread. If several posts arrive before
                 // the main thread handles them, only the last value is delivered.

@@ -9,10 +9,10 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * Every outcome is posted to the view model. postValue lets these callbacks arrive on any thread.
  */
-class RedeemResultListener(private val viewModel: PromoCodeViewModel) : DataListener {
+class RedeemResultListener(private val viewModel: PromoCodeViewModel) : DataListener<Any?> {
 
     override fun onNetworkError(errorMsg: String) {
-        viewModel.getNetworkError().postValue(errorMsg);
+        viewModel.networkError.postValue(errorMsg);
     }
 
     override fun onServerError(errorResponse: ErrorResponse, errorMsg: String) {

@@ -3,16 +3,15 @@ package app.recipient;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity;
 import com.fenritro.emqapp2.ui.sendmoney.RecipientChooseTransferMethodFragment;
 
-import l.p.c.y_2;
-
 /**
  * Refreshes the toolbar on every back-stack change.
  */
-public final class BackStackListener implements y_2.l_2 {
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final RecipientSendMoneyActivity activity;
     public final Bundle savedState;
 
@@ -21,7 +20,7 @@ public final class BackStackListener implements y_2.l_2 {
         this.savedState = bundle;
     }
 
-    @Override // l.p.c.y_2.l_2
+    @Override
     public final void onBackStackChanged() {
         this.activity.updateToolbar();
         // Only after recreation from saved state is a current transfer-method fragment flagged as
@@ -30,8 +29,8 @@ public final class BackStackListener implements y_2.l_2 {
             Fragment current = this.activity.currentFragment;
             if (current instanceof RecipientChooseTransferMethodFragment) {
                 RecipientChooseTransferMethodFragment fragment = (RecipientChooseTransferMethodFragment) current;
-                fragment.restored = true;
-                fragment.showTransferMethods(fragment.recipient, fragment.transferMethods);
+                fragment.pendingRateUpdate = true;
+                fragment.setupViews();
             }
         }
     }

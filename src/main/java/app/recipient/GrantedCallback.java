@@ -6,7 +6,7 @@ import app.lazy.CameraPermissionHelper;
 import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Runs once camera permission is granted and passes the stored recipient ID to the activity's
@@ -23,11 +23,11 @@ public final class GrantedCallback implements CameraPermissionHelper.PermissionC
 
     @Override // app.lazy.CameraPermissionHelper.PermissionCallback
     public final void onGranted() {
-        // The cast fails with ClassCastException unless confirmationCallback is a
+        // The cast fails with ClassCastException unless listener is a
         // ConfirmationActivityCallback.
         ConfirmationFragment fragment =
-                ((ConfirmationActivityCallback) this.activity.confirmationCallback).confirmationFragment;
-        a.c.a("allGranted");
-        fragment.onPermissionGranted(this.recipientId);
+                ((ConfirmationActivityCallback) this.activity.listener).fragment;
+        Timber.d("allGranted");
+        fragment.startDocumentUpload(this.recipientId);
     }
 }

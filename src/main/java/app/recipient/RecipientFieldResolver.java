@@ -3,10 +3,11 @@ package app.recipient;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.common.utils.AppUtils;
 
 import com.fenritro.emqapp.R;
@@ -87,6 +88,20 @@ public class RecipientFieldResolver {
         return method.getType() + "_" + method.getPartner();
     }
 
+    /**
+     * One value line of a payment method card. Every line but the last keeps a small gap below it.
+     */
+    public TextView createDataTextView(Context context, String text, boolean isLast) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextColor(context.getResources().getColor(R.color.textColorContent));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = isLast ? 0 : (int) (4 * context.getResources().getDisplayMetrics().density);
+        textView.setLayoutParams(params);
+        return textView;
+    }
+
     public Method findMethod(String methodType, String partner) {
 
         String key = methodType + "_" + partner;
@@ -130,9 +145,9 @@ public class RecipientFieldResolver {
                         }
 
                     } else if (item.getKey().equals("nationality")) {
-                        AppPreferences preferences = AppPreferences.getInstance(EmqApplication.instance);
+                        SharePrefsUtil preferences = SharePrefsUtil.getInstance(EmqApplication.instance);
                         // Always shows China's country name, whatever the field held.
-                        content = preferences.getCountries().getCountryByCode(Country.CODE_CHN).name;
+                        content = preferences.getBasicData().getCountryByCode(Country.CODE_CHN).name;
                     }
                     break;
                 case "data_list":

@@ -1,13 +1,13 @@
 package app.referral
 
-import b.i.d.q.e
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * Dynamic Link parameters
  */
-internal object EfrParamsInitializer : (e) -> Unit {
-    override fun invoke(p1: e) {
+internal object EfrParamsInitializer : (DynamicLink.NavigationInfoParameters.Builder) -> Unit {
+    override fun invoke(p1: DynamicLink.NavigationInfoParameters.Builder) {
         // Sets "efr" to 1 in the bundle merged into the link.
-        p1.a.putInt("efr", 1)
+        p1.setForcedRedirectEnabled(true)
     }
 }

@@ -1,10 +1,10 @@
 package app.referral
 
-import b.i.d.q.a
+import com.google.firebase.dynamiclinks.DynamicLink
 
-internal object EmptyParamsInitializer : (a) -> Unit {
+internal object EmptyParamsInitializer : (DynamicLink.AndroidParameters.Builder) -> Unit {
     /**
      * Adds nothing. The Android entry carries only what its constructor set.
      */
-    override fun invoke(p1: a) {}
+    override fun invoke(p1: DynamicLink.AndroidParameters.Builder) {}
 }

@@ -1,10 +1,10 @@
 package app.referral
 
-import b.i.d.q.d
+import com.google.firebase.dynamiclinks.DynamicLink
 
-internal object IsiParamsInitializer : (d) -> Unit {
-    override fun invoke(params: d) {
+internal object IsiParamsInitializer : (DynamicLink.IosParameters.Builder) -> Unit {
+    override fun invoke(params: DynamicLink.IosParameters.Builder) {
         // Sets "isi" in the iOS bundle that ReferralLinkBuilder copies into the link.
-        params.a.putString("isi", "YOUR_APP_STORE_ID")
+        params.setAppStoreId("YOUR_APP_STORE_ID")
     }
 }

@@ -20,15 +20,18 @@ import app.sendmoney.base.BaseFragment
 import app.util.IdentityUriCallback
 import app.util.QrCodeGenerator
 import app.util.SaveBitmapCallable
-import b.i.a.c.p.f0
-import b.i.d.q.h
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.firebase.FirebaseManager
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
@@ -72,35 +75,21 @@ class ReferralFragment : BaseFragment() {
         // crash.
         referralCode = EmqApplication.getInstance()?.customer?.referral_code ?: ""
 
-        shortLink = FirebaseManager.getInstance().getReferralLink()
+        shortLink = FirebaseManager.instance.referralLink
         // An empty cached link triggers a short-link request. Otherwise the cached link is shown
         // at once.
         if (shortLink.isEmpty()) {
             val packageName = EmqApplication.getInstance()!!.packageName
-            val fDynamicLinks = b.i.d.q.f.c()
             val linkBuilder = ReferralLinkBuilder(referralCode, packageName)
-            val builder = b.i.d.q.f.c().a()
+            val builder = FirebaseDynamicLinks.getInstance().createDynamicLink()
             linkBuilder.invoke(builder)
-            // Fails before any request when the builder carries no "apiKey".
-            if (builder.b_4.getString("apiKey") == null) {
-                throw IllegalArgumentException("Missing API key. Set with setApiKey().")
-            }
             // Request a short suffix for the link
-            builder.b_4.putInt("suffix", 2)
-            val dynamicLinksImpl = builder.a
-            val parameters = builder.b_4
-            val dynamicLink = parameters.getParcelable<Uri>("dynamicLink")
-            // A request needs either a domain prefix or a full dynamicLink. With neither it
-            // throws.
-            if (TextUtils.isEmpty(parameters.getString("domainUriPrefix")) && dynamicLink == null) {
-                throw IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().")
-            }
-            // Both listeners run on the same executor. Success replaces shortLink and shows the QR
+            val task = builder.buildShortDynamicLink(ShortDynamicLink.Suffix.SHORT)
+            // Both listeners run on the main thread. Success replaces shortLink and shows the QR
             // code; failure shows the common error.
-            val task = dynamicLinksImpl.a_4.d(1, b.i.d.q.i.k_2(parameters)) as f0<h>
-            val executor = b.i.a.c.p.k_2.a
-            task.i(executor, ShortLinkSuccessListener<h>(this))
-            task.f(executor, ShortLinkFailureListener(this))
+            val executor = TaskExecutors.MAIN_THREAD
+            task.addOnSuccessListener(executor, ShortLinkSuccessListener<ShortDynamicLink>(this))
+            task.addOnFailureListener(executor, ShortLinkFailureListener(this))
         } else {
             showQrCode(shortLink)
         }
@@ -134,10 +123,10 @@ class ReferralFragment : BaseFragment() {
                 rootView.isDrawingCacheEnabled = false
                 // Saving runs on Schedulers.io(). The result passes through IdentityUriCallback to
                 // ScreenshotSavedToast.
-                w.h.c(SaveBitmapCallable(activity, bitmap))
-                        .m(Schedulers.io())
-                        .g(w.p.b.a.a())
-                        .j(IdentityUriCallback(action))
+                Observable.defer(SaveBitmapCallable<String>(activity, bitmap))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(IdentityUriCallback(action))
             }
         }
 

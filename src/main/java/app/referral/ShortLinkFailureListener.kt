@@ -1,16 +1,16 @@
 package app.referral
 
-import b.i.a.c.p.e
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Short Link failure listener
  *
  */
-class ShortLinkFailureListener(private val fragment: ReferralFragment) : e {
+class ShortLinkFailureListener(private val fragment: ReferralFragment) : OnFailureListener {
     /**
      * Any failure of the short-link request shows the common error message.
      */
-    override fun d(e: Exception) {
+    override fun onFailure(e: Exception) {
         fragment.showCommonErrorMessage()
     }
 }

@@ -1,15 +1,15 @@
 package app.referral
 
-import b.i.d.q.c
+import com.google.firebase.dynamiclinks.DynamicLink
 
-internal object UtmParamsInitializer : (c) -> Unit {
+internal object UtmParamsInitializer : (DynamicLink.GoogleAnalyticsParameters.Builder) -> Unit {
     /**
      * Tags links with utm_source and utm_medium "Referral" and utm_campaign "MGM".
      */
-    override fun invoke(params: c) {
-        params.a.putString("utm_source", "Referral")
-        params.a.putString("utm_medium", SOURCE_MEDIUM)
-        params.a.putString("utm_campaign", "MGM")
+    override fun invoke(params: DynamicLink.GoogleAnalyticsParameters.Builder) {
+        params.setSource("Referral")
+        params.setMedium(SOURCE_MEDIUM)
+        params.setCampaign("MGM")
     }
 
     private const val SOURCE_MEDIUM = "Referral"

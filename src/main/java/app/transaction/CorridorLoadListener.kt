@@ -6,7 +6,7 @@ import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 
-class CorridorLoadListener(val fragment:SignInFragment) : DataListener<List<CorridorRate>> {
+class CorridorLoadListener(val fragment:TransactionListFragment) : DataListener<List<CorridorRate>> {
 
   override fun onSuccess(data: List<CorridorRate>) {
     fragment?.activity?.let {
@@ -21,8 +21,7 @@ class CorridorLoadListener(val fragment:SignInFragment) : DataListener<List<Corr
           it.source.country
         }.keys.toList()
 
-        var corridorRepo = CorridorRepository.getInstance()
-        corridorRepo!!.setCorridorRates(data)
+        CorridorRepository.setCorridorRateList(data)
 
         // refresh display
         fragment?.refreshRateDisplay()

@@ -8,6 +8,6 @@ class CreatedDescComparator<T> : Comparator<T> {
         val date2 = (o2 as RefundHolder).refundDetail.created
         // Dates are passed swapped, o2 before o1, and non-RefundHolder items throw
         // ClassCastException.
-        return b.q.c.a.s(date2, date1)
+        return compareValues(date2, date1)
     }
 }

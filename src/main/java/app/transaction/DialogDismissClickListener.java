@@ -2,7 +2,7 @@ package app.transaction;
 
 import android.view.View;
 
-import app.ui.ratechange.OneButtonDialogBuilder;
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder;
 
 /**
  * Closes the builder's dialog. It holds the builder, not the dialog itself.

@@ -1,6 +1,7 @@
 package app.transaction
 
 import android.content.Context
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.transaction.list.flow.FinishedStatus
 import app.transaction.list.flow.PayinStatus
@@ -17,14 +18,14 @@ import com.fenritro.emqapp2.ui.transaction.TransactionFlowIcon
  * state, icon, description and error mark.
  */
 class FourStepFlowView @JvmOverloads constructor(
-    context: Context, transfer: Transfer, type: Int
+    context: Context, transfer: Transfer, private val type: Int
 ) : ConstraintLayout(context) {
     init {
         inflate(context, R.layout.transaction_flow_progressbar, this)
-        this.findViewById<TransactionFlowIcon>(R.id.firstStep).setStep(10)
-        this.findViewById<TransactionFlowIcon>(R.id.secondStep).setStep(20)
-        this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setStep(30)
-        this.findViewById<TransactionFlowIcon>(R.id.fourthStep).setStep(40)
+        this.findViewById<TransactionFlowIcon>(R.id.firstStep).step = 10
+        this.findViewById<TransactionFlowIcon>(R.id.secondStep).step = 20
+        this.findViewById<TransactionFlowIcon>(R.id.thirdStep).step = 30
+        this.findViewById<TransactionFlowIcon>(R.id.fourthStep).step = 40
 
 
         val status = transfer.simplified_state
@@ -86,8 +87,15 @@ class FourStepFlowView @JvmOverloads constructor(
 
         // statusVariant must be set here. A transfer that is not cancelled and whose stage is none
         // of review, payin, payout, sent or finished fails at the !!.
+        applyStepResources(statusVariant!!)
+
+    }
+
+    /**
+     * Sets each step's icon and description for the flow type of this view.
+     */
+    fun applyStepResources(flow: TypeBase) {
         steps@ run {
-            val flow = statusVariant!!
             flow.type = type
             // flow.select chooses between the two ids, and the first and second steps pass them in
             // opposite order, so the review and deposit steps swap places.
@@ -101,13 +109,14 @@ class FourStepFlowView @JvmOverloads constructor(
             this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setDesc(R.string.transaction_detail_flow_in_transit)
             this.findViewById<TransactionFlowIcon>(R.id.fourthStep).setDesc(R.string.transaction_detail_flow_complete)
         }
-
     }
 
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     private fun setStepStates(first: Int, second: Int, third: Int, fourth: Int) {
-        this.findViewById<TransactionFlowIcon>(R.id.firstStep).setTransferState(first)
-        this.findViewById<TransactionFlowIcon>(R.id.secondStep).setTransferState(second)
-        this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setTransferState(third)
-        this.findViewById<TransactionFlowIcon>(R.id.fourthStep).setTransferState(fourth)
+        this.findViewById<TransactionFlowIcon>(R.id.firstStep).transferState = first
+        this.findViewById<TransactionFlowIcon>(R.id.secondStep).transferState = second
+        this.findViewById<TransactionFlowIcon>(R.id.thirdStep).transferState = third
+        this.findViewById<TransactionFlowIcon>(R.id.fourthStep).transferState = fourth
     }
 }

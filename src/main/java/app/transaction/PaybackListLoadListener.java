@@ -46,8 +46,8 @@ public class PaybackListLoadListener implements DataListener {
     public void onSuccess(Object data) {
         List result = (List) data;
         final String getPaybackListTask = "getPaybackListTask";
-        Intrinsics.e(getPaybackListTask, "text");
-        Intrinsics.e("getRefundListTask", "text");
+        Intrinsics.checkNotNullParameter(getPaybackListTask, "text");
+        Intrinsics.checkNotNullParameter("getRefundListTask", "text");
         // Loading stays on, and RefundListLoadListener clears it.
         ApiManager.getInstance().getRefundListByTransfer(transfer.id,
                 new RefundListLoadListener(presenter, transfer, result));

@@ -33,7 +33,7 @@ public final class RecipientFetchAction implements Function0<Unit> {
         Transfer transfer = activity.transfer;
         // Throws if paybacks is empty.
         Payback payback = paybacks.get(0);
-        Intrinsics.e("getRecipientTask", "text");
+        Intrinsics.checkNotNullParameter("getRecipientTask", "text");
         String code = EmqApplication.instance.getCustomerCode();
         // The reply is later checked against this same recipient_id.
         int recipientId = transfer.dest.recipient_id;

@@ -46,7 +46,7 @@ public class RecipientLoadListener implements DataListener {
     public void onSuccess(Object data) {
         RecipientDataInV4 result = (RecipientDataInV4) data;
         final String getRecipientTask = "getRecipientTask";
-        Intrinsics.e(getRecipientTask, "text");
+        Intrinsics.checkNotNullParameter(getRecipientTask, "text");
         // the recipient must be the transfer's one and still hold the transfer's account
         boolean sameRecipient = false;
         // Example: recipient_id 12 with recipient_account_id 40 matches only a recipient 12 that

@@ -23,13 +23,13 @@ public final class RefundFormOpenAction implements Function1<RefundWrapper, Unit
 
     @Override
     public final Unit invoke(RefundWrapper refundWrapper) {
-        Intrinsics.e(activity, "context");
-        Intrinsics.e(refundWrapper, "refundWrapper");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(refundWrapper, "refundWrapper");
         String workflowId = refundWrapper.getWorkflowId();
         int refundType = refundWrapper.getType();
-        Intrinsics.e(activity, "context");
-        Intrinsics.e(workflowId, "workflowId");
-        Intrinsics.e("", "retryAction");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(workflowId, "workflowId");
+        Intrinsics.checkNotNullParameter("", "retryAction");
         Intent intent;
         // workflow_id and refundType must match what FormActivity reads. The single-wrapper path
         // in TransactionDetailMenuAction builds the same intent.

@@ -47,7 +47,7 @@ class RefundListListener(
             openRefunds.forEach { detail ->
                 val transfer = viewModel.transfers?.firstOrNull { it.id == detail.transfer_id }
                 val recipientData = transfer?.dest?.recipient_data
-                val recipientName = AppUtils.getRecipientLegalName(recipientData)
+                val recipientName = AppUtils.getRecipientLegalName(recipientData!!)
                 val formattedAmount = AppHelper.formatAmount(detail.pay_amount, detail.currency)
                 val currencyUpper = detail.currency.toUpperCase()
                 val app = EmqApplication.getInstance()!!

@@ -48,7 +48,7 @@ public class RefundListLoadListener implements DataListener {
     public void onSuccess(Object data) {
         List result = (List) data;
         final String getRefundListTask = "getRefundListTask";
-        Intrinsics.e(getRefundListTask, "text");
+        Intrinsics.checkNotNullParameter(getRefundListTask, "text");
         presenter.getView().setLoading(false);
         // Paybacks go second and refunds third. Swapping the arguments would swap the lists on
         // screen.

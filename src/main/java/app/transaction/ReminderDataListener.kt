@@ -13,7 +13,7 @@ import app.common.utils.AppUtils
 
 import java.util.Locale
 
-class ReminderDataListener(private val viewModel: TransactionListViewModel) : DataListener {
+class ReminderDataListener(private val viewModel: TransactionListViewModel) : DataListener<Any?> {
     override fun onLoading(loading: Boolean) {
         // postValue works from any thread, unlike setValue.
         viewModel.loading.postValue(loading)
@@ -32,13 +32,13 @@ class ReminderDataListener(private val viewModel: TransactionListViewModel) : Da
     override fun onSuccess(data: Any?) {
         // Null data builds no reminders, but the refund list is still requested.
         val list = data as List<Payback>?
-        val reminderList = arrayListOf<ReminderItem>()
+        val reminderList = arrayListOf<ReminderHolder>()
         // Paybacks with no matching loaded transfer are skipped, and the first transfer with that
         // id is used.
         list?.forEach { payback ->
             viewModel.transfers?.firstOrNull { it.id == payback.transfer_id }?.let { transfer ->
                 val recipient = transfer.dest?.recipient_data
-                val name = AppUtils.getRecipientLegalName(recipient)
+                val name = AppUtils.getRecipientLegalName(recipient!!)
                 val amount = AppHelper.formatAmount(payback.pay_amount, payback.currency)
                 val code = payback.currency.uppercase(Locale.getDefault())
                 // A missing metadata or reversed flag gives the failed message.
@@ -48,7 +48,7 @@ class ReminderDataListener(private val viewModel: TransactionListViewModel) : Da
                     EmqApplication.getInstance()!!.getString(R.string.transaction_list_reminder_tx_failed)
                 }
                 val message = String.format(inCompleteMsg, amount, code, name)
-                reminderList.add(ReminderItem(message, payback.created, null, null, payback))
+                reminderList.add(ReminderHolder(message, payback.created, null, null, payback))
             }
         }
         // This runs after the reminders are built and passes them on to the refund listener.

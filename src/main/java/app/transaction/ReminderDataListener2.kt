@@ -50,7 +50,7 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
             adapter.kycReminders.clear()
             // Passing true hides the transaction list while reminders are shown.
             val updateAnnouncement: (expand: Boolean) -> Unit = { expand ->
-                activity.setListVisible(!expand)
+                activity.setListHidden(expand)
             }
             adapter.kycReminders.clear()
             val context = adapter.context
@@ -214,7 +214,7 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                 }
             }
             if (!text.isEmpty()) {
-                adapter.kycReminders.add(ReminderItem(text, "", KycReminder(type=category)))
+                adapter.kycReminders.add(ReminderHolder(text, "", KycReminder(type=category)))
             }
 // Promo reminders apply only to TWN pay-in. They use the saved corridor, or else look one up by
 // pay-in country and KYC nationality.
@@ -222,22 +222,22 @@ if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.payinCountryCode, true
                         val prefs = SharePrefsUtil.getInstance(context)
                         var corridorRate = prefs.prevCorridor
                         if (corridorRate == null) {
-                            val corridorRates = CorridorRepository.getInstance().getCorridorRates();
+                            val corridorRates = CorridorRepository.getCorridorRates();
                             val srcCountry = EmqApplication.getInstance()!!.payinCountryCode;
                             val customer = EmqApplication.getInstance()!!.defaultCustomer
                             val destCountry = customer.getKycNationality();
-                            corridorRate = CorridorRepository.findRateByCountries(corridorRates, srcCountry, destCountry)
+                            corridorRate = CorridorRepository.CorridorMatcher.findRateByCountries(corridorRates, srcCountry, destCountry)
                         }
                         val country = corridorRate!!.dest.country
                         // Promo entries are keyed by the lower-cased destination country.
                         val name = country.lowercase(Locale.getDefault())
-                        val promoConfig = FirebaseRemoteConfigManager.promoReminderMap[name]
+                        val promoConfig = FirebaseRemoteConfigManager.getPromoReminderMap()[name]
                         if (promoConfig != null) {
                             val now = System.currentTimeMillis()
                             // Inclusive window compared with epoch milliseconds, so start_at and
                             // end_at must be millisecond timestamps.
                             if (promoConfig.start_at.toLong() <= now && promoConfig.end_at.toLong() >= now) {
-                                adapter.kycReminders.add(ReminderItem(promoConfig.content, reminder = KycReminder(type="promo"), action = promoConfig.action))
+                                adapter.kycReminders.add(ReminderHolder(promoConfig.content, kycReminder = KycReminder(type="promo"), action = promoConfig.action))
                             }
                         }
                 }
@@ -269,7 +269,7 @@ if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.payinCountryCode, true
                         val pwdAlertRes = R.string.reminder_password_expired
                         val warning = context.getString(pwdAlertRes, day)
                         Timber.d("expiredTime: $warning")
-                        adapter.kycReminders.add(ReminderItem(warning, reminder = KycReminder(type="pwd_expired")))
+                        adapter.kycReminders.add(ReminderHolder(warning, kycReminder = KycReminder(type="pwd_expired")))
                     }
                 }
             }

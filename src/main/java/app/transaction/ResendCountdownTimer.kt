@@ -7,6 +7,7 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class ResendCountdownTimer(
     millisInFuture: Long,
@@ -20,7 +21,7 @@ class ResendCountdownTimer(
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        y.a.a.c.a("handleResendCountdown $millisUntilFinished")
+        Timber.d("handleResendCountdown $millisUntilFinished")
         val counterFormat = context.getString(R.string.resend_countdown_placeholder)
         val hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % 60
         // Each part is taken within the next larger unit, so 3,725,000 ms shows as 1 h, 2 min, 5

@@ -23,11 +23,11 @@ class ThreeStepFlowView @JvmOverloads constructor(
 
      init {
           View.inflate(context, R.layout.transaction_flow_progressbar, this)
-          this.findViewById<TransactionFlowIcon>(R.id.firstStep).setStep(10)
-          this.findViewById<TransactionFlowIcon>(R.id.secondStep).setStep(20)
+          this.findViewById<TransactionFlowIcon>(R.id.firstStep).step = 10
+          this.findViewById<TransactionFlowIcon>(R.id.secondStep).step = 20
           // Only the third step gets a max step, since it is the last one shown here.
-          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setMaxStep(30)
-          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setStep(30)
+          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).maxStep = 30
+          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).step = 30
           val fourthStep = findViewById<LinearLayout>(R.id.fourthStep)
           // GONE rather than INVISIBLE, so the hidden step takes no space.
           fourthStep.visibility = GONE
@@ -95,8 +95,8 @@ class ThreeStepFlowView @JvmOverloads constructor(
      }
 
      private fun setStepStates(first: Int, second: Int, third: Int) {
-          this.findViewById<TransactionFlowIcon>(R.id.firstStep).setTransferState(first)
-          this.findViewById<TransactionFlowIcon>(R.id.secondStep).setTransferState(second)
-          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).setTransferState(third)
+          this.findViewById<TransactionFlowIcon>(R.id.firstStep).transferState = first
+          this.findViewById<TransactionFlowIcon>(R.id.secondStep).transferState = second
+          this.findViewById<TransactionFlowIcon>(R.id.thirdStep).transferState = third
      }
 }

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import app.common.utils.AppUtils;
 import app.refund.form.TransferItemsDialog;
-import app.ui.ratechange.TwoButtonDialogBuilder;
-import app.client.android.util.DialogActionClickListener;
-import app.client.android.util.DialogCancelClickListener;
+import app.ui.ratechange.TwoButtonDialog.TwoButtonDialogBuilder;
+import app.util.DismissAndInvokeListener;
+import app.util.DismissOnlyListener;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
@@ -148,8 +148,8 @@ public final class TransactionDetailMenuAction implements Function1<Integer, Uni
             case 5:
                 // Resend option was clicked
                 RecipientFetchAction leftBtnEvent = new RecipientFetchAction(activity, paybackList);
-                Intrinsics.e(activity, "context");
-                Intrinsics.e(leftBtnEvent, "leftBtnEvent");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(leftBtnEvent, "leftBtnEvent");
 
                 TwoButtonDialogBuilder builder = new TwoButtonDialogBuilder(activity);
                 // Cancelable with no close button, so back or No dismisses the dialog without
@@ -158,17 +158,17 @@ public final class TransactionDetailMenuAction implements Function1<Integer, Uni
                 builder.setTitle(R.string.dialog_resend_update_recipient_title);
                 builder.setDescription(R.string.dialog_resend_update_recipient_desc);
                 builder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp);
-                builder.setCloseButtonVisible(false);
-                builder.setLeftButtonText(R.string.button_text_yes);
-                builder.leftButton.setOnClickListener(new DialogActionClickListener(builder, leftBtnEvent));
-                builder.setRightButtonText(R.string.button_text_no);
-                builder.rightButton.setOnClickListener(new DialogCancelClickListener(builder));
+                builder.setCloseVisible(false);
+                builder.setLeftText(R.string.button_text_yes);
+                builder.leftButton.setOnClickListener(new DismissAndInvokeListener(builder, leftBtnEvent));
+                builder.setRightText(R.string.button_text_no);
+                builder.rightButton.setOnClickListener(new DismissOnlyListener(builder));
                 builder.dialog.show();
                 break;
             case 6:
             case 7:
-                Intrinsics.e(paybackList, "paybackList");
-                Intrinsics.e(refundList, "refundList");
+                Intrinsics.checkNotNullParameter(paybackList, "paybackList");
+                Intrinsics.checkNotNullParameter(refundList, "refundList");
 
                 // Only the first payback is offered, as type 0. Each refund kept by the state
                 // check below follows as type 1.
@@ -180,7 +180,7 @@ public final class TransactionDetailMenuAction implements Function1<Integer, Uni
                 }
 
                 if (!refundList.isEmpty()) {
-                    Intrinsics.e(refundList, "list");
+                    Intrinsics.checkNotNullParameter(refundList, "list");
                     ArrayList openList = new ArrayList();
                     Iterator iterator = refundList.iterator();
 
@@ -188,7 +188,7 @@ public final class TransactionDetailMenuAction implements Function1<Integer, Uni
                     while (iterator.hasNext()) {
                         candidate = iterator.next();
                         RefundDetail it = (RefundDetail) candidate;
-                        if (q.y.f.d(it.getState(), "open", true)) {
+                        if (kotlin.text.StringsKt.equals(it.getState(), "open", true)) {
                             openList.add(candidate);
                         }
                     }
@@ -220,13 +220,13 @@ public final class TransactionDetailMenuAction implements Function1<Integer, Uni
                         // Same extras as RefundFormOpenAction. Keep both in step with
                         // FormActivity.
                         RefundWrapper wrapper = wrappers.get(0);
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(wrapper, "refundWrapper");
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(wrapper, "refundWrapper");
                         String workflowId = wrapper.getWorkflowId();
                         int refundType = wrapper.getType();
-                        Intrinsics.e(activity, "context");
-                        Intrinsics.e(workflowId, "workflowId");
-                        Intrinsics.e("", "retryAction");
+                        Intrinsics.checkNotNullParameter(activity, "context");
+                        Intrinsics.checkNotNullParameter(workflowId, "workflowId");
+                        Intrinsics.checkNotNullParameter("", "retryAction");
                         Intent refundForm;
                         refundForm = new Intent(activity, FormActivity.class);
                         refundForm.putExtra("workflow_id", workflowId);

@@ -18,7 +18,7 @@ public class TransactionDetailPresenter extends WeakViewHolder<TransactionView> 
 
     public void loadTransactionDetail(String transferId) {
         final String getTransactionDetailTask = "getTransactionDetailTask";
-        Intrinsics.e(getTransactionDetailTask, "text");
+        Intrinsics.checkNotNullParameter(getTransactionDetailTask, "text");
         // Loading stays on across the whole chain. It is cleared by the last step or by the first
         // error.
         getView().setLoading(true);
@@ -29,8 +29,8 @@ public class TransactionDetailPresenter extends WeakViewHolder<TransactionView> 
                 // The next request uses the id from the reply, not the transferId passed in.
                 Transfer transfer = (Transfer) data;
                 final String getTransactionDetailTaskInternal = "getTransactionDetailTask";
-                Intrinsics.e(getTransactionDetailTaskInternal, "text");
-                Intrinsics.e("getPaybackListTask", "text");
+                Intrinsics.checkNotNullParameter(getTransactionDetailTaskInternal, "text");
+                Intrinsics.checkNotNullParameter("getPaybackListTask", "text");
                 String customerCode = EmqApplication.instance.getCustomerCode();
                 ApiManager.getInstance().getPaybackListByTransfer(customerCode, transfer.id,
                         new PaybackListLoadListener(TransactionDetailPresenter.this, transfer));

@@ -20,6 +20,6 @@ public final class TransactionItemClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        adapter.listener.onTransferSelected(transfer);
+        adapter.listener.onTransactionClick(transfer);
     }
 }

@@ -21,6 +21,6 @@ public final class TransactionItemSelectListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        adapter.listener.onTransferSelected(transfer);
+        adapter.listener.onTransactionClick(transfer);
     }
 }

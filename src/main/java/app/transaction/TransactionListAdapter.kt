@@ -58,9 +58,9 @@ class TransactionListAdapter(val context: Context)
 	
 	var items  = ArrayList<Pair<TransferRowType, Any?>>()
 	
-	var kycReminders = ArrayList<ReminderItem>()
+	var kycReminders = ArrayList<ReminderHolder>()
 	
-	var otherReminders: ArrayList<ReminderItem>? = null
+	var otherReminders: ArrayList<ReminderHolder>? = null
 	
 	// Rebuilds the flat row list: reminders, then refunds, then transfers grouped by month.
 	fun buildItems() {
@@ -218,7 +218,7 @@ class TransactionListAdapter(val context: Context)
 							status_error_icon.visibility = View.VISIBLE
 							listitem_transaction_tv_status.visibility = View.GONE
 						}
-						else if (transfer.metadata?.getReversed() == true) {
+						else if (transfer.metadata?.reversed == true) {
 							status_error_icon.visibility = View.VISIBLE
 						}
 						else {
@@ -242,21 +242,21 @@ class TransactionListAdapter(val context: Context)
 						// getTransferRecipientName.
 						val recipientData =
 								transfers?.find {
-									it.id == refund.getTransfer_id()
+									it.id == refund.transfer_id
 								}?.dest?.recipient_data
 						
 						appliedDate.text = AppUtils.getTransferRecipientName(recipientData)
-						amount.text = "${AppHelper.formatAmount(refund.getRefund_amount(), refund.getCurrency())} ${refund.getCurrency().toUpperCase()}"
+						amount.text = "${AppHelper.formatAmount(refund.refund_amount, refund.currency)} ${refund.currency.toUpperCase()}"
 						// The refund listener is set on the whole row, not only on a child view.
 						setOnClickListener(RefundClickListener(this, this@TransactionListAdapter, refund, o))
 						// This writes "in_transit" into the shared RefundDetail while binding. It
 						// must run before the state switch below so the icon reflects the new
 						// state.
-						if (refund.getData()?.getTracking_number()?.isNotEmpty() == true
-								&& refund.getState() == "processing")
-							refund.setState("in_transit")
+						if (refund.data?.tracking_number?.isNotEmpty() == true
+								&& refund.state == "processing")
+							refund.state = "in_transit"
 						
-						when (refund.getRefund_method()) {
+						when (refund.refund_method) {
 							"check" -> icon.setImageResource(R.drawable.vector_ic_email_24dp)
 							"bank" -> icon.setImageResource(R.drawable.vector_ic_bank_24dp)
 							else -> icon.setImageResource(0)
@@ -264,7 +264,7 @@ class TransactionListAdapter(val context: Context)
 						vh.itemView.findViewById<ImageView>(R.id.status_icon_background)
 								.setBackgroundResource(R.drawable.bg_refund_flow_icon_complete)
 						
-						when (refund.getState()) {
+						when (refund.state) {
 							"failed", "rejected" -> {
 								status_error_icon.visibility = View.VISIBLE
 							}
@@ -282,14 +282,14 @@ class TransactionListAdapter(val context: Context)
 			}
 			TransferRowType.REMINDER.ordinal -> {
 				item.let { o ->
-					val reminder = o as ReminderItem
+					val reminder = o as ReminderHolder
 					
 					// Both stylers are built on every bind, but each branch applies at most one of
 					// them.
 					val styler1 = ReminderStyler(1, vh.itemView)
 					val styler2 = ReminderStyler(2, vh.itemView)
 					
-					Timber.a("reminderString REMINDER")
+					Timber.d("reminderString REMINDER")
 					vh.itemView.apply {
 						content.text = reminder.message
 						
@@ -364,7 +364,7 @@ class TransactionListAdapter(val context: Context)
 							// The !! repeats the null check because the property is not
 							// smart-cast.
 							val refundDetail = reminder.refundDetail!!
-							when (refundDetail.getState()) {
+							when (refundDetail.state) {
 								"open" -> {
 									icon.setImageResource(R.drawable.vector_ic_send_money_drawer_24dp)
 									vh.itemView.content.setOnClickListener(
@@ -444,7 +444,7 @@ class TransactionListAdapter(val context: Context)
 			val context = view.context
 			// The listener is attached only when payback was non-null at bind time, which is what
 			// the !! relies on.
-			val transferId = (item as ReminderItem).payback!!.getTransfer_id()
+			val transferId = (item as ReminderHolder).payback!!.transfer_id
 			val transactionDetailActivity = Intent(context, TransactionDetailActivity::class.java)
 			transactionDetailActivity.putExtra("transfer_id", transferId)
 			transactionDetailActivity.putExtra("transfer_type", 0)
@@ -456,7 +456,7 @@ class TransactionListAdapter(val context: Context)
 		
 		override fun onClick(v: View?) {
 			val context = view.context
-			val transferId = refund.getTransfer_id()
+			val transferId = refund.transfer_id
 			val transactionDetailActivity = Intent(context, TransactionDetailActivity::class.java)
 			transactionDetailActivity.putExtra("transfer_id", transferId)
 			transactionDetailActivity.putExtra("transfer_type", 0)
@@ -486,7 +486,7 @@ class TransactionListAdapter(val context: Context)
 		override fun onClick(p0: View?) {
 			// Takes the second segment after splitting on ':', so "a:b" yields "b". An action
 			// without a colon throws IndexOutOfBoundsException.
-			val promoCode = (item as ReminderItem).action!!.split(":")[1]
+			val promoCode = (item as ReminderHolder).action!!.split(":")[1]
 			val context = view.context
 			// The promo screen opens only when the row's context is a TabViewActivity; any other
 			// context only logs.

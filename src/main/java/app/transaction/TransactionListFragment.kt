@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.sendmoney.base.BaseFragment
 import app.common.utils.AppUtils
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import app.util.CorridorRepository
 import com.airbnb.lottie.LottieAnimationView
 import com.fenritro.emqapp.R
@@ -70,10 +70,11 @@ class TransactionListFragment : BaseFragment() {
         landingViewModel.transferList.observe(this, Observer {
             val transfers = it
             landingAdapter.transfers = transfers
+            transactionAdapter.runWith(transfers)
             uiHelper.onTransfersLoaded(transfers)
             Timber.d("transfer list fetched")
         })
-        landingViewModel.finished.observe(this, Observer {
+        landingViewModel.errorMessage.observe(this, Observer {
             Timber.e(it)
             showError()
         })
@@ -98,7 +99,7 @@ class TransactionListFragment : BaseFragment() {
         })
         // The transfer, reminder and refund observers only store their lists. Items are rebuilt
         // and redrawn here, so the adapter must get all three lists before this fires.
-        landingViewModel.isAllCompleted.observe(this, Observer { isAllCompleted ->
+        landingViewModel.finished.observe(this, Observer { isAllCompleted ->
             landingAdapter.buildItems()
             landingAdapter.notifyDataSetChanged()
             // The refresh spinner stays on until every load reports completion. It is switched on
@@ -148,9 +149,9 @@ class TransactionListFragment : BaseFragment() {
         context?.let {
             landingAdapter = TransactionListAdapter(it)
         }
-        // getInt returns 0 when the argument is absent. Modes 0 and 2 show the full landing list,
-        // and mode 2 returns the tapped transfer to its caller. Mode 1 shows one recipient's
-        // history.
+        // getInt returns 0 when the argument is absent. Mode 0 shows the full landing list, mode 2
+        // lists the loaded transfers and returns the tapped one to its caller. Mode 1 shows one
+        // recipient's history.
         val displayMode = requireArguments().getInt("display_mode")
         if (displayMode == 0) {
             // This value is what the customer-service menu passes to openTicketList.
@@ -186,7 +187,7 @@ class TransactionListFragment : BaseFragment() {
         }
         transactionListView.layoutManager = LinearLayoutManager(context)
         if (displayMode == 0 || displayMode == 2) {
-            transactionListView.adapter = landingAdapter
+            transactionListView.adapter = if (displayMode == 2) transactionAdapter else landingAdapter
             swipeRefreshLayout.setOnRefreshListener {
                 loadTransactionList()
             }
@@ -216,10 +217,10 @@ class TransactionListFragment : BaseFragment() {
             countryCode,
             ReminderDataListener2(this)
         )
-        val prefs = AppPreferences.getInstance(activity)
+        val prefs = SharePrefsUtil.getInstance(activity)
         // The flag is cleared before reloading, so one set flag causes exactly one extra reload.
-        if (prefs.sharedPreferences.getBoolean("key_update_transaction_list", false)) {
-            val appPreferences = AppPreferences.getInstance(activity)
+        if (prefs.preferences.getBoolean("key_update_transaction_list", false)) {
+            val appPreferences = SharePrefsUtil.getInstance(activity)
             appPreferences.setTransactionListUpdate(false)
             loadTransactionList()
         }
@@ -247,11 +248,11 @@ class TransactionListFragment : BaseFragment() {
      * Shows the quoted rate for a single corridor, or hides the rate panel when no rate can be
      * shown.
      */
-    private fun refreshRateDisplay() {
+    fun refreshRateDisplay() {
         val act = requireActivity()
         var isHodler = false
-        val prefs = AppPreferences.getInstance(act)
-        val config = prefs.get()
+        val prefs = SharePrefsUtil.getInstance(act)
+        val config = prefs.version
         // hide the rate display for TWN users while TWN send money is suspended
         val twnSendMoneySuspend = config.feature_toggle.twn_send_money_suspend
         val countryCode = EmqApplication.getInstance()!!.countryCode
@@ -275,9 +276,9 @@ class TransactionListFragment : BaseFragment() {
         // The previously used corridor takes priority. Otherwise a corridor is matched from the
         // payin country and the customer's KYC nationality, and if none matches the panel is
         // hidden.
-        var corridor = AppPreferences.getInstance(activity).prevCorridor
+        var corridor = SharePrefsUtil.getInstance(activity).prevCorridor
         if (corridor == null) {
-            val corridors = CorridorRepository.getInstance().corridorRates
+            val corridors = CorridorRepository.getCorridorRates()
             corridor = CorridorRepository.CorridorMatcher.findRateByCountries(
                 corridors,
                 EmqApplication.getInstance()!!.payinCountryCode,
@@ -338,7 +339,7 @@ class TransactionListFragment : BaseFragment() {
     private fun loadRecipientTransactions(recipientId: Int) {
         val customerCode = EmqApplication.getInstance()!!.customerCode
         ApiManager.getInstance()
-            .getTransactionListByRecipient(customerCode, recipientId, object : DataListener {
+            .getTransactionListByRecipient(customerCode, recipientId, object : DataListener<Any> {
                 override fun onLoading(isLoading: Boolean) {
                     swipeRefreshLayout.isRefreshing = isLoading
                 }
@@ -389,7 +390,7 @@ class TransactionListFragment : BaseFragment() {
     /**
      * Hiding the list leaves errorText unchanged. Showing the list always hides errorText.
      */
-    private fun setListHidden(hidden: Boolean) {
+    fun setListHidden(hidden: Boolean) {
         if (hidden) {
             transactionListView.visibility = View.INVISIBLE
         } else {

@@ -20,6 +20,6 @@ public final class TransferClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.listener.onTransferClick(transfer);
+		adapter.listener.onTransactionClick(transfer);
 	}
 }

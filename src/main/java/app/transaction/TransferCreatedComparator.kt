@@ -9,6 +9,6 @@ class TransferCreatedComparator<T> : Comparator<T> {
         val date1 = (o1 as Transfer).created
         val date2 = (o2 as Transfer).created
         // Dates are passed swapped, o2 before o1, and non-Transfer items throw ClassCastException.
-        return b.q.c.a.s(date2, date1)
+        return compareValues(date2, date1)
     }
 }

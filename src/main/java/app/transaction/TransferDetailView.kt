@@ -25,7 +25,7 @@ abstract class TransferDetailView
     lateinit var mRootView: ViewGroup
     lateinit var mScrollView: ScrollView
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun isReady(): Boolean
     abstract fun setupViews()
     abstract fun getPermissionCallback()
@@ -33,7 +33,7 @@ abstract class TransferDetailView
     // This runs before subclass initializers, so layoutId must be a getter or constant, and
     // setupViews must not rely on subclass fields.
     init{
-        View.inflate(getContext(), layoutId, this)
+        View.inflate(getContext(), getLayoutId(), this)
         this.mActivity = (context as TransactionDetailActivity)
         this.mTransfer = transfer
         this.mRootView = rootView

@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import app.common.utils.AppUtils;
+
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.Country;
@@ -194,6 +196,25 @@ public class AppHelper {
         }
     }
 
+    /** The same link text as makeClickableSpan, under the names callers use. */
+    public static SpannableString buildLinkText(String wholeText, String clickText, boolean togleBold, View.OnClickListener clickListener) {
+        return makeClickableSpan(wholeText, clickText, togleBold, clickListener);
+    }
+
+    public static SpannableString getStringWithHyperLink(String wholeText, String clickText, boolean togleBold, View.OnClickListener clickListener) {
+        return makeClickableSpan(wholeText, clickText, togleBold, clickListener);
+    }
+
+    /** A number shown on screen with all but its last three characters masked. */
+    public static String formatDisplayText(String text) {
+        return maskString(text);
+    }
+
+    /** The string resource whose name is the given key. */
+    public static String getStringByName(String name) {
+        return EmqApplication.instance.getString(AppUtils.getStringResId(name));
+    }
+
     public static String maskString(String text) {
 
         if (text == null) return "";
@@ -262,6 +283,10 @@ public class AppHelper {
         }
         Timber.d(AppHelper.class.getSimpleName(), "Is Network Available ? " + available);
         return available;
+    }
+
+    public static void setTouchEnabled(ViewGroup layout, boolean enable) {
+        setViewGroupEnabled(layout, enable);
     }
 
     public static void setViewGroupEnabled(final ViewGroup layout, boolean enable) {

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.fenritro.emqapp2.data.api.`in`.FeatureToggle
 import java.util.LinkedHashMap
 import java.util.Locale
+import timber.log.Timber
 
 class BannerHelper(private val context: Context) {
 
@@ -14,7 +15,7 @@ class BannerHelper(private val context: Context) {
      * stored.
      */
     val featureToggle: FeatureToggle?
-        get() = AppPreferences.getInstance(context).version?.feature_toggle
+        get() = SharePrefsUtil.getInstance(context).version?.feature_toggle
 
     /** Returns [idIn] for Indonesian, [vnVi] for Vietnamese, else [idDefault]. */
     fun pickByLanguage(idDefault: Int, idIn: Int, vnVi: Int): Int {
@@ -28,14 +29,14 @@ class BannerHelper(private val context: Context) {
 
     fun showDismissibleImage(shouldShow: Boolean, imgResId: Int, promoKey: String, imageView: ImageView) {
         if (shouldShow) {
-            y.a.a.c.a("imgId: $imgResId")
+            Timber.d("imgId: $imgResId")
             imageView.setOnClickListener {
                 // Reads the map at click time so keys dismissed elsewhere are kept; a missing map
                 // starts empty. Saving it makes isDismissed return true for promoKey.
-                val featurePromo = AppPreferences.getInstance(context).featurePromo
+                val featurePromo = SharePrefsUtil.getInstance(context).featurePromo
                     ?: LinkedHashMap()
                 featurePromo[promoKey] = true
-                AppPreferences.getInstance(context).featurePromo = featurePromo
+                SharePrefsUtil.getInstance(context).featurePromo = featurePromo
                 imageView.visibility = View.GONE
             }
             imageView.setImageResource(imgResId)
@@ -49,6 +50,6 @@ class BannerHelper(private val context: Context) {
      * False for keys never dismissed and when no map is stored.
      */
     fun isDismissed(promoKey: String): Boolean {
-        return AppPreferences.getInstance(context).featurePromo?.get(promoKey) == true
+        return SharePrefsUtil.getInstance(context).featurePromo?.get(promoKey) == true
     }
 }

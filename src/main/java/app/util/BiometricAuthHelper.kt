@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 
+object BiometricAuthHelper {
+
 /**
  * Mode 0 prompts for sign-in with the customer name, and any other value shows the setup title.
  * Callbacks run on the main executor.
@@ -19,7 +21,7 @@ fun authenticate(activity: FragmentActivity, mode: Int, authCallback: (Boolean) 
     ).authenticate(buildPromptInfo(activity, mode))
 }
 
-private fun buildPromptInfo(context: Context, mode: Int): BiometricPrompt.PromptInfo {
+fun buildPromptInfo(context: Context, mode: Int): BiometricPrompt.PromptInfo {
     val title: String
     val description: String
     if (mode == 0) {
@@ -35,4 +37,5 @@ private fun buildPromptInfo(context: Context, mode: Int): BiometricPrompt.Prompt
             .setDescription(description)
             .setDeviceCredentialAllowed(true)
             .build()
+}
 }

@@ -1,6 +1,7 @@
 package app.util
 
 import androidx.biometric.BiometricPrompt
+import timber.log.Timber
 
 /**
  * Authentication callback for BiometricPrompt.
@@ -11,7 +12,7 @@ class BiometricCallback(private val callback: (Boolean) -> Unit) : BiometricProm
      * Errors, including cancellation by the user, also report false.
      */
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        y.a.a.c.a("onAuthenticationError: $errString")
+        Timber.d("onAuthenticationError: $errString")
         callback(false)
     }
 
@@ -20,12 +21,12 @@ class BiometricCallback(private val callback: (Boolean) -> Unit) : BiometricProm
      * later true.
      */
     override fun onAuthenticationFailed() {
-        y.a.a.c.a("onAuthenticationFailed")
+        Timber.d("onAuthenticationFailed")
         callback(false)
     }
 
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-        y.a.a.c.a("onAuthenticationSucceeded")
+        Timber.d("onAuthenticationSucceeded")
         callback(true)
     }
 }

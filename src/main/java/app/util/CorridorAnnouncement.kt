@@ -10,6 +10,7 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.Announcement
 import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import java.util.Calendar
+import androidx.core.content.ContextCompat
 
 /**
  * Picks, at construction, the first current announcement matching the corridor; with countryOnly,
@@ -133,7 +134,7 @@ class CorridorAnnouncement(corridorRate: CorridorRate?, private val countryOnly:
 
         val builder = OneButtonDialog.OneButtonDialogBuilder(context)
         builder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp)
-        builder.iconView.setColorFilter(l.j.c.a.b(context, R.color.under_maintenance))
+        builder.iconView.setColorFilter(ContextCompat.getColor(context, R.color.under_maintenance))
         builder.setTitle(R.string.dialog_rate_change_title)
         val msg = getLocalizedLabel(context, announcement)
         builder.descView.text = msg
@@ -151,7 +152,7 @@ class CorridorAnnouncement(corridorRate: CorridorRate?, private val countryOnly:
 
         val builder = OneButtonDialog.OneButtonDialogBuilder(activity)
         builder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp)
-        builder.iconView.setColorFilter(l.j.c.a.b(activity, R.color.under_maintenance))
+        builder.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.under_maintenance))
         builder.setTitle(R.string.dialog_rate_change_title)
         val msg = getLocalizedLabel(activity, announcement)
         builder.descView.text = msg

@@ -4,6 +4,7 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import com.fenritro.emqapp2.data.api.`in`.Country
 import com.google.gson.Gson
+import timber.log.Timber
 
 /**
  * Process-wide holder for the corridor rate list; the list is replaced wholesale by
@@ -12,20 +13,23 @@ import com.google.gson.Gson
 object CorridorRepository {
     private var corridorRates: List<CorridorRate>? = null
 
+    @JvmStatic
     fun setCorridorRateList(corridorList: List<CorridorRate>?) {
         CorridorRepository.corridorRates = corridorList
     }
 
+    @JvmStatic
     fun getCorridorRates(): List<CorridorRate>? {
         // A null list restarts the app at the entry screen, but null is still returned, so callers
         // must handle null.
         if (corridorRates == null) {
             EmqApplication.instance?.startEntryActivity()
-            y.a.a.d("allCorridorList is null, so restart app!")
+            Timber.w("allCorridorList is null, so restart app!")
         }
         return corridorRates
     }
 
+    @JvmStatic
     fun groupByCountry(corridorList: List<CorridorRate>):
             List<String> {
 
@@ -37,6 +41,7 @@ object CorridorRepository {
         return x
     }
 
+    @JvmStatic
     fun findCorridorRate(rateList: List<CorridorRate>?, payinType: String,
                          payoutType: String, payoutPartner: String,
                          payoutCurrency: String): CorridorRate? {
@@ -47,6 +52,7 @@ object CorridorRepository {
 
     object CorridorMatcher {
 
+        @JvmStatic
         fun findRate(rateList: List<CorridorRate>?,
                                  payinType: String, payoutType: String,
                                  payoutPartner: String, payoutCurrency: String):
@@ -69,7 +75,7 @@ object CorridorRepository {
                 return corridorRate
             }
 
-            y.a.a.c.a("findCorridorRate: no corridor match")
+            Timber.d("findCorridorRate: no corridor match")
 
             return null
         }
@@ -78,8 +84,9 @@ object CorridorRepository {
          * Keeps the rates with the lowest fee in source currency and returns
          * the first one ordered by source type, dest type and dest partner.
          */
+        @JvmStatic
         fun selectCheapestRate(corridorRateList: List<CorridorRate>): CorridorRate {
-            y.a.a.c.a("--- xax.sortWith ---")
+            Timber.d("--- xax.sortWith ---")
             val firstList = mutableListOf<CorridorRate>()
 
             // Copies the input, skipping any rate whose source currency is null.
@@ -90,7 +97,7 @@ object CorridorRepository {
             }
 
             // choose minimum fee
-            y.a.a.c.a("--- xax.sortWith ---")
+            Timber.d("--- xax.sortWith ---")
 
             val secondList = mutableListOf<CorridorRate>()
             // secondList holds every rate tied at the lowest fee seen so far: a lower fee replaces
@@ -151,19 +158,20 @@ object CorridorRepository {
             return secondList[0]
         }
 
+        @JvmStatic
         fun findRateByCountries(rateList: List<CorridorRate>?,
                                  payinCountryCode: String, payoutCode: String?):
                 CorridorRate? {
 
             var corridorRate: CorridorRate? = null
 
-            y.a.a.c.a("$payinCountryCode $payoutCode")
+            Timber.d("$payinCountryCode $payoutCode")
 
             val byPayin = rateList?.filter {
                 it.source.country.equals(payinCountryCode, ignoreCase = true)
             }
 
-            y.a.a.c.a("filterByPayin: ${Gson().toJson(byPayin)}")
+            Timber.d("filterByPayin: ${Gson().toJson(byPayin)}")
 
             // A null list, or no rate for the payin country, gives null.
             if (byPayin.isNullOrEmpty()) {
@@ -187,7 +195,7 @@ object CorridorRepository {
             // With no payout code, rates for the preferred country are used, else the cheapest
             // across all payin rates.
             if(payoutCode.isNullOrEmpty()) {
-                y.a.a.c.a("payoutCountryCode.isNullOrEmpty")
+                Timber.d("payoutCountryCode.isNullOrEmpty")
                 val byPayout = byPayin.filter {
                     it.dest.country.equals(preferredPayout, ignoreCase = true)
                 }
@@ -200,17 +208,17 @@ object CorridorRepository {
                 return corridorRate
             }
 
-            y.a.a.c.a("payoutCountryCode is $payoutCode")
+            Timber.d("payoutCountryCode is $payoutCode")
 
             var byPayout = byPayin?.filter {
                 it.dest.country.equals(payoutCode, ignoreCase = true)
             }
-            y.a.a.c.a("filterByPayout: ${Gson().toJson(byPayout)}")
+            Timber.d("filterByPayout: ${Gson().toJson(byPayout)}")
 
             // An unmatched payout code falls back first to the preferred country, then to all
             // payin rates.
             if (byPayout.isNullOrEmpty()) {
-                y.a.a.c.a("filterByPayout.isNullOrEmpty()")
+                Timber.d("filterByPayout.isNullOrEmpty()")
                 val byPayout2 = byPayin?.filter {
                     it.dest.country.equals(preferredPayout, ignoreCase = true)
                 }
@@ -222,7 +230,7 @@ object CorridorRepository {
                 }
             }
 
-            y.a.a.c.a("filterByPayout: ${Gson().toJson(byPayout)}")
+            Timber.d("filterByPayout: ${Gson().toJson(byPayout)}")
             corridorRate = selectRate(byPayout)
 
             return corridorRate
@@ -231,6 +239,7 @@ object CorridorRepository {
         /**
          * Its callers only pass non-empty lists.
          */
+        @JvmStatic
         fun selectRate(corridorRateList: List<CorridorRate>): CorridorRate? {
             return selectCheapestRate(corridorRateList)
         }

@@ -2,6 +2,8 @@ package app.util
 
 import com.fenritro.emqapp2.EmqApplication
 import java.util.Calendar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 object ErrorReporter {
 
@@ -14,7 +16,7 @@ object ErrorReporter {
 
         // The !! throws NullPointerException when EmqApplication.instance is null.
         stringBuilder
-            .append("${EmqApplication.instance!!.appStateStore.instance}")
+            .append("${EmqApplication.instance!!.appStateStore.deviceUuid}")
             .appendln()
 
         stringBuilder.append("${EmqApplication.instance!!.customerCode}")
@@ -25,7 +27,7 @@ object ErrorReporter {
         // The report is wrapped in an exception object and never thrown.
         val exception = IllegalArgumentException(stringBuilder.toString())
 
-        b.i.d.n.d.a().c(exception)
-        y.a.a.a(stringBuilder.toString())
+        FirebaseCrashlytics.getInstance().recordException(exception)
+        Timber.e(stringBuilder.toString())
     }
 }

@@ -7,6 +7,6 @@ class ExpiryComparator : Comparator<CustomerReward> {
      * Orders rewards by their expires field, so sorting follows expiry order.
      */
     override fun compare(o1: CustomerReward, o2: CustomerReward): Int =
-            b.q.c.a.s(o1.expires, o2.expires)
+            compareValues(o1.expires, o2.expires)
 
 }

@@ -1,18 +1,21 @@
 package app.util
 
-class IdentityUriCallback(private val callback: q.t.b.l_2) : w.n_2<String>() {
+import rx.Subscriber
+import timber.log.Timber
 
-    override fun d(uri: String) {
-        y.a.a.c.a("identity uri: $uri")
-        callback.c(uri)
+class IdentityUriCallback(private val callback: (String) -> Unit) : Subscriber<String>() {
+
+    override fun onNext(uri: String) {
+        Timber.d("identity uri: $uri")
+        callback(uri)
     }
 
     /**
      * Errors are logged by message only; callback never receives them.
      */
-    override fun a(e: Throwable) {
-        y.a.a.a(e.message)
+    override fun onError(e: Throwable) {
+        Timber.e(e.message)
     }
 
-    override fun b() {}
+    override fun onCompleted() {}
 }

@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import timber.log.Timber;
 
 public class ImageFileHelper {
     public static final String logTag = ImageFileHelper.class.getSimpleName();
@@ -111,7 +112,7 @@ public class ImageFileHelper {
         Context ctx = EmqApplication.contextOfApplication.getApplicationContext();
         File localFile = new File(ctx.getFilesDir(), fileName);
         if (!localFile.exists()) {
-            y.a.a.c(logTag).a("create file in internal storage -> %s", fileName);
+            Timber.tag(logTag).d("create file in internal storage -> %s", fileName);
             try {
                 localFile.createNewFile();
             } catch (IOException e) {
@@ -143,7 +144,7 @@ public class ImageFileHelper {
         } else {
             // mkdirs runs only when the directory is missing.
             if (!imageDirectory.exists() && !imageDirectory.mkdirs()) {
-                y.a.a.c.a("Oops! Failed create %s directory", appFolderName);
+                Timber.d("Oops! Failed create %s directory", appFolderName);
             } else {
                 File imagePath = getImageFile();
                 imageUri = getFileUri(context, imagePath);
@@ -189,7 +190,7 @@ public class ImageFileHelper {
             outputStream = resolver.openOutputStream(imageUri);
         } else {
             if (!imageDirectory.exists() && !imageDirectory.mkdirs()) {
-                y.a.a.c.a("Oops! Failed create %s directory", appFolderName);
+                Timber.d("Oops! Failed create %s directory", appFolderName);
                 return null;
             } else {
                 File imagePath = getImageFile();

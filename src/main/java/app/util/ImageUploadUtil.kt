@@ -5,10 +5,11 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.common.utils.AppUtils
 import com.fenritro.emqapp2.EmqApplication
-import s.d0
-import s.k0
-import s.l0
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Turns an image URI into a JPEG request body.
@@ -17,7 +18,7 @@ import java.util.Locale
 object ImageUploadUtil {
 
     @JvmStatic
-    fun createImageBody(activity: Activity, imageUri: Uri): l0? {
+    fun createImageBody(activity: Activity, imageUri: Uri): RequestBody? {
         val mimeType: String?
         if (imageUri.scheme == "content") {
             val contentResolver = EmqApplication.instance?.contentResolver
@@ -27,12 +28,12 @@ object ImageUploadUtil {
             val extension = MimeTypeMap.getFileExtensionFromUrl(url)
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.getDefault()))
         }
-        y.a.a.c.a("mimeType: $mimeType")
+        Timber.d("mimeType: $mimeType")
 
         var uri = imageUri
         // Only an exact "image/heif" type is converted; other or null types are read unchanged.
         if ("image/heif" == mimeType) {
-            val bitmap = AppUtils.loadBitmapFromUri(activity, imageUri)
+            val bitmap = AppUtils.loadBitmapFromUri(activity, imageUri)!!
             uri = ImageFileHelper.saveBitmapToUri(activity, bitmap)
             // The saved copy is what gets read, so the decoded bitmap is freed here.
             if (!bitmap.isRecycled) {
@@ -45,13 +46,11 @@ object ImageUploadUtil {
     }
 
     @JvmStatic
-    fun createJpegBody(bs: ByteArray?): l0? {
+    fun createJpegBody(bs: ByteArray?): RequestBody? {
         // Null or empty input returns null.
         if (bs != null && (bs.size > 0)) {
-            val mediaType = d0.a.b("image/jpeg")
-            val length = bs.size
-            s.r0.c.c(bs.size.toLong(), 0, length.toLong())
-            val body = k0(bs, mediaType, length, 0)
+            val mediaType = "image/jpeg".toMediaType()
+            val body = bs.toRequestBody(mediaType)
             return body
         }
         return null

@@ -18,6 +18,7 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.Calendar
 import javax.crypto.Cipher
 import javax.security.auth.x500.X500Principal
+import timber.log.Timber
 
 /**
  * Stores the username and password in shared preferences as Base64 RSA ciphertext. Both use one
@@ -41,7 +42,8 @@ class KeyStoreCipher() {
         this.context = context
     }
 
-    fun setUsername(value: String) {
+    var username: String
+    set(value) {
         val alias = ALIAS
         // The key pair is created on the first write only, and the username and password share it.
         if (!keyStore.containsAlias(alias)) {
@@ -51,7 +53,7 @@ class KeyStoreCipher() {
         SharePrefsUtil.getInstance(context).preferences.edit().putString(PREF_USERNAME, encrypted).apply()
     }
 
-    fun getUsername(): String {
+    get() {
         // An empty string means nothing is stored yet, so "" is returned without touching the
         // keystore.
         val encrypted = SharePrefsUtil.getInstance(context).preferences.getString(PREF_USERNAME, "")!!
@@ -61,13 +63,14 @@ class KeyStoreCipher() {
             try {
                 return decrypt(ALIAS, encrypted)
             } catch (e: java.lang.Exception) {
-                y.a.a.b(e)
+                Timber.e(e)
             }
         }
         return ""
     }
 
-    fun setPassword(value: String) {
+    var password: String
+    set(value) {
         val alias = ALIAS
         if (!keyStore.containsAlias(alias)) {
             generateKey(alias, context)
@@ -76,20 +79,20 @@ class KeyStoreCipher() {
         SharePrefsUtil.getInstance(context).preferences.edit().putString(PREF_PASSWORD, encrypted).apply()
     }
 
-    fun getPassword(): String {
+    get() {
         val encrypted = SharePrefsUtil.getInstance(context).preferences.getString(PREF_PASSWORD, "")!!
         if (encrypted.isNotEmpty()) {
             try {
                 return decrypt(ALIAS, encrypted)
             } catch (e: java.lang.Exception) {
-                y.a.a.b(e)
+                Timber.e(e)
             }
         }
         return ""
     }
 
     private fun encrypt(alias: String, plainText: String): String {
-        y.a.a.c.a("encrypt -> alias: $alias")
+        Timber.d("encrypt -> alias: $alias")
         // Encryption needs only the public key, taken from the certificate the keystore holds for
         // the alias.
         val certificate: Certificate = keyStore.getCertificate(alias)!!
@@ -98,7 +101,7 @@ class KeyStoreCipher() {
     }
 
     private fun encryptWithKey(plainText: String, publicKey: PublicKey): String {
-        y.a.a.c.a("encrypt -> public key")
+        Timber.d("encrypt -> public key")
 
         val inputCipher = cipherCreator(Cipher.ENCRYPT_MODE, RSA_TRANSFORMATION, publicKey)
         // The string is encoded as UTF-8, which decrypt reverses. PKCS#1 padding limits input to
@@ -111,7 +114,7 @@ class KeyStoreCipher() {
 
 
     private fun decrypt(alias: String, encryptedText: String): String {
-        y.a.a.c.a("decrypt -> alias: $alias, encryptedText: $encryptedText")
+        Timber.d("decrypt -> alias: $alias, encryptedText: $encryptedText")
         // The keystore private key cannot be exported; it can only be used through a Cipher.
         val privateKey = keyStore.getKey(alias, null) as PrivateKey;
         val cipher = cipherCreator(Cipher.DECRYPT_MODE, RSA_TRANSFORMATION, privateKey)
@@ -126,7 +129,7 @@ class KeyStoreCipher() {
         // API 23 and up take KeyGenParameterSpec. Older versions need KeyPairGeneratorSpec, which
         // needs a certificate subject, serial number and validity range.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            y.a.a.c.a("no alias: $alias, so generate key")
+            Timber.d("no alias: $alias, so generate key")
             val keyPairGenerator: KeyPairGenerator = KeyPairGenerator.getInstance(
                 KeyProperties.KEY_ALGORITHM_RSA,
                 AndroidKeyStore_NAME

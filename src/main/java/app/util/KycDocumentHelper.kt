@@ -109,7 +109,7 @@ object KycDocumentHelper {
             // with no match adds nothing.
             for (doc in capability.missing!!) {
                 // get the category whose identification matches the missing entry
-                val othersCategoryList: List<DocCategory>? = EmqApplication.getInstance()!!.docSettings.othersCategoryList
+                val othersCategoryList: List<DocCategory>? = EmqApplication.getInstance()!!.docSettings.getOthersCategoryList()
                 if (othersCategoryList != null)
                     for (otherDoc in othersCategoryList) {
                         if (otherDoc.identification.equals(doc, true)) {

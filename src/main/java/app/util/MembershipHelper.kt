@@ -10,12 +10,13 @@ import com.fenritro.emqapp2.data.api.`in`.MrsData
 import com.fenritro.emqapp2.data.api.`in`.MrsLevel
 import com.fenritro.emqapp2.firebase.FirebaseManager
 import com.fenritro.emqapp2.firebase.MemberShipRecord
+import timber.log.Timber
 
 object MembershipHelper {
 
     class LevelComparator : Comparator<MrsLevel> {
         override fun compare(o1: MrsLevel, o2: MrsLevel): Int =
-                b.q.c.a.s(o1.level, o2.level)
+                compareValues(o1.level, o2.level)
     }
 
     /**
@@ -77,7 +78,7 @@ object MembershipHelper {
                         titleView.text = String.format(title, point, levelName)
                         descView.text = String.format(format, levelName)
                         setButtonText(R.string.button_text_ok)
-                        setClickListener(DismissClickListener(this))
+                        buttonView.setOnClickListener(DismissClickListener(this))
                         dialog.show()
                     }
 
@@ -130,8 +131,8 @@ object MembershipHelper {
     }
 
     fun saveRecord(record: MemberShipRecord){
-        y.a.a.c.a("save remote data ($record)")
+        Timber.d("save remote data ($record)")
         // firebase
-        FirebaseManager.getInstance().setMemberShipRecord(record)
+        FirebaseManager.instance.memberShipRecord = record
     }
 }

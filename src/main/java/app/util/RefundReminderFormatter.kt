@@ -21,7 +21,7 @@ object RefundReminderFormatter {
     fun buildRefundFailedMessage(context: Context, refundDetail: RefundDetail): String {
         // The amount is formatted with the raw currency, and the uppercased currency fills the
         // separate currency placeholder.
-        val amount = FormatUtils.formatAmount(refundDetail.refund_amount, refundDetail.currency)
+        val amount = AppHelper.formatAmount(refundDetail.refund_amount, refundDetail.currency)
         val currency = refundDetail.currency.uppercase(Locale.getDefault())
 
         var message: String = context.getString(R.string.transaction_list_reminder_refund_failed)
@@ -55,15 +55,15 @@ object RefundReminderFormatter {
         if (code == null) return null
         return when (code) {
             "wrong_info::bank_account_number" ->
-                FormatUtils.getString(R.string.reminder_refund_failed_reason_incorrect_bank_account_number)
+                AppHelper.getString(R.string.reminder_refund_failed_reason_incorrect_bank_account_number)
             "wrong_info::incorrect_document" ->
-                FormatUtils.getString(R.string.reminder_refund_failed_reason_incorrect_document)
+                AppHelper.getString(R.string.reminder_refund_failed_reason_incorrect_document)
             "wrong_info::bank_account_name" ->
-                FormatUtils.getString(R.string.reminder_refund_failed_reason_incorrect_bank_account_name)
+                AppHelper.getString(R.string.reminder_refund_failed_reason_incorrect_bank_account_name)
             "wrong_info::bank_code" ->
-                FormatUtils.getString(R.string.reminder_refund_failed_reason_incorrect_bank_code)
+                AppHelper.getString(R.string.reminder_refund_failed_reason_incorrect_bank_code)
             "wrong_info::address" ->
-                FormatUtils.getString(R.string.reminder_refund_failed_reason_incorrect_address)
+                AppHelper.getString(R.string.reminder_refund_failed_reason_incorrect_address)
             else -> null
         }
     }

@@ -17,7 +17,7 @@ import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 class RetryActionDataListener(
     private val retryAction: String,
     private val context: Context
-) : DataListener {
+) : DataListener<Any> {
     /**
      * Loading state is ignored, so no progress is shown.
      */

@@ -3,11 +3,13 @@ package app.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
+import rx.Observable
+import rx.functions.Func0
 import java.io.File
 
-class SaveBitmapCallable<R>(private val context: Context, private val bitmap: Bitmap) : w.r.e<Any> {
+class SaveBitmapCallable<R>(private val context: Context, private val bitmap: Bitmap) : Func0<Observable<String>> {
 
-    override fun call(): Any {
+    override fun call(): Observable<String> {
         var path: String? = null
         // Any exception while saving or scanning leaves path null; the method still returns
         // normally.
@@ -18,6 +20,6 @@ class SaveBitmapCallable<R>(private val context: Context, private val bitmap: Bi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return w.s.e.h(path)
+        return Observable.just(path)
     }
 }

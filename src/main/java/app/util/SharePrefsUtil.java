@@ -50,6 +50,14 @@ public class SharePrefsUtil {
         return preferences.getBoolean("key_screenshot_enable", false);
     }
 
+    public boolean getScreenshotEnabled() {
+        return isScreenshotEnabled();
+    }
+
+    public boolean getAppWidgetEnabled() {
+        return isAppWidgetEnabled();
+    }
+
     public boolean isAppWidgetEnabled() {
 
         return preferences.getBoolean("key_show_app_widget_enable", false);
@@ -65,12 +73,25 @@ public class SharePrefsUtil {
         return String.format("rate_widget_%s", appWidgetId);
     }
 
+    /** The selected currency of a rate widget is kept in its state under getRateWidgetKey. */
+    public void setRateWidgetSelectedCurrency(int appWidgetId, String value) {
+        preferences.edit().putString(getRateWidgetKey(appWidgetId), value).commit();
+    }
+
+    public void removeWidgetSelectedCurrency(int appWidgetId) {
+        preferences.edit().remove(getRateWidgetKey(appWidgetId)).commit();
+    }
+
     public void setTutorialRecord(TutorialRecord record) {
         preferences.edit().putString("key_tutorial_record", new Gson().toJson(record)).commit();
     }
 
-    public boolean setTransactionListUpdate(boolean updatable) {
-        return preferences.edit().putBoolean("key_update_transaction_list", updatable).commit();
+    public void setTransactionListUpdate(boolean updatable) {
+        preferences.edit().putBoolean("key_update_transaction_list", updatable).commit();
+    }
+
+    public boolean isTransactionListUpdate() {
+        return preferences.getBoolean("key_update_transaction_list", false);
     }
 
     public TutorialRecord getTutorialRecord() {
@@ -108,6 +129,11 @@ public class SharePrefsUtil {
             basicData = new Gson().fromJson(json, BasicData.class);
         }
         return basicData;
+    }
+
+    public void setBasicData(BasicData data) {
+        basicData = data;
+        preferences.edit().putString("key_basic_data", new Gson().toJson(data)).commit();
     }
 
     public CorridorRate getPrevCorridor() {
@@ -173,6 +199,10 @@ public class SharePrefsUtil {
         return preferences.getString("key_payin_country_code", "");
     }
 
+    public String getPayinCountry() {
+        return getPayinCountryCode();
+    }
+
     public void setPayinCountryCode(String code) {
 
         preferences.edit().putString("key_payin_country_code", code).commit();
@@ -183,8 +213,16 @@ public class SharePrefsUtil {
         return new Gson().fromJson(json, Version.class);
     }
 
+    public Version getServerVersionObject() {
+        return getVersion();
+    }
+
     public void setPasswordExpired(boolean isExpired) {
         preferences.edit().putBoolean("key_password_expired", isExpired).commit();
+    }
+
+    public void setPasswordFlag(boolean isExpired) {
+        setPasswordExpired(isExpired);
     }
 
     public void setPatternLockSetting(String setting) {
@@ -199,11 +237,35 @@ public class SharePrefsUtil {
         return preferences.getString("key_pattern_lock_enable", "");
     }
 
+    public String getPatternLockString() {
+        return getPatternLockSetting();
+    }
+
+    public boolean getFingerprintV2Enabled() {
+        return preferences.getBoolean("key_fingerprint_v2_enable", false);
+    }
+
     public void setFingerprintV2Enabled(boolean enable) {
         preferences.edit().putBoolean("key_fingerprint_v2_enable", enable).commit();
     }
 
     public String getPasswordRule() {
         return preferences.getString("key_password_rule", "rule_1");
+    }
+
+    public void setReferralCode(String code) {
+        preferences.edit().putString("key_referral_code", code).commit();
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public void saveInt(String key, int value) {
+        preferences.edit().putInt(key, value).commit();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 }

@@ -5,6 +5,6 @@ class StringComparator : Comparator<String> {
      * Orders strings by passing each pair to the same comparison the other comparators use.
      */
     override fun compare(o1: String, o2: String): Int =
-            b.q.c.a.s(o1, o2)
+            compareValues(o1, o2)
 
 }

@@ -2,11 +2,12 @@ package app.api.callback;
 
 import com.fenritro.emqapp2.data.api.ApiManager;
 
-import v.n_2;
+import retrofit2.Response;
 
-import w.r.f;
+import rx.Observable;
+import rx.functions.Func1;
 
-public final class AgreementLogFunc implements f<n_2, Object> {
+public final class AgreementLogFunc implements Func1<Response<String>, Observable<Response<String>>> {
   public final ApiManager apiManager;
   public final String agreementName;
   public final String agreementVersion;
@@ -21,7 +22,7 @@ public final class AgreementLogFunc implements f<n_2, Object> {
   }
 
   @Override
-  public Object call(n_2 o) {
+  public Observable<Response<String>> call(Response<String> o) {
     // The incoming response is ignored; returns a logAgreementVersion call built from the stored
     // name, version and language, with an empty last argument.
     return apiManager.getApi()

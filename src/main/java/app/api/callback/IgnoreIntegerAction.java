@@ -1,11 +1,11 @@
 package app.api.callback;
 
-import w.r.b_2;
+import rx.functions.Action1;
 
 /**
  * Drops the value; one shared instance is enough since it keeps no state.
  */
-public final class IgnoreIntegerAction implements b_2<Integer> {
+public final class IgnoreIntegerAction implements Action1<Integer> {
   public static final IgnoreIntegerAction instance = new IgnoreIntegerAction();
 
   @Override

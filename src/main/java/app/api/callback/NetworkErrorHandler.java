@@ -2,15 +2,15 @@ package app.api.callback;
 
 import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 
-import w.r.b_2;
+import rx.functions.Action1;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Logs a failed call and, if a listener is set, clears its loading state before passing it the
  * error message, which may be null.
  */
-public final class NetworkErrorHandler implements b_2<Throwable> {
+public final class NetworkErrorHandler implements Action1<Throwable> {
   public final QuoteResultListener listener;
 
   public NetworkErrorHandler(QuoteResultListener listener) {
@@ -19,8 +19,8 @@ public final class NetworkErrorHandler implements b_2<Throwable> {
 
   @Override
   public void call(Throwable throwable) {
-    a.d("handleNetworkError: msg: %s", throwable.getMessage());
-    a.d("handleNetworkError: throwable:");
+    Timber.d("handleNetworkError: msg: %s", throwable.getMessage());
+    Timber.d("handleNetworkError: throwable:");
     throwable.printStackTrace();
     if (listener != null) {
       listener.onLoading(false);

@@ -1,15 +1,15 @@
 package app.api.callback;
 
-import w.r.e;
+import rx.functions.Func0;
 
 /**
  * Always returns null; stateless, so one shared instance is used.
  */
-public final class NullCallable implements e<Object> {
+public final class NullCallable implements Func0<Integer> {
   public static final NullCallable instance = new NullCallable();
 
   @Override
-  public Object call() {
+  public Integer call() {
     return null;
   }
 }

@@ -1,20 +1,20 @@
 package app.api.callback;
 
-import v.n_2;
+import retrofit2.Response;
 
-import w.r.f;
+import rx.functions.Func1;
 
 /**
  * Passes the response on unchanged.
  */
-public final class ResponseMapper implements f<n_2, Object> {
+public final class ResponseMapper implements Func1<Response<String>, Response<String>> {
   /**
    * Stateless, so one shared instance; returns its argument itself, so null stays null.
    */
   public static final ResponseMapper instance = new ResponseMapper();
 
   @Override
-  public n_2 call(n_2 mixing) {
+  public Response<String> call(Response<String> mixing) {
     return mixing;
   }
 }

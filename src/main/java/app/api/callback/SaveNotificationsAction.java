@@ -7,12 +7,12 @@ import com.fenritro.emqapp2.data.api.in.FullNotification;
 
 import java.util.List;
 
-import w.i;
-import w.r.c;
+import rx.Observer;
+import rx.functions.Action2;
 
-import y.a.a;
+import timber.log.Timber;
 
-public final class SaveNotificationsAction implements c<Object, i<? super Integer>> {
+public final class SaveNotificationsAction implements Action2<Object, Observer<? super Integer>> {
   public final List<FullNotification> notifications;
 
   public SaveNotificationsAction(List<FullNotification> notifications) {
@@ -25,7 +25,7 @@ public final class SaveNotificationsAction implements c<Object, i<? super Intege
    * unread count.
    */
   @Override
-  public void a(Object count, i<? super Integer> subscriber) {
+  public void call(Object count, Observer<? super Integer> subscriber) {
     for (int i = 0; i < notifications.size(); i++) {
       FullNotification notification = notifications.get(i);
       TermsEntity entity;
@@ -35,12 +35,12 @@ public final class SaveNotificationsAction implements c<Object, i<? super Intege
         entity = new TermsEntity(notification.id, false);
         EmqDatabase.getInstance()
             .dao()
-            .update(entity);
+            .insert(entity);
       }
     }
     int count2 = EmqDatabase.getInstance().dao().count2();
-    a.c.a("saveNotificationToDb: count: " + count, new Object[0]);
-    subscriber.d(count2);
-    subscriber.b();
+    Timber.d("saveNotificationToDb: count: " + count, new Object[0]);
+    subscriber.onNext(count2);
+    subscriber.onCompleted();
   }
 }

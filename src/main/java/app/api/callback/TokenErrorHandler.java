@@ -1,17 +1,17 @@
 package app.api.callback;
 
-import w.r.b_2;
+import rx.functions.Action1;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Only logs the message; nothing is retried or rethrown.
  */
-public final class TokenErrorHandler implements b_2<Throwable> {
+public final class TokenErrorHandler implements Action1<Throwable> {
   public static final TokenErrorHandler instance = new TokenErrorHandler();
 
   @Override
   public void call(Throwable throwable) {
-    a.c("TAG_FCM").a("update token error = " + throwable.getMessage());
+    Timber.tag("TAG_FCM").d("update token error = " + throwable.getMessage());
   }
 }

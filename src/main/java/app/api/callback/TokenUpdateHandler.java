@@ -1,21 +1,21 @@
 package app.api.callback;
 
-import v.n_2;
+import retrofit2.Response;
 
-import w.r.b_2;
+import rx.functions.Action1;
 
-import y.a.a;
+import timber.log.Timber;
 
-public final class TokenUpdateHandler implements b_2<n_2> {
+public final class TokenUpdateHandler implements Action1<Response<?>> {
   public static final TokenUpdateHandler instance = new TokenUpdateHandler();
 
   @Override
-  public void call(n_2 apiResponse) {
+  public void call(Response<?> apiResponse) {
     // A null response is logged as a failure too; nothing is rethrown.
-    if (apiResponse != null && apiResponse.a()) {
-      a.c("TAG_FCM").a("update token success: %s", apiResponse);
+    if (apiResponse != null && apiResponse.isSuccessful()) {
+      Timber.tag("TAG_FCM").d("update token success: %s", apiResponse);
     } else {
-      a.c("TAG_FCM").a("something went wrong when update token");
+      Timber.tag("TAG_FCM").d("something went wrong when update token");
     }
   }
 }

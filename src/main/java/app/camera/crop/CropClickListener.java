@@ -17,6 +17,6 @@ public final class CropClickListener implements View.OnClickListener {
         // Shows the loading dialog first, then hands the fragment's compress format, quality and
         // crop callback to the crop view.
         cropImageFragment.loadingDialog.show();
-        cropImageFragment.cropImageView.k(cropImageFragment.compressFormat, cropImageFragment.compressQuality, cropImageFragment.cropCallback);
+        cropImageFragment.cropImageView.cropAndSaveImage(cropImageFragment.compressFormat, cropImageFragment.compressQuality, cropImageFragment.cropCallback);
     }
 }

@@ -36,12 +36,20 @@ import app.core.sendmoney.RateSelectionCallback
 import app.util.AppHelper
 import app.util.ImageFileHelper
 
-import b.f.a.n.s.r_2
-import b.g.h0.u_2
-import b.g.h0.w_2
-import b.g.k0.b.i
-import b.g.k_2
-import b.h.b.a.a.d.m_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.Utility
+import com.facebook.internal.Validate
+import com.github.ybq.android.spinkit.style.ThreeBounce
+import com.google.android.datatransport.runtime.retries.Function
+import com.google.android.datatransport.runtime.retries.Retries
+import com.google.android.datatransport.runtime.retries.RetryStrategy
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -72,25 +80,30 @@ import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * A utility class used to store utility functions
  */
 object AppUtils {
 
+    @JvmStatic
     fun logDebugFormat(tag: String, message: String, vararg parameter: Any) {
         Log.d(getLogTag(tag), String.format(message, *parameter))
     }
 
+    @JvmStatic
     fun logDebug(tag: String, message: String, parameter: Any) {
         // parameter fills a single format placeholder in message.
         Log.d(getLogTag(tag), String.format(message, parameter))
     }
 
+    @JvmStatic
     fun logInfo(tag: String, message: String) {
         Log.i(getLogTag(tag), message)
     }
 
+    @JvmStatic
     fun logError(tag: String, message: String, th: Throwable) {
         Log.e(getLogTag(tag), message, th)
     }
@@ -99,41 +112,32 @@ object AppUtils {
      * Calls [function] and, while the response reports a redirect, calls it again
      * with the redirected request, up to [maxAttempts] times.
      */
+    @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun <TInput, TResult, TException : Throwable> retryWithRedirects(
             maxAttempts: Int,
             input: TInput,
-            function: b.i.a.a.i.c<TInput, TResult, TException>,
-            retryStrategy: b.i.a.a.j.s.a<TInput, TResult>): TResult {
-        // At most maxAttempts calls are made. With maxAttempts 3 and two redirects in a row, the
-        // third response is returned even if it still reports a redirect.
-        var attempts = maxAttempts
-        if (attempts < 1) {
-            // Below 1, the function is called exactly once and no redirect is followed.
-            return function.a(input)
+            function: Function<TInput, TResult, TException>,
+            retryStrategy: RetryStrategy<TInput, TResult>): TResult {
+        // At most maxAttempts calls are made; retryStrategy gives the next request, or null.
+        return Retries.retry(maxAttempts, input, function, retryStrategy)
+    }
+
+    /**
+     * Gives a transfer read from the server an empty state where the server sent none, so the
+     * state can be compared.
+     */
+    @JvmStatic
+    fun checkTransfer(transfer: Transfer) {
+        if (transfer.state == null) {
+            transfer.state = ""
         }
-        var request: TInput? = input
-        var response: TResult
-        do {
-            response = function.a(request)
-            val httpRequest = request as b.i.a.a.i.e.a
-            val httpResponse = response as b.i.a.a.i.e.b_2
-            val redirectUrl = httpResponse.b
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl)
-                // Only the redirect target changes; the other two fields of the previous request
-                // are carried over unchanged.
-                request = b.i.a.a.i.e.a(httpResponse.b, httpRequest.b, httpRequest.c) as TInput
-            } else {
-                request = null
-            }
-        } while (request != null && --attempts >= 1)
-        return response
     }
 
     /**
      * Resource names are lowercase. A null name is caught and, like a missing resource, gives 0.
      */
+    @JvmStatic
     fun getDrawableResId(fileName: String?): Int {
         return try {
             EmqApplication.instance.resources
@@ -146,16 +150,19 @@ object AppUtils {
 
     }
 
+    @JvmStatic
     fun getFlagResId(country: Country): Int {
         return getDrawableResId(country.short_code)
     }
 
+    @JvmStatic
     fun getFlagResIdByCountryCode(countryCode: String): Int {
         val country = EmqApplication.instance.basicData.getCountryByCode(countryCode)
         // An unknown country code gives 0, like a missing drawable.
         return if (country == null) 0 else getDrawableResId(country.short_code)
     }
 
+    @JvmStatic
     fun getBackgroundResId(countryCode: String?, isPayin: Boolean): Int {
         return try {
             // Looks up "bg_payin_<code>" or "bg_payout_<code>", with the code lowercased.
@@ -170,6 +177,7 @@ object AppUtils {
 
     }
 
+    @JvmStatic
     fun getStringResId(resName: String): Int {
         val context = EmqApplication.instance
         return context.resources.getIdentifier(resName, "string", context.packageName)
@@ -179,6 +187,7 @@ object AppUtils {
      * Views that are not a TextView are always rejected. Password fields and Luhn-valid contents
      * are accepted first, and the email rule applies only to the remaining input types.
      */
+    @JvmStatic
     fun isValidTextInput(view: View): Boolean {
         if (view is TextView) {
             view.let {
@@ -192,7 +201,7 @@ object AppUtils {
                 }
 
                 if (!include) {
-                    val number = b.g.f0.w.l.d.g(it).replace("\\s".toRegex(), "")
+                    val number = ViewHierarchy.getTextOfView(it).replace("\\s".toRegex(), "")
                     include = isValidCreditCard(number)
                 }
 
@@ -206,7 +215,7 @@ object AppUtils {
                     } else {
                         // Any other field is accepted only when its whole text, spaces kept,
                         // matches the platform email pattern.
-                        val email = b.g.f0.w.l.d.g(it)
+                        val email = ViewHierarchy.getTextOfView(it)
                         include = !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()
                     }
                 } else {
@@ -251,6 +260,7 @@ object AppUtils {
     /**
      * Unknown types return -1 here, while getTransferStatusIcon returns 0.
      */
+    @JvmStatic
     fun getPaymentTypeIcon(paymentType: String): Int {
         return when (paymentType) {
             "cash_pickup" -> R.drawable.vector_ic_cash_24dp
@@ -263,6 +273,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getTransferStatusIcon(transferStatus: String): Int {
         return when (transferStatus) {
             "payin" -> R.drawable.vector_ic_deposit_money_24dp
@@ -273,6 +284,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getLogTag(tag: String): String {
         // Every log tag shares this prefix.
         return "TransportRuntime." + tag
@@ -281,12 +293,14 @@ object AppUtils {
     /**
      * In screen coordinates, including the status bar.
      */
+    @JvmStatic
     fun getViewTop(view: View): Int {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         return location[1]
     }
 
+    @JvmStatic
     fun getViewBottom(view: View): Int {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
@@ -304,6 +318,7 @@ object AppUtils {
      * *
      * @return A string resulting from interleaving both strings
      */
+    @JvmStatic
     fun interleaveChars(lefty: String, righty: String): String {
         // lefty must have the same length as righty or be exactly one longer. For example, "ace"
         // and "bd" give "abcde".
@@ -325,6 +340,7 @@ object AppUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun parseLocalizedNumber(localizedNumber: String): Double {
         var parsedNumber = 0.0
         try {
@@ -333,9 +349,9 @@ object AppUtils {
             val matcher = Pattern.compile("[-+]*\\d+([\\,\\.]\\d+)*([\\.\\,]\\d+)?", Pattern.MULTILINE).matcher(localizedNumber)
             if (matcher.find()) {
                 val numberString = matcher.group(0)
-                // How commas and dots are read depends on the locale returned by u_2.i(). With
+                // How commas and dots are read depends on the locale returned by Utility.getCurrentLocale(). With
                 // comma grouping, "1,234.56" becomes 1234.56.
-                parsedNumber = NumberFormat.getNumberInstance(u_2.i()).parse(numberString).toDouble()
+                parsedNumber = NumberFormat.getNumberInstance(Utility.getCurrentLocale()).parse(numberString).toDouble()
             }
         } catch (e: ParseException) {
         }
@@ -343,6 +359,7 @@ object AppUtils {
         return parsedNumber
     }
 
+    @JvmStatic
     fun getRecipientLegalName(recipient: TransferRecipient): String {
         var firstName = recipient.legal_name_first
         var lastName = recipient.legal_name_last
@@ -363,6 +380,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getTransferRecipientName(recipient: TransferRecipient?): String {
         recipient ?: return ""
         // Unlike getRecipientLegalName, native names here are ordered last name first.
@@ -376,6 +394,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getRecipientV4Name(v: RecipientDataInV4): String {
         return if ((v.country.equals(Country.CODE_CHN, true) || v.country.equals(Country.CODE_JPN, true)) && !TextUtils.isEmpty(v.native_legal_name_first) && !TextUtils.isEmpty(v.native_legal_name_last)) {
             v.native_legal_name_last + " " + v.native_legal_name_first
@@ -385,6 +404,7 @@ object AppUtils {
     /**
      * Both values empty gives "". One empty gives the other. Unparsable values also give "".
      */
+    @JvmStatic
     fun pickDateByOrder(date1: String?, date2: String?, returnLatest: Boolean): String? {
         if (TextUtils.isEmpty(date1) && TextUtils.isEmpty(date2)) {
             return ""
@@ -414,6 +434,7 @@ object AppUtils {
         return ""
     }
 
+    @JvmStatic
     fun getScreenSize(context: Context): Point {
         val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
                 .defaultDisplay
@@ -422,31 +443,32 @@ object AppUtils {
         return outPoint
     }
 
+    @JvmStatic
     fun loadAvatar(avatar: CircularImageView, avatarUrl: String?) {
         // The placeholder stays as the background while loading and on failure. It is cleared only
         // once an image is ready.
         avatar.setBackgroundResource(R.drawable.emq_avatar_36px)
 
         if (avatarUrl != null) {
-            b.f.a.b_2.e(EmqApplication.instance.applicationContext)
-                    .j()
-                    .B(avatarUrl)
-                    .A(object : b.f.a.r.e<Drawable> {
-                        override fun b(e: r_2?, model: Any?,
-                                              target: b.f.a.r.j.h<Drawable>,
+            Glide.with(EmqApplication.instance.applicationContext)
+                    .asDrawable()
+                    .load(avatarUrl)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(e: GlideException?, model: Any?,
+                                              target: Target<Drawable>,
                                               isFirstResource: Boolean): Boolean {
                             return false
                         }
 
-                        override fun a(resource: Drawable, model: Any,
-                                       target: b.f.a.r.j.h<Drawable>,
-                                       dataSource: b.f.a.n.a,
+                        override fun onResourceReady(resource: Drawable, model: Any,
+                                       target: Target<Drawable>,
+                                       dataSource: DataSource,
                                        isFirstResource: Boolean
                         ): Boolean {
                             avatar.setBackgroundResource(0)
                             return false
                         }
-                    }).z(avatar)
+                    }).into(avatar)
 
         } else {
             // Without a URL, any previous image is removed and only the placeholder remains.
@@ -458,10 +480,11 @@ object AppUtils {
      * Returns 2, 1 or 0. A category with an identification that is not in the missing list counts
      * as 2 before any documents are examined.
      */
-    fun getDocCategoryStatus(category: DocCategory, customer: Customer, payingCapability: PayinCapability): Int {
-        val requiredDocs = payingCapability.getMissing()
-        val hasIdentification = !TextUtils.isEmpty(category.getIdentification())
-        if (hasIdentification && !requiredDocs.contains(category.getIdentification())) {
+    @JvmStatic
+    fun getDocCategoryStatus(category: DocCategory?, customer: Customer, payingCapability: PayinCapability): Int {
+        val requiredDocs = payingCapability.missing.orEmpty()
+        val hasIdentification = !TextUtils.isEmpty(category?.identification)
+        if (hasIdentification && !requiredDocs.contains(category?.identification)) {
             return 2
         }
         var isRequestingReview = false
@@ -473,15 +496,15 @@ object AppUtils {
             return 0
         }
         for (doc in allDocs) {
-            for (docDetail in category.getDoc_list()) {
-                if (doc.set.equals(docDetail.getSet(), true) && doc.type.equals(docDetail.getType(), true)) {
-                    if (docDetail.getCountry_restrict() == null || docDetail.getCountry_restrict().size <= 0) {
+            for (docDetail in category?.doc_list.orEmpty()) {
+                if (doc.set.equals(docDetail.set, true) && doc.type.equals(docDetail.type, true)) {
+                    if (docDetail.country_restrict == null || docDetail.country_restrict!!.size <= 0) {
                         // Both flags only ever turn on. A true review_status asks for review, a
                         // null one needs an update, and false sets neither.
                         isRequestingReview = if (doc.review_status != null && doc.review_status) true else isRequestingReview
                         isUpdateNeeded = if (doc.review_status == null) true else isUpdateNeeded
                     } else {
-                        for (countryCode in docDetail.getCountry_restrict()) {
+                        for (countryCode in docDetail.country_restrict!!) {
                             if (countryCode.equals(doc.country, true)) {
                                 isRequestingReview = if (doc.review_status != null && doc.review_status) true else isRequestingReview
                                 isUpdateNeeded = if (doc.review_status == null) true else isUpdateNeeded
@@ -503,20 +526,21 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getKycStatus(customerNationality: String, customer: Customer, payingCapability: PayinCapability): Int {
         val kyc = customer.kyc ?: return 0
-        val kycNationality = if (!TextUtils.isEmpty(kyc.getNationality())) customer.kyc.getNationality() else ""
+        val kycNationality = if (!TextUtils.isEmpty(kyc.nationality)) customer.kyc.nationality!! else ""
 
         val requiredCategoryList = EmqApplication.instance.docSettings
-                .getDocNationality(customerNationality, kycNationality).getCategory_list()
+                .getDocNationality(customerNationality, kycNationality)!!.category_list
         val extraDocCategory = EmqApplication.instance.docSettings.getPoaDocCategory()
 
-        val nameState = if (TextUtils.isEmpty(kyc.getLegal_name_first())) 0 else 2
-        val nationalityState = if (TextUtils.isEmpty(kyc.getNationality())) 0 else 2
-        val jobState = if (TextUtils.isEmpty(kyc.getOccupation())) 0 else 2
-        val addressLineState = if (TextUtils.isEmpty(kyc.getAddress_line())) 0 else 2
-        val addressCityState = if (TextUtils.isEmpty(kyc.getAddress_city())) 0 else 2
-        val addressCountryState = if (TextUtils.isEmpty(kyc.getAddress_country_code())) 0 else 2
+        val nameState = if (TextUtils.isEmpty(kyc.legal_name_first)) 0 else 2
+        val nationalityState = if (TextUtils.isEmpty(kyc.nationality)) 0 else 2
+        val jobState = if (TextUtils.isEmpty(kyc.occupation)) 0 else 2
+        val addressLineState = if (TextUtils.isEmpty(kyc.address_line)) 0 else 2
+        val addressCityState = if (TextUtils.isEmpty(kyc.address_city)) 0 else 2
+        val addressCountryState = if (TextUtils.isEmpty(kyc.address_country_code)) 0 else 2
 
         var docRequiredCount = 0
         for (docCategory in requiredCategoryList) {
@@ -561,6 +585,7 @@ object AppUtils {
     /**
      * Draws the given resource as a circular bitmap.
      */
+    @JvmStatic
     fun toRoundedBitmap(context: Context, resourceId: Int): Bitmap {
         return toRoundedBitmapWithSource(context, resourceId, null)
     }
@@ -568,18 +593,14 @@ object AppUtils {
     /**
      * Draws the given bitmap, or the resource when no bitmap is given, as a circular bitmap.
      */
+    @JvmStatic
     fun toRoundedBitmapWithSource(context: Context, resourceId: Int, bitmapSource: Bitmap?): Bitmap {
         val bitmap = bitmapSource
                 ?: BitmapFactory.decodeStream(context.resources.openRawResource(resourceId))
 
-        val roundedDrawable = l.j.d.l.a(context.resources, bitmap)
-        roundedDrawable.d.isAntiAlias = true
-        roundedDrawable.invalidateSelf()
-        roundedDrawable.k = true
-        roundedDrawable.j = true
-        roundedDrawable.g = (Math.min(roundedDrawable.m, roundedDrawable.l) / 2).toFloat()
-        roundedDrawable.d.shader = roundedDrawable.e
-        roundedDrawable.invalidateSelf()
+        val roundedDrawable = RoundedBitmapDrawableFactory.create(context.resources, bitmap)
+        roundedDrawable.setAntiAlias(true)
+        roundedDrawable.isCircular = true
 
         // -1 is PixelFormat.OPAQUE. Only fully opaque drawables get RGB_565, which has no alpha
         // channel.
@@ -587,13 +608,13 @@ object AppUtils {
             Bitmap.Config.ARGB_8888
         else
             Bitmap.Config.RGB_565
-        // The output is 4 px larger than l and m in each dimension, and the drawing starts 2 px in
-        // from the top left.
-        val result = Bitmap.createBitmap(roundedDrawable.l + 4,
-                roundedDrawable.m + 4, config)
+        // The output is 4 px larger than the bitmap in each dimension, and the drawing starts 2 px
+        // in from the top left.
+        val result = Bitmap.createBitmap(roundedDrawable.intrinsicWidth + 4,
+                roundedDrawable.intrinsicHeight + 4, config)
 
         val c = Canvas(result)
-        roundedDrawable.setBounds(2, 2, roundedDrawable.l, roundedDrawable.m)
+        roundedDrawable.setBounds(2, 2, roundedDrawable.intrinsicWidth, roundedDrawable.intrinsicHeight)
         roundedDrawable.draw(c)
 
         return result
@@ -602,6 +623,7 @@ object AppUtils {
     /**
      * When no agent name resource exists, the item's content is shown instead.
      */
+    @JvmStatic
     fun getMethodDisplayName(recipientData: RecipientDataItem, partnerCountry: String): String {
         val displayName = getPaymentAgentName(recipientData.getMethodType(),
                 recipientData.getMethodPartner(), partnerCountry)
@@ -612,6 +634,7 @@ object AppUtils {
      * Lookup order: "recipient_method_data_<type>_<partner>_<key>", then
      * "recipient_method_data_<key>", then the item's own label.
      */
+    @JvmStatic
     fun getRecipientMethodLabel(recipientData: RecipientDataItem): String? {
         var sb = StringBuilder()
         sb.append("recipient_method_data_")
@@ -623,7 +646,7 @@ object AppUtils {
 
         val name = sb.toString()
         var resId = getStringResId(name)
-        y.a.a.c.a("resName: $name ,resId: $resId")
+        Timber.d("resName: $name ,resId: $resId")
         if (resId != 0) {
             return EmqApplication.instance.getString(resId)
         } else {
@@ -632,7 +655,7 @@ object AppUtils {
             sb.append(recipientData.getKey())
             val keyName = sb.toString()
             resId = getStringResId(keyName)
-            y.a.a.c.a("resName: $keyName ,resId: $resId")
+            Timber.d("resName: $keyName ,resId: $resId")
             return if (resId != 0) {
                 EmqApplication.instance.getString(resId)
             } else {
@@ -641,6 +664,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getRecipientDataLabel(recipientData: RecipientDataItem, country: String): String? {
         return getRecipientDataLabelByKey(recipientData.getKey(), country, recipientData.getLabel())
     }
@@ -649,6 +673,7 @@ object AppUtils {
      * Lookup order: "recipient_data_<key>_<country>" with the country lowercased, then
      * "recipient_data_<key>", then defaultLabel.
      */
+    @JvmStatic
     fun getRecipientDataLabelByKey(key: String?, country: String, defaultLabel: String?): String? {
         var sb = StringBuilder()
         sb.append("recipient_data_")
@@ -668,7 +693,7 @@ object AppUtils {
 
             name = sb.toString()
             val res2Id = getStringResId(name)
-            y.a.a.c.a("resName: $name ,resId: $res2Id")
+            Timber.d("resName: $name ,resId: $res2Id")
 
             return if (res2Id != 0) {
                 EmqApplication.instance.getString(res2Id)
@@ -682,6 +707,7 @@ object AppUtils {
      * Looks up "payment_method_<type>_<country>_agent_name_<agent>" with the country lowercased,
      * and returns "" when no such string exists. A null type or agent is appended as "null".
      */
+    @JvmStatic
     fun getPaymentAgentName(paymentType: String?, agentId: String?, country: String): String {
         var sb = StringBuilder()
         sb.append("payment_method_")
@@ -695,7 +721,7 @@ object AppUtils {
         val name = sb.toString()
         val resId = getStringResId(name)
 
-        y.a.a.c.a("resName: $name ,resId: $resId")
+        Timber.d("resName: $name ,resId: $resId")
         return if (resId == 0) {
             ""
         } else {
@@ -703,6 +729,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getPaymentOptionLabel(paymentType: String, agentId: String, country: String): String {
         val labelInfo = getPaymentMethodLabelAndAgent(paymentType, agentId, country)
         // The agent is added through a format string only when one was found.
@@ -715,14 +742,17 @@ object AppUtils {
         )
     }
 
+    @JvmStatic
     fun getCorridorSourceLabel(source: CorridorSource): Pair<String, Boolean> {
         return getPaymentMethodLabel(source.getType())
     }
 
+    @JvmStatic
     fun getTransferSourceLabel(source: TransferSource): Pair<String, Boolean> {
         return getPaymentMethodLabel(source.type)
     }
 
+    @JvmStatic
     fun getMethodLabel(destinationMethod: Method, country: String): Pair<String, Boolean> {
         return resolvePaymentMethodName(destinationMethod.getType(), destinationMethod.getPartner(), country)
     }
@@ -731,10 +761,12 @@ object AppUtils {
      * No agent or country is given, so in practice only the generic name or a fixed override is
      * used.
      */
+    @JvmStatic
     fun getPaymentMethodLabel(source: String): Pair<String, Boolean> {
         return resolvePaymentMethodName(source, "", "")
     }
 
+    @JvmStatic
     fun getPaymentMethodLabelAndAgent(paymentType: String, agentId: String, country: String): Pair<String, String> {
         val result = resolvePaymentMethodName(paymentType, agentId, country)
         val paymentOption = result.first
@@ -757,6 +789,7 @@ object AppUtils {
      * Returns the label and whether it came from a fallback. The specific resource
      * "payment_method_<type>_<country>_<agent>" is tried first.
      */
+    @JvmStatic
     fun resolvePaymentMethodName(paymentType: String, agentId: String, country: String): Pair<String, Boolean> {
         var sb = StringBuilder()
         sb.append("payment_method_")
@@ -804,6 +837,7 @@ object AppUtils {
     /**
      * Only values of existing keys are replaced, so the key set does not change during iteration.
      */
+    @JvmStatic
     fun localizeRecipientData(recipientData: RecipientDataItem): MutableMap<String, String> {
         val localizedMap = recipientData.getDataList()
         for (key in localizedMap.keys) {
@@ -813,11 +847,11 @@ object AppUtils {
                     recipientData.getSource() + "_" + key.toLowerCase()
             val resId = getStringResId(name)
 
-            y.a.a.c.a("resName: $name ,resId: $resId")
+            Timber.d("resName: $name ,resId: $resId")
 
             if (resId != 0) {
                 value = EmqApplication.instance.getString(resId)
-                y.a.a.c.a("string: $value")
+                Timber.d("string: $value")
             }
 
             // A key whose value is null and has no localized string throws here.
@@ -826,6 +860,7 @@ object AppUtils {
         return localizedMap
     }
 
+    @JvmStatic
     fun getTransferDestinationSummary(transfer: Transfer, bankList: List<Bank>): String {
 
         // This rewrites the partner on the passed transfer itself, not on a copy.
@@ -860,6 +895,7 @@ object AppUtils {
         return if (destinationInfo.isEmpty()) "" else destinationInfo[0]
     }
 
+    @JvmStatic
     fun getTransferFlowCode(transfer: Transfer): Int {
         var flowCode = 1001
         // 1002 only when a step scheme exists and its first step is not "payin". Otherwise 1001.
@@ -870,6 +906,7 @@ object AppUtils {
         return flowCode
     }
 
+    @JvmStatic
     fun createDialog(context: Context, view: View): Dialog {
         val dialog = Dialog(context, R.style.FullScreenDialog)
         dialog.setContentView(view)
@@ -880,14 +917,16 @@ object AppUtils {
         return dialog
     }
 
+    @JvmStatic
     fun createLoadingDialog(context: Context): Dialog {
         val progressBar = ProgressBar(context)
         progressBar.isIndeterminate = true
-        progressBar.indeterminateDrawable = m_2()
+        progressBar.indeterminateDrawable = ThreeBounce()
 
         return createDialog(context, progressBar)
     }
 
+    @JvmStatic
     fun createSavingProgressDialog(context: Context): Dialog {
         // A null parent is passed because the dialog supplies its own container when the view is
         // set.
@@ -901,13 +940,15 @@ object AppUtils {
         return createDialog(context, lineLayout)
     }
 
-    fun startAllAnimators(vararg animators: b.h.b.a.a.c.f) {
+    @JvmStatic
+    fun startAllAnimators(vararg animators: android.graphics.drawable.Animatable) {
         for (iconAnimation in animators) {
             iconAnimation.start()
         }
     }
 
-    fun stopAllAnimators(vararg animators: b.h.b.a.a.c.f) {
+    @JvmStatic
+    fun stopAllAnimators(vararg animators: android.graphics.drawable.Animatable) {
         for (iconAnimation in animators) {
             iconAnimation.stop()
         }
@@ -916,7 +957,8 @@ object AppUtils {
     /**
      * False for an empty argument list.
      */
-    fun isAnyAnimatorRunning(vararg animators: b.h.b.a.a.c.f): Boolean {
+    @JvmStatic
+    fun isAnyAnimatorRunning(vararg animators: android.graphics.drawable.Animatable): Boolean {
         for (iconAnimation in animators) {
             if (iconAnimation.isRunning) {
                 return true
@@ -929,6 +971,7 @@ object AppUtils {
      * Two lowercase hex digits per byte, with negative bytes in two's complement. For example,
      * {0x0A, -1} gives "0aff".
      */
+    @JvmStatic
     fun bytesToHex(bytes: ByteArray): String {
         val sb = StringBuffer()
         bytes.indices.forEach { i ->
@@ -937,58 +980,7 @@ object AppUtils {
         return sb.toString()
     }
 
-    /**
-     * Converts an object into a simple type based on Android's JSONObject's requirements.
-     */
-    @Throws(IllegalArgumentException::class, JSONException::class)
-    fun toJsonValue(obj: Any?, sharedContentValidator: b.g.k0.a.c?): Any? {
-        // null becomes JSONObject.NULL so that the key is still written.
-        if (obj == null) {
-            return JSONObject.NULL
-        } else if (obj is String || obj is Boolean || obj is Double || obj is Float || obj is Int || obj is Long) {
-            return obj
-        } else if (obj is i) {
-            // Without a validator, values of type i become null. With one, a value passes only
-            // when u_2.t accepts its URI, and it is emitted as {"url": ...}.
-            sharedContentValidator?.let {
-                val imageUri = obj.i
-                if (u_2.t(imageUri)) {
-                    val imageJson = JSONObject()
-                    try {
-                        imageJson.put("url", imageUri.toString())
-                    } catch (e: JSONException) {
-                        throw b.g.g("Unable to attach images", e)
-                    }
-                    return imageJson
-                } else {
-                    throw b.g.g(
-                            "Only web images may be used in OG objects shared via the web dialog")
-                }
-            }
-            return null
-
-        } else if (obj is b.g.k0.b.g) {
-            val jsonObject = JSONObject()
-            // Nested values are converted recursively with the same validator.
-            for (key in obj.g.keys) {
-                jsonObject.put(key, toJsonValue(obj.g[key], sharedContentValidator))
-            }
-            return jsonObject
-
-        } else if (obj is List<*>) {
-            val jsonArray = JSONArray()
-            for (o in obj) {
-                jsonArray.put(toJsonValue(o, sharedContentValidator))
-            }
-            return jsonArray
-
-        } else {
-            // Any other type, including Short, Byte and arrays, is rejected.
-            throw IllegalArgumentException(
-                    "Invalid object found for JSON serialization: $obj")
-        }
-    }
-
+    @JvmStatic
     @SuppressLint("SimpleDateFormat")
     fun filterActiveDocuments(documents: List<Customer.Document>): List<Customer.Document> {
         val validDocs = ArrayList<Customer.Document>()
@@ -1000,6 +992,7 @@ object AppUtils {
         return validDocs
     }
 
+    @JvmStatic
     @SuppressLint("SimpleDateFormat")
     fun isExpiredAfterDays(date: String?, justInDays: Int): Boolean {
         // Empty and unparsable dates count as not expired.
@@ -1026,11 +1019,13 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     @SuppressLint("SimpleDateFormat")
     fun isExpired(date: String?): Boolean {
         return isExpiredAfterDays(date, 0)
     }
 
+    @JvmStatic
     fun isInOfficeHour(): Boolean {
         try {
             val timeZonePattern = "HH:mm:ss"
@@ -1045,7 +1040,7 @@ object AppUtils {
             val d2 = dfTaipei.parse(afternoonTime)
 
             val currentTime = dfTaipei.format(Calendar.getInstance().time)
-            y.a.a.c.a("inOfficeHour currentTime: $currentTime")
+            Timber.d("inOfficeHour currentTime: $currentTime")
             val d3 = dfTaipei.parse(currentTime)
 
             // Both bounds are exclusive, so exactly 09:00:00 or 18:00:00 is outside office hours.
@@ -1061,6 +1056,7 @@ object AppUtils {
      * keyboard top. For example, keyboard top 1500, bottom 1450 and a required gap of 100 give
      * -50.
      */
+    @JvmStatic
     fun getBottomButtonTranslation(view: View, viewHeight: Int): Int {
         // This holds the view's bottom edge, not its top.
         val top = getViewBottom(view)
@@ -1084,11 +1080,13 @@ object AppUtils {
 
     }
 
+    @JvmStatic
     fun loadBitmapFromUri(context: Context, imageUri: Uri?): Bitmap? {
         val byteArray: ByteArray = ImageFileHelper.readUriBytes(context, imageUri) ?: return null
         return decodeSampledBitmap(byteArray)
     }
 
+    @JvmStatic
     fun decodeSampledBitmap(byteArray: ByteArray?): Bitmap? {
         return try {
             val options = BitmapFactory.Options()
@@ -1107,18 +1105,20 @@ object AppUtils {
      * Reads only the image bounds. Above 2500 px on either side, the image is halved, so 4000x3000
      * decodes at 2000x1500.
      */
+    @JvmStatic
     fun calculateSampleSize(imageBuffer: ByteArray): Int {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeByteArray(imageBuffer, 0, imageBuffer.size, options)
         val imgWidth = options.outWidth
         val imgHeight = options.outHeight
-        y.a.a.c.a("imgWidthHeight: $imgWidth $imgHeight")
+        Timber.d("imgWidthHeight: $imgWidth $imgHeight")
 
         // An undecodable buffer reports -1 sizes and keeps a sample size of 1.
         return if (imgWidth > 2500 || imgHeight > 2500) 2 else 1
     }
 
+    @JvmStatic
     fun getStatusBarHeight(): Int {
         var result = 0
         val resourceId = EmqApplication.instance.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -1129,6 +1129,7 @@ object AppUtils {
         return result
     }
 
+    @JvmStatic
     fun rotateBitmap(source: Bitmap, angle: Float): Bitmap {
         val matrix = Matrix()
         // The result is a new bitmap, filtered, and for 90 or 270 degrees its width and height are
@@ -1138,9 +1139,10 @@ object AppUtils {
                 matrix, true)
     }
 
+    @JvmStatic
     fun getAppVersionName(): String{
-        w_2.d()
-        val context = k_2.i
+        Validate.sdkInitialized()
+        val context = FacebookSdk.getApplicationContext()
 
         return try {
             // "" when the package cannot be found.
@@ -1151,6 +1153,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun setRecipientDataText(infoText: TextView, dataItem: RecipientDataItem, keyIndex: Int, country: String) {
         // A keyIndex of -1 selects the plain data label. Any other index uses the method-specific
         // label.
@@ -1161,6 +1164,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun formatDateForDisplay(context: Context, isoDate: String?): String? {
         val inputDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         // Input is read as UTC, and the output uses the device's default locale and time zone.
@@ -1179,6 +1183,7 @@ object AppUtils {
         return outputDateFormat.format(date)
     }
 
+    @JvmStatic
     fun formatUtcDate(utcDate: String, outputPattern: String): String {
         val inputDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         inputDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -1196,10 +1201,12 @@ object AppUtils {
         return outputDateFormat.format(date)
     }
 
+    @JvmStatic
     fun formatTimestamp(utcDate: String): String {
         return formatUtcDate(utcDate, getKycDatePattern())
     }
 
+    @JvmStatic
     fun getKycDatePattern(): String {
         try {
             val kycNationality = EmqApplication.instance.customer.getKycNationality()
@@ -1217,12 +1224,14 @@ object AppUtils {
         return "yyyy/MM/dd HH:mm:ss"
     }
 
+    @JvmStatic
     fun shakeView(context: Context, view: View) {
         val shake = AnimationUtils.loadAnimation(context, R.anim.shake)
         view.startAnimation(shake)
         view.requestFocus()
     }
 
+    @JvmStatic
     fun hideKeyboard(context: Context, view: View?) {
         view?.let {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -1231,6 +1240,28 @@ object AppUtils {
         }
     }
 
+    /** A copy to iterate while the original may change; null gives an empty list. */
+    @JvmStatic
+    fun <T> toArrayList(list: List<T>?): ArrayList<T> = ArrayList(list ?: emptyList())
+
+    /** The later of two server dates (the earlier when newest is false); a null date loses. */
+    @JvmStatic
+    fun latestDate(date: String?, other: String?, newest: Boolean): String? {
+        if (date == null || other == null) return date ?: other
+        // server dates share one format (yyyy-MM-dd'T'HH:mm:ss), so they compare as text
+        return if ((date > other) == newest) date else other
+    }
+
+    /** A server date (UTC) in the device's time zone, as yyyy/MM/dd HH:mm; "" for none. */
+    @JvmStatic
+    fun formatDate(isoDate: String?): String {
+        val input = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        input.timeZone = TimeZone.getTimeZone("UTC")
+        val date = try { input.parse(isoDate ?: "") } catch (e: ParseException) { null } ?: return ""
+        return SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(date)
+    }
+
+    @JvmStatic
     fun formatDate(year: Int, month: Int, day: Int): String {
         // Month and day are zero-padded to two digits. The month is printed as given, not shifted.
         return String.format("%d-%02d-%02d", year, month, day)
@@ -1240,8 +1271,10 @@ object AppUtils {
      * Held on the singleton. Each dialog call replaces it, so only the most recently shown
      * dialog's callback is kept.
      */
+    @JvmField
     var listener: RateSelectionCallback? = null
 
+    @JvmStatic
     fun showCorridorRateDialog(
             context: Context,
             corridor:List<CorridorRate>,
@@ -1269,6 +1302,7 @@ object AppUtils {
         dialog.show()
     }
 
+    @JvmStatic
     fun showStringListDialog(
             context: Context,
             stringList: List<String>,

@@ -7,6 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -89,8 +90,8 @@ public final class NotificationDaoImpl implements TermsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Runs the UPDATE statement, so only an existing row with this id changes; no row is added.
-      __updateAdapterOfTermsEntity.handle(termsEntity);
+      // Runs INSERT OR REPLACE, which adds the row or replaces the one with the same id.
+      __insertionAdapterOfTermsEntity.insert(termsEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -102,8 +103,8 @@ public final class NotificationDaoImpl implements TermsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Runs INSERT OR REPLACE, which adds the row or replaces the one with the same id.
-      __insertionAdapterOfTermsEntity.insert(termsEntity);
+      // Runs the UPDATE statement, so only an existing row with this id changes; no row is added.
+      __updateAdapterOfTermsEntity.handle(termsEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -140,8 +141,8 @@ public final class NotificationDaoImpl implements TermsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCustomerId = l.p.a.l(_cursor, "id");
-      final int _cursorIndexOfAccepted = l.p.a.l(_cursor, "isRead");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
       final TermsEntity _result;
       // Only the first row is read; no match returns null.
       if(_cursor.moveToFirst()) {
@@ -191,8 +192,8 @@ public final class NotificationDaoImpl implements TermsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCustomerId = l.p.a.l(_cursor, "id");
-      final int _cursorIndexOfAccepted = l.p.a.l(_cursor, "isRead");
+      final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
       // An empty table gives an empty list, never null.
       final List<TermsEntity> _result = new ArrayList<TermsEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -1,12 +1,13 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.Currency;
 import com.fenritro.emqapp2.data.api.in.QuoteResult;
 import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
 import com.google.gson.internal.LinkedTreeMap;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -88,13 +89,13 @@ public class AmountConverter {
             }
         }
         this.totalFee = bigDecimal;
-        y.a.a.c.a("totalFee: " + this.totalFee.toString(), new Object[0]);
-        y.a.a.c.a("exchangeRate: " + this.exchangeRate.toString(), new Object[0]);
-        y.a.a.c.a("inScale: " + this.inScale.toString(), new Object[0]);
-        y.a.a.c.a("outScale: " + this.outScale.toString(), new Object[0]);
+        Timber.d("totalFee: " + this.totalFee.toString(), new Object[0]);
+        Timber.d("exchangeRate: " + this.exchangeRate.toString(), new Object[0]);
+        Timber.d("inScale: " + this.inScale.toString(), new Object[0]);
+        Timber.d("outScale: " + this.outScale.toString(), new Object[0]);
         // The version data must hold a minimum for the upper-cased country code. A missing entry
         // makes the Double unboxing throw.
-        this.sendMinLimit = new BigDecimal(((Double) ((LinkedTreeMap<String, Object>) AppPreferences.getInstance(EmqApplication.instance).getVersion().default_minimum_pay_in_amount).get(EmqApplication.instance.getCountryCode().toUpperCase())).doubleValue());
+        this.sendMinLimit = new BigDecimal(((Double) ((LinkedTreeMap<String, Object>) SharePrefsUtil.getInstance(EmqApplication.instance).getVersion().default_minimum_pay_in_amount).get(EmqApplication.instance.getCountryCode().toUpperCase())).doubleValue());
         // Taken before the fee can raise sendMinLimit, so the text shows the configured minimum.
         minimumPayinText = this.sendMinLimit.toString();
         this.maxLimit = new BigDecimal(quoteResult.quote.quote.limit.units);
@@ -104,15 +105,15 @@ public class AmountConverter {
         } else {
             this.limitInPayinCurrency = false;
         }
-        y.a.a.c.a("getMaxLimit: " + this.maxLimit.toString(), new Object[0]);
-        y.a.a.c.a("sendMinLimit: " + this.sendMinLimit.toString(), new Object[0]);
+        Timber.d("getMaxLimit: " + this.maxLimit.toString(), new Object[0]);
+        Timber.d("sendMinLimit: " + this.sendMinLimit.toString(), new Object[0]);
         // The minimum is never below the fee: a minimum of 10 with a fee of 15 becomes 15.
         int compareTo = this.totalFee.compareTo(this.sendMinLimit);
         if (compareTo == 1) {
-            y.a.a.c.a("fee > sendMinLimit", new Object[0]);
+            Timber.d("fee > sendMinLimit", new Object[0]);
             this.sendMinLimit = this.totalFee;
         }
-        y.a.a.c.a("sendMinLimit: " + this.sendMinLimit.toString(), new Object[0]);
+        Timber.d("sendMinLimit: " + this.sendMinLimit.toString(), new Object[0]);
         DecimalFormatSymbols instance = DecimalFormatSymbols.getInstance();
         symbols = instance;
         // Fixed separators keep the output as "1,234.56" whatever the device locale.
@@ -164,7 +165,7 @@ public class AmountConverter {
         try {
             // Null or empty text counts as "0", and grouping commas are stripped.
             BigDecimal bigDecimal = new BigDecimal((str == null || str.length() == 0) ? "0" : str.replace(",", ""));
-            if (bigDecimal.equals(0)) {
+            if (bigDecimal.signum() == 0) {
                 amountResult = this.result;
                 amountResult.payinAmount = "0";
                 amountResult.payoutAmount = "0";
@@ -174,9 +175,9 @@ public class AmountConverter {
                 // For a payin entry, payout = (payin − fee) × rate, e.g. (100 − 5) × 2 = 190. For
                 // a payout entry, payin = payout ÷ rate + fee, e.g. 190 ÷ 2 + 5 = 100.
                 BigDecimal divide = z ? scale.subtract(this.totalFee).multiply(this.exchangeRate).setScale(this.outScale.intValue(), RoundingMode.HALF_UP) : scale.divide(this.exchangeRate, this.inScale.intValue(), RoundingMode.HALF_UP).add(this.totalFee);
-                y.a.a.c.a("amount: " + scale, new Object[0]);
-                y.a.a.c.a("fee: " + this.totalFee, new Object[0]);
-                y.a.a.c.a((z ? "will send: " : "will get: ") + divide, new Object[0]);
+                Timber.d("amount: " + scale, new Object[0]);
+                Timber.d("fee: " + this.totalFee, new Object[0]);
+                Timber.d((z ? "will send: " : "will get: ") + divide, new Object[0]);
                 // After this, scale holds the payin amount and bigDecimal2 the amount checked against the limit
                 BigDecimal bigDecimal2 = z ? divide : scale;
                 if (!z) {
@@ -207,18 +208,18 @@ public class AmountConverter {
                     this.result.payinAmount = str;
                     this.result.payoutAmount = formatForField;
                 }
-                y.a.a.c.a("%s success errorMsg:[" + this.result.status + "]...", z ? "setPayoutAmount" : "setPayAmount");
-                y.a.a.c.a("%s success payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-                y.a.a.c.a("%s success payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success errorMsg:[" + this.result.status + "]...", z ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
                 // Every call overwrites and returns the same AmountResult object.
                 amountResult = this.result;
             }
             return amountResult;
         } catch (Exception e) {
             e.printStackTrace();
-            y.a.a.c.a("%s fail payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-            y.a.a.c.a("%s fail payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-            y.a.a.c.a("%s fail  with error:[" + e + "]", z ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail  with error:[" + e + "]", z ? "setPayoutAmount" : "setPayAmount");
             // On failure both amounts reset to "0", but status keeps its previous value.
             this.result.payinAmount = "0";
             this.result.payoutAmount = "0";
@@ -232,7 +233,7 @@ public class AmountConverter {
      */
     public String formatForField(BigDecimal bigDecimal, PaymentInputEditText paymentInputEditText) {
         try {
-            if (paymentInputEditText.hasDecimalPlaces()) {
+            if (paymentInputEditText.isMinUnitBelowOne()) {
                 String format = String.format("###,##%s", paymentInputEditText.getHintString());
                 DecimalFormat decimalFormat = new DecimalFormat(format, symbols);
                 String format2 = decimalFormat.format(bigDecimal);

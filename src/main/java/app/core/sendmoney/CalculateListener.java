@@ -40,7 +40,7 @@ public class CalculateListener implements DataListener {
         // The result is shown before quoteState changes, so the numbers are on screen when
         // refreshState may hide loading.
         CalculateResult calculateResult = (CalculateResult) response;
-        presenter.getView().showCalculateResult(calculateResult);
+        presenter.getView().showCalculation(calculateResult);
         presenter.quoteState = 1;
         QuoteResultHandler.refreshState(presenter);
     }

@@ -2,7 +2,7 @@ package app.core.sendmoney;
 
 import android.view.View;
 
-import app.ui.ratechange.OneButtonDialogBuilder;
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 
 public final class CancelDialogListener implements View.OnClickListener {

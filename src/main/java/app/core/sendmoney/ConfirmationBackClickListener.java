@@ -15,6 +15,6 @@ public final class ConfirmationBackClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Goes through the host activity, so the fragment must still be attached when tapped.
         // getActivity() is null otherwise.
-        this.fragment.getActivity().getSupportFragmentManager().a0();
+        this.fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

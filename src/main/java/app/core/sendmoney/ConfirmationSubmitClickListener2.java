@@ -30,7 +30,7 @@ public final class ConfirmationSubmitClickListener2 implements View.OnClickListe
         confirmationFragment.showUploadSection();
         // The flag is set before the permission request starts.
         confirmationFragment.setSourceOfFundFlag(true);
-        int i = DocumentUploadActivity.requestCode;
+        int i = DocumentUploadActivity.DEFAULT_VALUE;
         confirmationFragment.requestPermissionThen("model_fund_source");
     }
 }

@@ -55,7 +55,7 @@ public class ConfirmationTransitionListener extends AnimatorListenerAdapter {
         // Animate toolbar and content container
         AnimatorSet fadeAnimation = new AnimatorSet();
         fadeAnimation.playTogether(ConfirmationFragment.createFadeAnimator(fragment, fragment.mContentWrapper), ConfirmationFragment.createFadeAnimator(fragment, fragment.toolbar));
-        scaleAnimation.setDuration(551 + 82);
+        fadeAnimation.setDuration(551 + 82);
         fadeAnimation.start();
 
         // The second stage waits until the lift-and-scale stage has ended.

@@ -30,4 +30,8 @@ public interface ConfirmationView extends ViewHost {
         void showFundSources(int i);
 
         void showRemarks();
+
+        void setAccountIndex(int i);
+
+        void clearErrors();
     }

@@ -11,12 +11,12 @@ import java.util.List;
  * Picks a string from the dialog list, passes it to the fragment and closes the dialog.
  */
 public final class CorridorItemClickListener implements AdapterView.OnItemClickListener {
-    public final StringListAdapter adapter;
-    public final StringSelectListener listener;
+    public final PayoutMethodAdapter adapter;
+    public final RateSelectionCallback listener;
     public final List items;
     public final Dialog dialog;
 
-    public CorridorItemClickListener(StringListAdapter stringListAdapter, StringSelectListener stringSelectListener, List list, Dialog dialog) {
+    public CorridorItemClickListener(PayoutMethodAdapter stringListAdapter, RateSelectionCallback stringSelectListener, List list, Dialog dialog) {
         this.adapter = stringListAdapter;
         this.listener = stringSelectListener;
         this.items = list;
@@ -26,14 +26,13 @@ public final class CorridorItemClickListener implements AdapterView.OnItemClickL
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         ArrayAdapter arrayAdapter = this.adapter;
-        StringSelectListener stringSelectListener = this.listener;
+        RateSelectionCallback stringSelectListener = this.listener;
         List list = this.items;
         Dialog dialog = this.dialog;
         arrayAdapter.notifyDataSetChanged();
-        // The position indexes items, so items must match the adapter's order. The listener must
-        // be a FragmentStringSelectListener or the cast throws.
+        // The position indexes items, so items must match the adapter's order.
         String str = (String) list.get(i);
-        ((FragmentStringSelectListener) stringSelectListener).fragment.onStringSelected(str);
+        stringSelectListener.onMethodSelected(str, "");
         dialog.dismiss();
     }
 }

@@ -21,22 +21,22 @@ public final class CorridorPickClickListener implements View.OnClickListener {
 
     @Override public final void onClick(final View view) {
         CountryChooserFragment fragment = this.fragment;
-        // With no country chosen, shows the country picker with names in natural String order;
-        // otherwise shows the payout types for that country.
-        if (TextUtils.isEmpty(fragment.selectedCountry)) {
-            ArrayList list = new ArrayList<>(fragment.countryMap.keySet());
+        // With no pay-in method chosen, shows the payout method keys in natural String order;
+        // otherwise shows the payout rates stored for that pay-in method.
+        if (TextUtils.isEmpty(fragment.payinMethod)) {
+            ArrayList list = new ArrayList<>(fragment.payoutCorridorMap.keySet());
             Collections.sort(list);
-            AppUtils.showCountryPicker(fragment.getActivity(), list, fragment.countryField, fragment.payoutField,
-                    fragment.pickerData, fragment.pickerListener);
+            AppUtils.showStringListDialog(fragment.getActivity(), list, fragment.payoutMethod, fragment.payoutPartner,
+                    fragment.destCountryCode, fragment.payoutListener);
         } else {
             // A missing entry becomes an empty list, and then nothing is shown.
-            List list = fragment.corridorMap.get(fragment.selectedCountry) == null
-                    ? new ArrayList<>() : fragment.corridorMap.get(fragment.selectedCountry);
-            // Sorts the list stored in corridorMap in place, so the map keeps this order.
+            List list = fragment.payinCorridorMap.get(fragment.payinMethod) == null
+                    ? new ArrayList<>() : fragment.payinCorridorMap.get(fragment.payinMethod);
+            // Sorts the list stored in payinCorridorMap in place, so the map keeps this order.
             Collections.sort(list, CorridorRate.payoutTypeComparator);
             if (list.size() > 0) {
-                AppUtils.showPayoutTypePicker(fragment.getActivity(), list, 1, fragment.countryField,
-                        fragment.payoutField, fragment.pickerData, fragment.pickerListener);
+                AppUtils.showCorridorRateDialog(fragment.getActivity(), list, 1, fragment.payoutMethod,
+                        fragment.payoutPartner, fragment.destCountryCode, fragment.payoutListener);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.core.sendmoney;
 
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
@@ -26,9 +26,9 @@ public final class CorridorRateChangeHandler implements Function1 {
         // presenter update.
         if (!selectedRate.equals(fragment.corridorRate)) {
             fragment.corridorRate = (CorridorRate) _value;
-            AppPreferences.getInstance(fragment.getActivity()).setPrevCorridor(fragment.corridorRate);
+            SharePrefsUtil.getInstance(fragment.getActivity()).setPrevCorridor(fragment.corridorRate);
             fragment.showCorridorRate(fragment.corridorRate);
-            fragment.presenter.updateCorridorRate(fragment.corridorRate);
+            fragment.presenter.selectCorridor(fragment.corridorRate);
         }
 
         return Unit.INSTANCE;

@@ -13,7 +13,7 @@ import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 
-class CorridorRatesListener(private val dialog: CorridorBottomSheetDialog) : DataListener {
+class CorridorRatesListener(private val dialog: CorridorBottomSheetDialog) : DataListener<Any> {
 
     //network error
     override fun onNetworkError(errorMsg: String) {
@@ -58,7 +58,7 @@ class CorridorRatesListener(private val dialog: CorridorBottomSheetDialog) : Dat
         // The handler gets every rate, including ones for countries filtered out of the list.
         val adapter = CountryAdapter(payoutCountryItems, CorridorSelectHandler(dialog, rates))
 
-        dialog.findViewById<RecyclerView>(R.id.bottomSheetListView).apply {
+        dialog.findViewById<RecyclerView>(R.id.bottomSheetListView)!!.apply {
             this.adapter = adapter
             //layout  manager
             layoutManager = LinearLayoutManager(dialog.context, RecyclerView.VERTICAL, false)

@@ -1,6 +1,6 @@
 package app.core.sendmoney
 
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import app.util.CorridorRepository
 import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 
@@ -12,7 +12,7 @@ class CorridorSelectHandler(private val dialog: CorridorBottomSheetDialog,
         // The dialog is dismissed before the callback runs, on every path.
         val callback = dialog.onCountrySelected
         // Previous corridor wins when it matches country & currency
-        val prevCorridor = AppPreferences.getInstance(dialog.context).prevCorridor
+        val prevCorridor = SharePrefsUtil.getInstance(dialog.context).prevCorridor
         // Both fields are compared ignoring case. The saved corridor is returned even if it is
         // absent from corridors.
         if (prevCorridor.dest.country.equals(payoutCountryItem.code, true) &&
@@ -37,6 +37,6 @@ class CorridorSelectHandler(private val dialog: CorridorBottomSheetDialog,
             CorridorRepository.CorridorMatcher.selectRate(matchedSourceType)
         else
             CorridorRepository.CorridorMatcher.selectRate(matchedCorridors)
-        callback(rate)
+        callback(rate!!)
     }
 }

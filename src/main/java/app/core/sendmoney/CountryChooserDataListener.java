@@ -92,7 +92,7 @@ public class CountryChooserDataListener implements DataListener {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(countryChooserFragment.getContext(), 3);
         countryChooserFragment.mRecyclerView.setLayoutManager(gridLayoutManager);
         countryChooserFragment.mRecyclerView.setAdapter(countryChooserFragment.countryAdapter);
-        CorridorRate c = countryChooserFragment.session.getSelectedCorridor();
+        CorridorRate c = countryChooserFragment.session.getPrevCorridor();
         // With a corridor already in the session, that rate is restored and the flipper shows its
         // second child.
         if (c != null) {

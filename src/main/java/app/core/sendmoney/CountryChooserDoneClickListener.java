@@ -20,7 +20,7 @@ public final class CountryChooserDoneClickListener implements View.OnClickListen
     @Override public final void onClick(final View view) {
         CountryChooserFragment fragment = this.fragment;
         Intent intent = new Intent();
-        intent.putExtra("corridor", fragment.selectedCorridor);
+        intent.putExtra("corridor", fragment.selectedRate);
         intent.putExtra("proxy_data", (Parcelable) null);
         SendMoneyChooserActivity activity = (SendMoneyChooserActivity) fragment.getActivity();
         int chooserType = activity.chooserType;

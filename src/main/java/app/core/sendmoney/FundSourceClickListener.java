@@ -17,7 +17,7 @@ public final class FundSourceClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(final View view) {
         ConfirmationFragment fragment = this.fragment;
-        int requestCode = DocumentUploadActivity.requestCode;
-        fragment.openDocumentUpload("model_fund_source");
+        int requestCode = DocumentUploadActivity.DEFAULT_VALUE;
+        fragment.requestPermissionThen("model_fund_source");
     }
 }

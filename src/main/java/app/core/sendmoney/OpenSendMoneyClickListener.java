@@ -1,5 +1,7 @@
 package app.core.sendmoney;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,16 +27,16 @@ public final class OpenSendMoneyClickListener implements View.OnClickListener {
         Bundle arguments = new Bundle();
         // params is the fragment's own sendMoneyData object, not a copy, so setting
         // selectedCorridor also changes the source fragment's data.
-        SendMoneyParams params = fragment.sendMoneyData;
+        SendMoneyState params = fragment.sendMoneyData;
         params.selectedCorridor = fragment.currentRate;
         arguments.putParcelable("send_money", params);
         sendMoneyFragment.setArguments(arguments);
         // getFragmentManager() is null once the fragment is detached, so this click needs an
         // attached fragment.
-        l.p.c.y_2 fragmentManager = fragment.getFragmentManager();
-        l.p.c.a transaction = new l.p.c.a(fragmentManager);
-        transaction.g(R.id.fragment_container, sendMoneyFragment, null, 1);
-        transaction.c(null);
-        transaction.d();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, sendMoneyFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

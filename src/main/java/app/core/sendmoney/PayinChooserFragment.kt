@@ -44,8 +44,8 @@ class PayinChooserFragment :
       val perAccountMaxLimit = AppHelper.formatAmount(it.sourceLimit ?: "0", currency)
 
       TwoButtonDialog.TwoButtonDialogBuilder(context).apply {
-        setIcon(R.drawable.vector_ic_one_more_step_60dp)
-        setTitle(
+        iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp)
+        titleView.text = (
           String.format(
             getString(R.string.dialog_payin_max_transfer_title),
             perAccountMaxLimit,
@@ -55,18 +55,18 @@ class PayinChooserFragment :
         setLeftText(R.string.btn_lower_it)
         // "Lower it" closes the dialog and leaves this screen. The other button only closes the
         // dialog, so another pay-in method can be picked.
-        setOnLeftClickListener(DismissAndFinishClickListener(this@PayinChooserFragment, this))
+        leftButton.setOnClickListener(DismissAndFinishClickListener(this@PayinChooserFragment, this))
         setRightText(R.string.btn_other_payin)
-        setOnRightClickListener(DismissClickListener(this))
+        rightButton.setOnClickListener(DismissClickListener(this))
         setCloseVisible(false)
-        show()
+        dialog.show()
       }
     } else {
       // This must be set before the quote arrives, because the quote observer reads it and the
       // lateinit would throw if it were unset.
       selectedCorridorRate = it
       // Apply for Quote, SendMoneyDAta need corridorRate,
-      viewModel.getQuotation(mSendMoneyModel, it)
+      viewModel.getQuotation(sendMoneyData, it)
     }
   }
   lateinit var selectedCorridorRate: CorridorRate
@@ -98,14 +98,14 @@ class PayinChooserFragment :
     // this list.
     viewModel.quoteResult.observe(this, Observer {
       val quoteResult = it
-      mSendMoneyModel.selectedCorridorRate = selectedCorridorRate
-      mSendMoneyModel.quoteResult = quoteResult
+      sendMoneyData.selectedCorridor = selectedCorridorRate
+      sendMoneyData.quoteResult = quoteResult
       EmqApplication.getInstance()?.customer?.let { customer ->
-        uiHelper.onSendMoneyPrepared(mSendMoneyModel, customer.kyc_tier)
+        uiHelper.onSendMoneyPrepared(sendMoneyData, customer.kyc_tier)
       }
       val fragment: Fragment = ConfirmationFragment()
       val bundle = Bundle()
-      bundle.putParcelable("send_money", mSendMoneyModel)
+      bundle.putParcelable("send_money", sendMoneyData)
       fragment.arguments = bundle
       requireActivity().supportFragmentManager.beginTransaction().apply {
 
@@ -135,8 +135,8 @@ class PayinChooserFragment :
       requireView().findViewById<Toolbar>(R.id.toolbar))
 
     // Only rates whose destination currency matches the current one, ignoring case, are offered.
-    val dest = mSendMoneyModel.selectedCorridorRate.dest.currency
-    val corridors: List<CorridorRate> = mSendMoneyModel.corridorRates
+    val dest = sendMoneyData.selectedCorridor.dest.currency
+    val corridors: List<CorridorRate> = sendMoneyData.corridorRates
 
     val filteredCountryRateList: List<CorridorRate> = corridors.filterTo(ArrayList()) {
       it.dest.currency.equals(dest, true)
@@ -144,8 +144,8 @@ class PayinChooserFragment :
 
     // Each distinct source type becomes one method, in order of first appearance.
     val defaultPayinMethodMap = filteredCountryRateList.groupBy { it.source.type }
-    val payoutType = mSendMoneyModel.selectedCorridorRate.dest.type
-    val payoutPartner = mSendMoneyModel.selectedCorridorRate.dest.partner
+    val payoutType = sendMoneyData.selectedCorridor.dest.type
+    val payoutPartner = sendMoneyData.selectedCorridor.dest.partner
     val defaultPaymentMethods = mutableListOf<String>()
     defaultPayinMethodMap.forEach {
       defaultPaymentMethods.add(it.key)
@@ -195,7 +195,7 @@ class PayinChooserFragment :
     //sorting family mart selection
     val sortedCorridorList = corridorRates.sortedWith(FamilyMartPayinComparator())
 
-    val methodChooserAdapter = PayinMethodAdapter(activity as Context, mSendMoneyModel,
+    val methodChooserAdapter = PayinMethodAdapter(activity as Context, sendMoneyData,
                                                   sortedCorridorList, onRateSelected);
     requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = methodChooserAdapter;
     requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(

@@ -16,16 +16,16 @@ public final class PayinFocusListener implements View.OnFocusChangeListener {
         SendMoneyFragment fragment = this.fragment;
         // Only gaining focus matters: it marks pay-in as the field that drives the amount.
         if (state) {
-            fragment.isPayoutInput = false;
+            fragment.isPayoutPrimary = false;
             // A zero value such as "0.00" counts as empty too.
             if (TextUtils.isEmpty(fragment.payinAmountEdText.getText().toString())
                     || fragment.payinAmountEdText.getAmount().doubleValue() == 0.0) {
                 try {
-                    fragment.payinAmountEdText.applyHint();
+                    fragment.payinAmountEdText.resetToHint();
                 } catch (IllegalArgumentException e) {
                     fragment.errorLogger.log(String.format("payinText setHint exception : %s, %s, %s",
                             fragment.payoutAmountEdText.getText(), fragment.payinAmountEdText.getText(),
-                            fragment.lastCalculation));
+                            fragment.amountCalculator));
                 }
                 // Only the focused field is flagged as starting from empty.
                 fragment.payinAmountEdText.setIsInputFromEmpty(true);

@@ -20,11 +20,11 @@ class PayinViewModel(application: Application) : AndroidViewModel(application) {
     val quoteResult by lazy(QuoteLiveDataFactory)
     /**
      * The result arrives through ViewModelQuoteListener, which is given this view model. The
-     * token's !! throws if there is no application instance.
+     * customer code's !! throws if there is no application instance.
      */
     fun getQuotation(model: SendMoneyState, corridorRate: CorridorRate) {
       ApiManager.getInstance().doQuote(
-        EmqApplication.getInstance()!!.token,
+        EmqApplication.getInstance()!!.customerCode,
         QuoteData(model.recipientData.id, model.recipientAccountId, corridorRate, model.proxy),
         ViewModelQuoteListener(this)
       )

@@ -16,16 +16,16 @@ public final class PayoutFocusListener implements View.OnFocusChangeListener {
         SendMoneyFragment fragment = this.fragment;
         // Only gaining focus matters: it marks payout as the field that drives the amount.
         if (state) {
-            fragment.isPayoutInput = true;
+            fragment.isPayoutPrimary = true;
             // A zero value such as "0.00" counts as empty too.
             if (TextUtils.isEmpty(fragment.payoutAmountEdText.getText().toString())
                     || fragment.payoutAmountEdText.getAmount().doubleValue() == 0.0) {
                 try {
-                    fragment.payoutAmountEdText.applyHint();
+                    fragment.payoutAmountEdText.resetToHint();
                 } catch (IllegalArgumentException e) {
                     fragment.errorLogger.log(String.format("payoutText setHint exception : %s, %s, %s",
                             fragment.payoutAmountEdText.getText(), fragment.payinAmountEdText.getText(),
-                            fragment.lastCalculation));
+                            fragment.amountCalculator));
                 }
                 // Only the focused field is flagged as starting from empty.
                 fragment.payoutAmountEdText.setIsInputFromEmpty(true);

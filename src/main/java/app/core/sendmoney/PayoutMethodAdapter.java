@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class PayoutMethodAdapter extends ArrayAdapter<Object> {
             tvDetail.setMaxLines(maxLines);
         }
         if (items.get(position).equals(selectedItem))
-            tvDetail.setTextColor(l.j.c.a.b(EmqApplication.instance.getApplicationContext(), R.color.colorPrimary));
+            tvDetail.setTextColor(ContextCompat.getColor(EmqApplication.instance.getApplicationContext(), R.color.colorPrimary));
         return view;
     }
 }

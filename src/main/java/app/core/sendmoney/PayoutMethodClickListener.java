@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ public final class PayoutMethodClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         List list = this.methods;
         Dialog dialog = this.dialog;
-        y.a.a.c.a("position: " + i, new Object[0]);
+        Timber.d("position: " + i, new Object[0]);
         String str = (String) list.get(i);
         // Entries are either a bare method or method, infix, partner. A bare method gets an empty
         // partner.

@@ -1,9 +1,10 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyChooserActivity;
 
-import app.lazy.PermissionCallback;
+import app.lazy.CameraPermissionHelper.PermissionCallback;
 
 /**
  * Starts the document upload for value once permissions are granted.
@@ -23,7 +24,7 @@ public final class PermissionGrantedCallback implements PermissionCallback {
         // activity.callback must be a ConfirmationCallback here; any other type throws
         // ClassCastException.
         ConfirmationFragment fragment = ((ConfirmationCallback) activity.callback).fragment;
-        y.a.a.c.a("allGranted", new Object[0]);
-        fragment.startUpload(value);
+        Timber.d("allGranted", new Object[0]);
+        fragment.startDocumentUpload(value);
     }
 }

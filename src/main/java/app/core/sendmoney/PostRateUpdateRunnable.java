@@ -13,6 +13,6 @@ public final class PostRateUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Sends whatever corridorRate holds when the runnable runs, not when it was created.
-        fragment.presenter.updateCorridorRate(fragment.corridorRate);
+        fragment.presenter.selectCorridor(fragment.corridorRate);
     }
 }

@@ -12,12 +12,12 @@ import com.fenritro.emqapp2.data.api.listener.DataListener;
  */
 public class ProxyDataListener implements DataListener {
 
-    public final TransferPresenter presenter;
+    public final QuoteResultHandler presenter;
     public final CorridorRate rate;
     public final int attempt;
     public final String proxyId;
 
-    public ProxyDataListener(TransferPresenter presenter, CorridorRate corridorRate, int attempt, String proxyId) {
+    public ProxyDataListener(QuoteResultHandler presenter, CorridorRate corridorRate, int attempt, String proxyId) {
         this.presenter = presenter;
         this.rate = corridorRate;
         this.attempt = attempt;

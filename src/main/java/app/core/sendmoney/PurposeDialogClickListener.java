@@ -20,18 +20,18 @@ public final class PurposeDialogClickListener implements View.OnClickListener {
     @Override public final void onClick(final View view) {
         ConfirmationFragment fragment = this.fragment;
         // With no relationships loaded the click does nothing.
-        if (fragment.relationships != null) {
+        if (fragment.relationshipPurposes != null) {
             // Names are added in relationships order; PurposeItemClickListener2 relies on this to
             // map a row position back to its Purpose.
             ArrayList<String> list = new ArrayList<>();
-            for (Purpose purpose : fragment.relationships) {
+            for (Purpose purpose : fragment.relationshipPurposes) {
                 list.add(purpose.name);
             }
             Dialog dialog = new Dialog(fragment.getActivity(), R.style.FullScreenDialog);
             dialog.setContentView(R.layout.dialog_listview);
             // Full width, with height wrapping the list.
             dialog.getWindow().setLayout(-1, -2);
-            ListChooserAdapter adapter = new ListChooserAdapter(fragment.getActivity(), list,
+            PayoutMethodAdapter adapter = new PayoutMethodAdapter(fragment.getActivity(), list,
                     fragment.relationshipSpinnerLayout.getDataText(), R.layout.method_chooser_payout);
             ListView listView = (ListView) dialog.findViewById(R.id.dialog_listview);
             listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,7 +10,7 @@ import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 import java.util.List;
 
 /**
- * Handles a pick in the purpose list dialog. The names list and fragment.relationships share one
+ * Handles a pick in the purpose list dialog. The names list and fragment.relationshipPurposes share one
  * order, so position indexes both.
  */
 public final class PurposeItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -30,10 +31,10 @@ public final class PurposeItemClickListener2 implements AdapterView.OnItemClickL
         ConfirmationFragment fragment = this.fragment;
         List purposes = this.purposes;
         Dialog dialog = this.dialog;
-        y.a.a.c.a("position: " + position, new Object[0]);
+        Timber.d("position: " + position, new Object[0]);
         fragment.relationshipSpinnerLayout.setDataText((String) purposes.get(position));
         dialog.dismiss();
         // The stored relationship comes from the fragment's own list, not from the shown name.
-        fragment.sendMoneyData.relationship = fragment.relationships.get(position);
+        fragment.sendMoneyData.payoutPurposeOptions = fragment.relationshipPurposes.get(position);
     }
 }

@@ -8,12 +8,12 @@ import com.fenritro.emqapp2.data.api.in.QuoteResult;
  * ResultCallback it implements declares no methods.
  */
 public final class QuoteResultCallback implements SendMoneyView.ResultCallback {
-    public final TransferPresenter.QuoteRequestHolder callback;
+    public final QuoteResultHandler.QuoteRequestHolder callback;
     public final CorridorRate rate;
     public final int rateIndex;
     public final QuoteResult quote;
 
-    public QuoteResultCallback(final TransferPresenter.QuoteRequestHolder callback, final CorridorRate rate, final int rateIndex, final QuoteResult quote) {
+    public QuoteResultCallback(final QuoteResultHandler.QuoteRequestHolder callback, final CorridorRate rate, final int rateIndex, final QuoteResult quote) {
         this.callback = callback;
         this.rate = rate;
         this.rateIndex = rateIndex;

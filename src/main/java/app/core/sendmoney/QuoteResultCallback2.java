@@ -2,7 +2,6 @@ package app.core.sendmoney;
 
 import app.ui.ratechange.RateChangeDialog.Builder.RateChangeListener;
 
-import com.fenritro.emqapp2.data.api.listener.QuoteResultListener;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 
 import java.util.Objects;
@@ -20,9 +19,9 @@ public final class QuoteResultCallback2 implements RateChangeListener {
         // Requires state to be a QuoteResultCallback; any other ResultCallback implementation
         // throws ClassCastException here.
         QuoteResultCallback quoteState = (QuoteResultCallback) state;
-        QuoteResultListener listener = quoteState.callback;
+        QuoteResultHandler.QuoteRequestHolder listener = quoteState.callback;
         Objects.requireNonNull(listener);
         // Reruns the calculation with the rate, index and quote stored in that callback.
-        ConfirmationPresenter.startCalculate(listener.presenter, quoteState.rate, quoteState.rateIndex, quoteState.quote);
+        QuoteResultHandler.startCalculate(listener.presenter, quoteState.rate, quoteState.rateIndex, quoteState.quote);
     }
 }

@@ -1,5 +1,7 @@
 package app.core.sendmoney;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import timber.log.Timber;
 import android.text.TextUtils;
 
 import app.sendmoney.base.SessionAwareActivity;
@@ -43,9 +45,13 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
     public boolean needsFundSources = false;
     public boolean loading = false;
     public String errorReason = "";
-    public SendMoneyParams transferForm;
+    public SendMoneyState transferForm;
+    /**
+     * True when the corridor's pay-in is cash through a proxy (volunteer).
+     */
+    public boolean isCashPayin;
 
-    public QuoteResultHandler(SendMoneyParams transferForm){
+    public QuoteResultHandler(SendMoneyState transferForm){
         this.transferForm = transferForm;
     }
 
@@ -66,7 +72,7 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
         // and onSuccess compares against the old one.
         final QuoteResult previousQuote = transferForm.quoteResult;
         Calendar.getInstance().getTimeInMillis();
-        ApiManager.getInstance().doQuote(customerCode, quoteData, new QuoteResultListener() {
+        ApiManager.getInstance().doQuote(customerCode, quoteData, new QuoteRequestHolder(this) {
 
             @Override
             public void onLoading(boolean loading) {
@@ -97,14 +103,9 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
             public void onSuccess(final QuoteResult quoteResult) {
                 getView().clearForm();
                 if (transferForm.hasRateChanged(previousQuote, quoteResult)) {
-                    // Calculation waits for onAcceptClick; if it never fires, nothing here moves
+                    // Calculation waits for the dialog's accept; if it never fires, nothing here moves
                     // quoteState past 0.
-                    getView().showQuote(previousQuote, quoteResult, rate, new QuoteResultCallback() {
-                        @Override
-                        public void onAcceptClick() {
-                            startCalculate(QuoteResultHandler.this, rate, accountId, quoteResult);
-                        }
-                    });
+                    getView().showQuote(previousQuote, quoteResult, rate, new QuoteResultCallback(this, rate, accountId, quoteResult));
                 } else {
                     startCalculate(QuoteResultHandler.this, rate, accountId, quoteResult);
                 }
@@ -119,7 +120,7 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
      */
     public static void startCalculate(QuoteResultHandler handler, CorridorRate selectedCorridor, int accountId, final QuoteResult quoteResult) {
         EmqApplication.instance.saveCorridorRate(selectedCorridor);
-        SendMoneyParams form = handler.transferForm;
+        SendMoneyState form = handler.transferForm;
         for(int i=0; i < form.recipientData.accounts.size(); i++) {
             if(form.recipientData.accounts.get(i).id == accountId) {
                 form.recipientIndex = i;
@@ -192,8 +193,8 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
 
             @Override
             public void onNetworkError(Throwable error) {
-                b.i.d.n.d.a().b("doCommit : "+EmqApplication.instance.getCustomerCode());
-                b.i.d.n.d.a().c(error);
+                FirebaseCrashlytics.getInstance().log("doCommit : "+EmqApplication.instance.getCustomerCode());
+                FirebaseCrashlytics.getInstance().recordException(error);
             }
 
             @Override
@@ -234,12 +235,24 @@ public class QuoteResultHandler extends WeakViewHolder<SendMoneyView> {
                 // The payload must be the transfer id as a String; any other type throws
                 // ClassCastException.
                 String result = (String) o;
-                y.a.a.c.a("transfer id: " + result, new Object[0]);
+                Timber.d("transfer id: " + result, new Object[0]);
                 getView().showInfo(result);
                 getView().showCalculationFor(result, calculateResult);
             }
         });
 
 
+    }
+
+    /**
+     * The quote listener of fullQuote; it keeps its presenter so that an accepted rate change can
+     * start the calculation.
+     */
+    public abstract static class QuoteRequestHolder implements QuoteResultListener {
+        public final QuoteResultHandler presenter;
+
+        public QuoteRequestHolder(QuoteResultHandler presenter) {
+            this.presenter = presenter;
+        }
     }
 }

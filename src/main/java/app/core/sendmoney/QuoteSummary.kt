@@ -5,9 +5,9 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.QuoteResult
 import app.util.FeeSummary
-import app.util.Util
+import app.util.AppHelper as Util
 import java.util.Locale
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Amounts are numeric strings. A fee type not found in the list keeps its amount of "0".
@@ -30,7 +30,7 @@ class QuoteSummary(
     private var freeTransferLabel = ""
     private var transferDiscountLabel = ""
 
-    private val feeSummary : FeeSummary;
+    @JvmField val feeSummary : FeeSummary;
 
     init {
         // pick out fee amounts and labels by fee type
@@ -60,7 +60,7 @@ class QuoteSummary(
         // NumberFormatException.
         val formatAmount = (sourceAmount.toFloat() - payoutFee.toFloat() -
                 percentageRewardDiscount.toFloat() - transferDiscount.toFloat() - freeTransferFee.toFloat()).toString()
-        c.a("remittanceAmount: $formatAmount")
+        Timber.d("remittanceAmount: $formatAmount")
         val sourceCurrencyCode = getSenderAmountCurrency()
         val formatSourceAmount = Util.formatAmount(formatAmount, sourceCurrencyCode)
         return formatWithPlaceholder(formatSourceAmount, sourceCurrencyCode, withCurrency,

@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,10 +30,10 @@ public final class RateSelectListener implements AdapterView.OnItemClickListener
         List list = this.rates;
         int i2 = this.type;
         Dialog dialog = this.dialog;
-        y.a.a.c.a("position: " + i, new Object[0]);
+        Timber.d("position: " + i, new Object[0]);
         // The corridor is reported before the method. AppUtils.listener must be set before any
         // tap.
-        AppUtils.listener.onCorridorSelected((CorridorRate) list.get(i));
+        AppUtils.listener.onRateSelected((CorridorRate) list.get(i));
         if (i2 == 0) {
             AppUtils.listener.onMethodSelected(((CorridorRate) list.get(i)).getSource().getType(), "");
         } else {

@@ -15,7 +15,7 @@ public final class RecipientChooserDismissListener implements HeadsUpActionListe
     }
 
     @Override
-    public void onDismiss() {
-        fragment.getActivity().getSupportFragmentManager().a0();
+    public void onAction() {
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

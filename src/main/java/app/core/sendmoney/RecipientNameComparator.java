@@ -17,6 +17,6 @@ public final class RecipientNameComparator implements Comparator {
         RecipientDataInV4 recipientDataInV4 = (RecipientDataInV4) obj;
         RecipientDataInV4 recipientDataInV42 = (RecipientDataInV4) obj2;
         int i = RecipientChooserFragment.sortType;
-        return AppUtils.getRecipientName(recipientDataInV4).compareToIgnoreCase(AppUtils.getRecipientName(recipientDataInV42));
+        return AppUtils.getRecipientV4Name(recipientDataInV4).compareToIgnoreCase(AppUtils.getRecipientV4Name(recipientDataInV42));
     }
 }

@@ -14,13 +14,13 @@ public final class RecipientNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View _view) {
         // Corridor rates are reloaded only for this one request code.
-        if (fragment.stateHolder.requestCode == 11236) {
+        if (fragment.stateHolder.code == 11236) {
             fragment.loadCorridorRates(fragment.sourceCountry, fragment.destCountry);
         }
 
         fragment.clearErrorAndCheckNext();
 
         // Reset after every click, so a reload happens at most once for each time the code is set.
-        fragment.stateHolder.requestCode = -1;
+        fragment.stateHolder.code = -1;
     }
 }

@@ -25,8 +25,8 @@ public final class RecipientSelectListener implements Function1 {
         RecipientChooserFragment recipientChooserFragment = this.fragment;
         RecipientDataInV4 recipientDataInV4 = this.recipientData;
         RecipientAccountInV4 recipientAccountInV4 = (RecipientAccountInV4) obj;
-        recipientChooserFragment.dialog.dismiss();
-        recipientChooserFragment.recipientData = recipientDataInV4;
+        recipientChooserFragment.quoteDialog.dismiss();
+        recipientChooserFragment.selectedRecipient = recipientDataInV4;
         int i = recipientAccountInV4.id;
         int i2 = 0;
         // Linear search by account id. i2 ends as -1 when the account is not in
@@ -41,8 +41,8 @@ public final class RecipientSelectListener implements Function1 {
                 i2++;
             }
         }
-        recipientChooserFragment.recipientIndex = i2;
-        QuoteData quoteData = new QuoteData(recipientChooserFragment.recipientData, recipientChooserFragment.recipientIndex, recipientChooserFragment.selectedRate, recipientChooserFragment.transferForm.proxy);
+        recipientChooserFragment.paymentMethodIndex = i2;
+        QuoteData quoteData = new QuoteData(recipientChooserFragment.selectedRecipient, recipientChooserFragment.paymentMethodIndex, recipientChooserFragment.corridorRate, recipientChooserFragment.sendMoneyData.proxy);
         recipientChooserFragment.requestQuote(quoteData, recipientAccountInV4.type, recipientAccountInV4.partner);
         // Function1 must return a value, so Unit is returned.
         return Unit.INSTANCE;

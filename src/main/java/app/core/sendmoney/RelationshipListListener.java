@@ -23,9 +23,9 @@ import app.util.PurposeComparator;
  */
 public class RelationshipListListener implements DataListener {
 
-    public final TransferPresenter presenter;
+    public final QuoteResultHandler presenter;
 
-    public RelationshipListListener(TransferPresenter presenter) {
+    public RelationshipListListener(QuoteResultHandler presenter) {
         this.presenter = presenter;
     }
 
@@ -34,21 +34,21 @@ public class RelationshipListListener implements DataListener {
 
     @Override
     public void onNetworkError(final String cause) {
-        TransferPresenter presenter = this.presenter;
+        QuoteResultHandler presenter = this.presenter;
         presenter.fundState = 2;
         // Network errors show a generic message; cause is only logged.
         presenter.errorMessage = SessionAwareActivity.getErrorMessage(EmqApplication.instance.getApplicationContext());
-        TransferPresenter.refreshState(this.presenter);
+        QuoteResultHandler.refreshState(this.presenter);
         this.presenter.getView().logError("getRelationalList", cause);
     }
 
     @Override
     public void onServerError(final ErrorResponse response, final String cause) {
-        TransferPresenter presenter = this.presenter;
+        QuoteResultHandler presenter = this.presenter;
         presenter.fundState = 2;
         presenter.errorMessage = cause;
         presenter.errorReason = response.error.reason;
-        TransferPresenter.refreshState(presenter);
+        QuoteResultHandler.refreshState(presenter);
         this.presenter.getView().logError("getRelationalList", cause);
     }
 
@@ -86,8 +86,8 @@ public class RelationshipListListener implements DataListener {
         }
 
         presenter.getView().setPurposes(new ArrayList<>(sortedPurpose));
-        TransferPresenter presenter = this.presenter;
+        QuoteResultHandler presenter = this.presenter;
         presenter.fundState = 1;
-        TransferPresenter.refreshState(presenter);
+        QuoteResultHandler.refreshState(presenter);
     }
 }

@@ -15,6 +15,6 @@ public final class SendMoneyBackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the manager the fragment belongs to, not the activity's, so the fragment must be
         // attached when tapped.
-        this.fragment.getFragmentManager().b0();
+        this.fragment.getFragmentManager().popBackStackImmediate();
     }
 }

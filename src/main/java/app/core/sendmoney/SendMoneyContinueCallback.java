@@ -1,5 +1,9 @@
 package app.core.sendmoney;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,44 +16,44 @@ import com.fenritro.emqapp2.ui.sendmoney.SendMoneyChooserActivity;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
 
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 /**
  * Handles the keep-or-lower choice on the transfer limit prompt; keepAmount true tries to continue
  * with the amount as entered.
  */
-public final class SendMoneyContinueCallback implements q.t.b.l_2 {
+public final class SendMoneyContinueCallback implements Function1<Boolean, Unit> {
     public final SendMoneyFragment fragment;
 
     public SendMoneyContinueCallback(final SendMoneyFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override public final Object c(final Object any) {
+    @Override public final Unit invoke(final Boolean any) {
         SendMoneyFragment fragment = this.fragment;
         Boolean keepAmount = (Boolean) any;
         // Lowering only records the choice; keeping checks the maximum, then the fee minimum,
         // before building the transfer.
         if (keepAmount) {
-            boolean overMax = fragment.isOverMaxTransfer();
+            boolean overMax = fragment.isOverPayinLimit();
             int proceed = 0;
             if (overMax) {
-                String currency = fragment.sendMoneyState.corridor.getSource().getCurrency().toUpperCase();
+                String currency = fragment.presenter.targetCorridor.getSource().getCurrency().toUpperCase();
                 // The message shows the maximum formatted in the source currency.
                 fragment.showMessage(fragment.getContext()
                         .getString(com.fenritro.emqapp.R.string.send_money_max_transfer,
-                        AppHelper.formatAmount(String.valueOf(fragment.maxTransferAmount), currency),
+                        AppHelper.formatAmount(String.valueOf(fragment.maxSourceLimit), currency),
                         currency.toUpperCase()));
             } else {
-                if (fragment.calculateResult != null) {
-                    AmountCalculator calculator = fragment.amountCalculator;
+                if (fragment.quoteResult != null) {
+                    AmountConverter calculator = fragment.amountCalculator;
                     if (calculator != null && calculator.result != null) {
-                        String currency = AppPreferences.getInstance(fragment.getActivity()).getCorridor()
+                        String currency = SharePrefsUtil.getInstance(fragment.getActivity()).getPrevCorridor()
                                 .getSource().getCurrency().toUpperCase();
                         // An amount below the fee stops here with the minimum amount message.
-                        if (fragment.amountCalculator.result.status == AmountCalculator.Status.LESS_THEN_FEE) {
+                        if (fragment.amountCalculator.result.status == AmountConverter.FeeStatus.LESS_THEN_FEE) {
                             fragment.showMessage(fragment.getString(com.fenritro.emqapp.R.string.send_money_min_transfer,
-                                    AmountCalculator.minAmount, currency));
+                                    AmountConverter.minimumPayinText, currency));
                         } else {
                             proceed = 1;
                         }
@@ -65,44 +69,46 @@ public final class SendMoneyContinueCallback implements q.t.b.l_2 {
                     String amountType;
                     // The amount sent follows the field the user last focused, with amountType
                     // naming that side.
-                    if (fragment.isPayoutInput) {
-                        amount = fragment.amountCalculator.result.destinationAmount;
+                    if (fragment.isPayoutPrimary) {
+                        amount = fragment.amountCalculator.result.payinAmount;
                         amountType = "destination";
                     } else {
-                        amount = fragment.amountCalculator.result.sourceAmount;
+                        amount = fragment.amountCalculator.result.payoutAmount;
                         amountType = "source";
                     }
-                    SendMoneyState state = fragment.sendMoneyState;
-                    SendMoneyData data = new SendMoneyData(state.recipient, state.account, state.corridor,
-                            state.payoutType);
-                    data.calculateResult = fragment.calculateResult;
-                    data.amount = amount;
-                    data.amountType = amountType;
-                    if (fragment.isPayoutInput) {
-                        data.inputAmount = fragment.payinAmountEdText.getEditableText().toString();
+                    SendMoneyViewModel state = fragment.presenter;
+                    SendMoneyState data = new SendMoneyState(state.sourceCountry, state.destCountry, state.targetCorridor,
+                            state.corridorRates);
+                    data.quoteResult = fragment.quoteResult;
+                    data.payoutCountry = amount;
+                    data.payoutMethod = amountType;
+                    if (fragment.isPayoutPrimary) {
+                        data.transferReason = fragment.payinAmountEdText.getEditableText().toString();
                     } else {
-                        data.inputAmount = amount;
+                        data.transferReason = amount;
                     }
                     // Tracked with the user's KYC tier before either screen is opened.
-                    fragment.analytics.trackSendMoney(data, EmqApplication.instance.getUser().kyc_tier);
-                    // With openConfirmationDirectly, the confirmation screen gets the purpose and
-                    // fund source already chosen here, skipping the chooser.
-                    if (fragment.openConfirmationDirectly) {
-                        data.calculateResult = fragment.calculateResult;
-                        data.calculateData = new CalculateData(fragment.calculateResult.blob, amount, amountType);
-                        data.purpose = fragment.selectedPurpose;
-                        data.fundSource = fragment.selectedFundSource;
-                        data.requestType = 1101;
+                    fragment.uiHelper.trackSendMoney(data, EmqApplication.instance.getCustomer().kyc_tier);
+                    // From a recipient, the confirmation screen gets that recipient and account
+                    // directly, skipping the chooser.
+                    if (fragment.isFromRecipient) {
+                        data.quoteResult = fragment.quoteResult;
+                        data.calculateData = new CalculateData(fragment.quoteResult.blob, amount, amountType);
+                        data.recipientData = fragment.recipientData;
+                        data.recipientIndex = fragment.recipientSource;
+                        data.purposeOfTransfer = fragment.sendMoneyData.purposeOfTransfer;
+                        data.sourceOfFundsOptions = fragment.sendMoneyData.sourceOfFundsOptions;
+                        data.quoteIndex = 1101;
                         Fragment confirmation = new ConfirmationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("send_money", data);
                         confirmation.setArguments(bundle);
-                        l.p.c.y_2 supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
-                        l.p.c.a transaction = new l.p.c.a(supportFragmentManager);
-                        transaction.g(com.fenritro.emqapp.R.id.fragment_container, confirmation,
-                                ConfirmationFragment.class.getSimpleName(), 1);
-                        transaction.c(ConfirmationFragment.class.getSimpleName());
-                        transaction.d();
+                        FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(com.fenritro.emqapp.R.id.fragment_container, confirmation,
+                                ConfirmationFragment.class.getSimpleName());
+                        transaction.addToBackStack(ConfirmationFragment.class.getSimpleName());
+                        transaction.commit();
                     } else {
                         // Otherwise the chooser runs with type 1 first; its result returns with
                         // request code 11112.
@@ -116,7 +122,7 @@ public final class SendMoneyContinueCallback implements q.t.b.l_2 {
         }
         // Recorded for both answers.
         String choice = keepAmount.booleanValue() ? "keep_it" : "lower_it";
-        fragment.analytics.trackLimitChoice(choice);
-        return q.n_2.a;
+        fragment.uiHelper.trackLimitChoice(choice);
+        return Unit.INSTANCE;
     }
 }

@@ -15,15 +15,14 @@ public final class SendMoneyProfileClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ConfirmationPresenter confirmationPresenter = this.fragment.presenter;
+        SendMoneyViewModel confirmationPresenter = this.fragment.presenter;
         // The action is enabled before the request is sent, not after it returns.
         confirmationPresenter.getView().setActionEnabled(true);
         String customerCode = EmqApplication.instance.getCustomerCode();
         String countryCode = EmqApplication.instance.getCountryCode();
-        q.t.c.h.e("updateProfile", "text");
-        q.t.c.h.e("updateProfile", "text");
+        LogHelper.doLog("updateProfile");
         // Fetches the profile and payin capability for the application's current customer code and
-        // country. The reply goes to a ProfileUpdateListener bound to this presenter.
-        ApiManager.getInstance().getProfileAndPayinCapability(customerCode, countryCode, new ProfileUpdateListener(confirmationPresenter));
+        // country. The reply goes to a ProfileResultCallback bound to this presenter.
+        ApiManager.getInstance().getProfileAndPayinCapability(customerCode, countryCode, new ProfileResultCallback(confirmationPresenter));
     }
 }

@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.view.View;
 
 import com.fenritro.emqapp2.data.api.in.CorridorRate;
@@ -20,12 +21,12 @@ public final class SendMoneyRateClickListener implements View.OnClickListener {
         // These two error codes reload the corridors for the presenter's countries instead of
         // requoting.
         if (sendMoneyFragment.errorCode == 11234 || sendMoneyFragment.errorCode == 11236) {
-            ConfirmationPresenter confirmationPresenter = sendMoneyFragment.presenter;
+            SendMoneyViewModel confirmationPresenter = sendMoneyFragment.presenter;
             confirmationPresenter.fetchCorridor(confirmationPresenter.sourceCountry, confirmationPresenter.destCountry);
         } else {
-            ConfirmationPresenter confirmationPresenter2 = sendMoneyFragment.presenter;
+            SendMoneyViewModel confirmationPresenter2 = sendMoneyFragment.presenter;
             Objects.requireNonNull(confirmationPresenter2);
-            y.a.a.c.a("selectedPayinType: " + confirmationPresenter2.sourceType + " selectedPayoutType: " + confirmationPresenter2.destType, new Object[0]);
+            Timber.d("selectedPayinType: " + confirmationPresenter2.sourceType + " selectedPayoutType: " + confirmationPresenter2.destType, new Object[0]);
             CorridorRate corridorRate = null;
             // Takes the first rate whose payin and payout types both equal the selected types,
             // ignoring case.
@@ -37,7 +38,7 @@ public final class SendMoneyRateClickListener implements View.OnClickListener {
             }
             // No rate matches the selected types: fall back to the target corridor
             if (corridorRate == null) {
-                y.a.a.c.a(new StringBuilder("selectedCorridor: ").append(confirmationPresenter2.targetCorridor.getSource().getType()).append("  ").append(confirmationPresenter2.targetCorridor.getDest().getType()).toString(), new Object[0]);
+                Timber.d(new StringBuilder("selectedCorridor: ").append(confirmationPresenter2.targetCorridor.getSource().getType()).append("  ").append(confirmationPresenter2.targetCorridor.getDest().getType()).toString(), new Object[0]);
                 corridorRate = confirmationPresenter2.targetCorridor;
             }
             confirmationPresenter2.doQuote2(corridorRate);

@@ -20,9 +20,9 @@ import timber.log.Timber;
 
 /**
  * Loads corridor rates and quotes for a chosen corridor, and reports the results to the weakly
- * held TransferView.
+ * held ConfirmationView.
  */
-public class SendMoneyViewModel extends WeakViewHolder<TransferView> {
+public class SendMoneyViewModel extends WeakViewHolder<ConfirmationView> {
 
     public String destCountry, sourceCountry;
     public String sourceType, destType;

@@ -14,8 +14,8 @@ public final class ShareReceiptClickListener implements View.OnClickListener {
 
     @Override public final void onClick(final View view) {
         ConfirmationFragment fragment = this.fragment;
-        // Shares the receipt data read from the fragment at click time, so it matches what the
-        // screen currently holds.
-        EmqApplication.instance.shareReceipt(fragment.getActivity(), fragment.getReceiptData(), false);
+        // The "customer service" link of the upload hint opens the support tickets for this
+        // screen.
+        EmqApplication.instance.openTicketList(fragment.getActivity(), fragment.getSearchQuery(), false);
     }
 }

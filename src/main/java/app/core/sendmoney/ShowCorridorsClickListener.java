@@ -14,9 +14,9 @@ public final class ShowCorridorsClickListener implements View.OnClickListener {
 
     @Override public final void onClick(final View view) {
         CountryChooserFragment fragment = this.fragment;
-        // Hides the error row (GONE) before refetching; CorridorRateListener handles the rates for
+        // Hides the error row (GONE) before refetching; CountryChooserDataListener handles the rates for
         // the source country.
         fragment.errorFieldLayout.setVisibility(8);
-        ApiManager.getInstance().getCorridorsRate(fragment.sourceCountry, new CorridorRateListener(fragment));
+        ApiManager.getInstance().getCorridorsRate(fragment.sourceCountryCode, new CountryChooserDataListener(fragment));
     }
 }

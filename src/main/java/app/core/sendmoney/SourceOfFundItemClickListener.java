@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ public final class SourceOfFundItemClickListener implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Objects.requireNonNull(confirmationFragment);
-        y.a.a.c.a("position: " + position, new Object[0]);
+        Timber.d("position: " + position, new Object[0]);
         // The label comes from sourceOfFundOptions and the stored value from sourceOfFundPurposes
         // at the same position, so both lists must stay index-aligned.
         confirmationFragment.sourceOfFundSpinnerLayout.setDataText((String) sourceOfFundOptions.get(position));

@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import timber.log.Timber;
 import android.view.View;
 
 import com.fenritro.emqapp.R;
@@ -31,35 +32,35 @@ public final class SubmitClickListener implements View.OnClickListener {
         boolean z2 = false;
         // z2 is true once the required purpose and fund-source selections are present.
         if (confirmationFragment.presenter.needsFundSources) {
-            SendMoneyParams sendMoneyParams = confirmationFragment.transferForm;
+            SendMoneyState sendMoneyParams = confirmationFragment.sendMoneyData;
             if (!(sendMoneyParams.purposeOfTransfer == null || sendMoneyParams.sourceOfFundsOptions == null)) {
                 z2 = true;
             }
-        } else if (confirmationFragment.transferForm.purposeOfTransfer != null) {
+        } else if (confirmationFragment.sendMoneyData.purposeOfTransfer != null) {
             String str = "enableSubmitBtn";
             StringBuilder builder = new StringBuilder(str);
-            builder.append(confirmationFragment.transferForm.purposeOfTransfer.name);
-            y.a.a.c.a(builder.toString(), new Object[0]);
+            builder.append(confirmationFragment.sendMoneyData.purposeOfTransfer.name);
+            Timber.d(builder.toString(), new Object[0]);
             z2 = true;
         }
         // z3 means a payout purpose is selected; z stays true only while every required hint
         // checkbox is ticked.
-        boolean z3 = confirmationFragment.transferForm.payoutPurposeOptions != null;
-        if (confirmationFragment.transferForm.selectedCorridor.getSource().getCountry().equalsIgnoreCase(Country.CODE_TWN) && !confirmationFragment.sourceOfFundHintCheckBox.isChecked()) {
+        boolean z3 = confirmationFragment.sendMoneyData.payoutPurposeOptions != null;
+        if (confirmationFragment.sendMoneyData.selectedCorridor.getSource().getCountry().equalsIgnoreCase(Country.CODE_TWN) && !confirmationFragment.sourceOfFundHintCheckBox.isChecked()) {
             z = false;
         }
-        String type = confirmationFragment.transferForm.selectedCorridor.getDest().getType();
-        String partner = confirmationFragment.transferForm.selectedCorridor.getDest().getPartner();
+        String type = confirmationFragment.sendMoneyData.selectedCorridor.getDest().getType();
+        String partner = confirmationFragment.sendMoneyData.selectedCorridor.getDest().getPartner();
         if (type.equalsIgnoreCase("cash_delivery") && ((partner.equalsIgnoreCase("emq_bank_hdb") || partner.equalsIgnoreCase("emq_partner_sbr")) && !confirmationFragment.vnmCashDeliveryHintCheckBox.isChecked())) {
             z = false;
         }
         if (!(z3 && z2 && z && z)) {
-            HeadsUpNotificationView.b(confirmationFragment.getActivity(), confirmationFragment.getString(R.string.input_error_fill_require_info)).e();
+            HeadsUpNotificationView.makeError(confirmationFragment.getActivity(), confirmationFragment.getString(R.string.input_error_fill_require_info)).show();
             return;
         }
         // The countdown stops even when the maintenance dialog then blocks the submit.
         confirmationFragment.cancelCountdown();
-        CorridorAnnouncement announcement = new CorridorAnnouncement(confirmationFragment.transferForm.selectedCorridor, false);
+        CorridorAnnouncement announcement = new CorridorAnnouncement(confirmationFragment.sendMoneyData.selectedCorridor, false);
         // Commits only outside the corridor's announcement window. Inside it, the maintenance
         // dialog shows and nothing is sent.
         if (!announcement.isWithinWindow(1)) {

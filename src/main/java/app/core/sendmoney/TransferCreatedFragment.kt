@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.sendmoney.base.SendMoneyBaseFragment
 import app.util.AppHelper
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.balysv.materialripple.MaterialRippleLayout
 import com.fenritro.emqapp.R
@@ -63,7 +63,7 @@ class TransferCreatedFragment: SendMoneyBaseFragment() {
             getString(R.string.transfer_payin_deadline))
 
         // Update description due to rush hour
-        val featureToggle = AppPreferences.getInstance(requireActivity()).version?.feature_toggle
+        val featureToggle = SharePrefsUtil.getInstance(requireActivity()).version?.feature_toggle
         // A missing version, feature toggle or rush_hours flag all count as off.
         val enableRushHours = featureToggle?.rush_hours ?: false
         Timber.d("enableRushHours: $enableRushHours")
@@ -142,7 +142,7 @@ class TransferCreatedFragment: SendMoneyBaseFragment() {
         }
     }
 
-    override fun onSendMoneyReady(params: SendMoneyParams) {
+    override fun onSendMoneyReady(params: SendMoneyState) {
     }
 
     // Create animation

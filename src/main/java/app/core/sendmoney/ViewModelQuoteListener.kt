@@ -8,7 +8,7 @@ import com.fenritro.emqapp2.data.api.listener.QuoteResultListener
  * Uses postValue, so callbacks may arrive on any thread. Server errors go to infoMessage and
  * network errors go to errorMessage.
  */
-class ViewModelQuoteListener(private val model: PayinMethodViewModel) : QuoteResultListener {
+class ViewModelQuoteListener(private val model: PayinViewModel) : QuoteResultListener {
 
     override fun onSuccess(result: QuoteResult) {
         model.quoteResult.postValue(result)

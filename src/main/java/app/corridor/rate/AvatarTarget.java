@@ -26,7 +26,7 @@ public class AvatarTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
         // Only the RemoteViews object changes here. Nothing is pushed to the widget.
-        views.setImageViewBitmap(R.id.listitem_transaction_img_avatar, AppUtils.toRoundedBitmapWithSource(state.context3, -1, bitmap));
+        views.setImageViewBitmap(R.id.listitem_transaction_img_avatar, AppUtils.toRoundedBitmapWithSource(state.context, -1, bitmap));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import timber.log.Timber;
 
 /**
  * Logs each lifecycle callback under the subclass's name and leaves the per-widget work to
@@ -13,17 +14,17 @@ public abstract class BaseRateWidgetProvider extends AppWidgetProvider
 {
     @Override public void onDisabled(Context context)
     {
-        y.a.a.c.a("%s onDisabled()", getWidgetName());
+        Timber.d("%s onDisabled()", getWidgetName());
     }
 
     @Override public void onEnabled(Context context)
     {
-        y.a.a.c.a("%s onEnabled()", getWidgetName());
+        Timber.d("%s onEnabled()", getWidgetName());
     }
 
     @Override public void onReceive(Context context, Intent intent)
     {
-        y.a.a.c.a("%s onReceive() : %s", getWidgetName(), intent.getAction());
+        Timber.d("%s onReceive() : %s", getWidgetName(), intent.getAction());
         // The super call routes the broadcast to onUpdate, onEnabled and the other callbacks;
         // without it, widgets stop updating.
         super.onReceive(context, intent);
@@ -33,7 +34,7 @@ public abstract class BaseRateWidgetProvider extends AppWidgetProvider
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Each id is updated separately; an empty array does nothing.
         for (int appWidgetId : appWidgetIds) {
-            y.a.a.c.a("%s onUpdate() : %s ", getWidgetName(), appWidgetId);
+            Timber.d("%s onUpdate() : %s ", getWidgetName(), appWidgetId);
             updateWidget(context, appWidgetManager, appWidgetId);
         }
     }

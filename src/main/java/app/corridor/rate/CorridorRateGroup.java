@@ -29,7 +29,7 @@ public abstract class CorridorRateGroup
      * Maps currency to payment type to rates, using the source side for source-based groups and
      * the destination side otherwise.
      */
-    public HashMap<String, HashMap> ratesByCurrency;
+    public HashMap<String, HashMap<String, ArrayList<CorridorRate>>> ratesByCurrency;
     /**
      * Distinct currencies, sorted alphabetically once all rates have been read.
      */
@@ -144,6 +144,22 @@ public abstract class CorridorRateGroup
     }
 
     public abstract BaseCorridor getCorridorType();
+
+    /**
+     * The payment type of the first rate, in sorted order, whose currency on this group's side is
+     * the given one; null when none has it.
+     */
+    public String getFirstTypeFromCurrency(String currency) {
+        for (CorridorRate rate : rates) {
+            if (isSourceBased() && rate.getSource().getCurrency().equals(currency)) {
+                return rate.getSource().getType();
+            }
+            if (!isSourceBased() && rate.getDest().getCurrency().equals(currency)) {
+                return rate.getDest().getType();
+            }
+        }
+        return null;
+    }
 
     /**
      * A rate key is a combination of the payment channel/partner and country.

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import timber.log.Timber;
 
 public class RateDataListener implements DataListener
 {
@@ -41,7 +42,7 @@ public class RateDataListener implements DataListener
 
     @Override public void onNetworkError(String message)
     {
-        y.a.a.c("TAG_RATE_WIDGET").a("onNetworkError : %s", message);
+        Timber.tag("TAG_RATE_WIDGET").d("onNetworkError : %s", message);
 
         // On error the second section shows and the third is hidden but keeps its space.
         widget.setSectionVisibility(8, 0, 4);
@@ -52,7 +53,7 @@ public class RateDataListener implements DataListener
 
     @Override public void onServerError(ErrorResponse response, String message)
     {
-        y.a.a.c("TAG_RATE_WIDGET").a("onServerError : %s", message);
+        Timber.tag("TAG_RATE_WIDGET").d("onServerError : %s", message);
 
         widget.setSectionVisibility(8, 0, 4);
 
@@ -65,77 +66,77 @@ public class RateDataListener implements DataListener
         List<CorridorRate> list = (List<CorridorRate>)result;
         widget.setSectionVisibility(8, 8, 0);
 
-        y.a.a.c("TAG_RATE_WIDGET").a("getAllCorridorTask onSuccess -> list size : "
+        Timber.tag("TAG_RATE_WIDGET").d("getAllCorridorTask onSuccess -> list size : "
                 + list.size());
 
         if (list.size() > 0) {
-            y.a.a.c("TAG_RATE_WIDGET").a("handleCorridorRates from server");
+            Timber.tag("TAG_RATE_WIDGET").d("handleCorridorRates from server");
 
             // group the rates by destination country
-            widget.ratesByDestCountry.clear();
+            widget.ratesByCorridor.clear();
             // Rebuilt from scratch on each load; rates keep server order within each country.
             for (CorridorRate rate : list) {
                 String country = rate.getDest().getCountry();
-                if (widget.ratesByDestCountry.containsKey(country)) {
-                    widget.ratesByDestCountry.get(country).add(rate);
+                if (widget.ratesByCorridor.containsKey(country)) {
+                    widget.ratesByCorridor.get(country).add(rate);
                     continue;
                 }
                 ArrayList<CorridorRate> countryRates = new ArrayList<>();
                 countryRates.add(rate);
-                widget.ratesByDestCountry.put(country, countryRates);
+                widget.ratesByCorridor.put(country, countryRates);
             }
 
             // restore the saved selection of this widget
-            SharePrefsUtil prefs = SharePrefsUtil.getInstance(widget.widgetContext);
+            SharePrefsUtil prefs = SharePrefsUtil.getInstance(widget.context2);
             int widgetId = widget.widgetId;
             Gson gson = new Gson();
             String json = prefs.preferences.getString(prefs.getRateWidgetKey(widgetId), "");
             // A missing or empty saved entry gives default selections of zero.
-            widget.selectionState = TextUtils.isEmpty(json)
+            widget.selection = TextUtils.isEmpty(json)
                     ? new WidgetState(widgetId)
                     : gson.fromJson(json, WidgetState.class);
 
-            widget.payoutCountries = EmqApplication.instance.getDataManager().getPayoutCountries();
+            widget.countries = EmqApplication.instance.getDataManager().getPayoutCountries();
             HashSet<String> destCodes = new HashSet<>();
             HashSet<String> sourceCodes = new HashSet<>();
             // Cleared before matching so a country from an earlier load is not kept.
-            widget.destCountry = null;
-            widget.sourceCountry = null;
-            widget.sourceCountries.clear();
-            widget.destCountries.clear();
+            widget.payoutCountry = null;
+            widget.payinCountry = null;
+            widget.payinCountries.clear();
+            widget.payoutCountries.clear();
             for (CorridorRate rate : list) {
                 destCodes.add(rate.getDest().getCountry());
                 sourceCodes.add(rate.getSource().getCountry());
             }
             // Only payout countries that appear in some rate are offered.
-            for (Country country : widget.payoutCountries) {
+            for (Country country : widget.countries) {
                 if (destCodes.contains(country.code)) {
-                    widget.destCountries.add(country);
+                    widget.payoutCountries.add(country);
                     if (country.code.equals(widget.destCountryCode)) {
-                        widget.destCountry = country;
+                        widget.payoutCountry = country;
                     }
                 }
             }
             for (String code : sourceCodes) {
                 Country countryByCode = EmqApplication.instance.getDataManager().getCountryByCode(code);
-                widget.sourceCountries.add(countryByCode);
+                widget.payinCountries.add(countryByCode);
             }
-            Collections.sort(widget.sourceCountries, SourceCountryComparator.instance);
-            Collections.sort(widget.destCountries, DestCountryComparator.instance);
+            Collections.sort(widget.payinCountries, SourceCountryComparator.instance);
+            Collections.sort(widget.payoutCountries, DestCountryComparator.instance);
             // Falls back to the lowest country code; this needs at least one payout country to
             // match a rate.
-            if (widget.destCountry == null) {
-                widget.destCountry = widget.destCountries.get(0);
+            if (widget.payoutCountry == null) {
+                widget.payoutCountry = widget.payoutCountries.get(0);
             }
             // sourceCountry is not set above, so this always picks the lowest source country code.
-            if (widget.sourceCountry == null) {
-                widget.sourceCountry = widget.sourceCountries.get(0);
+            if (widget.payinCountry == null) {
+                widget.payinCountry = widget.payinCountries.get(0);
             }
-            widget.refreshViews(true);
+            widget.reloadCorridors(true);
         }
         else {
             // An empty list is reported with a toast; the success section was already shown above.
-            Toast.makeText(widget.widgetContext, widget.widgetContext.getText(R.string.error_msg_common),
+            Toast.makeText(widget.context2, widget.context2.getText(R.string.error_msg_common),
                     Toast.LENGTH_SHORT).show();
         }
 

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import app.common.utils.AppUtils;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.CorridorRepository;
 import app.util.CountryCurrencyMap;
 
@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * State of one rate widget instance. The method, currency and country lists are indexed by the
@@ -87,7 +88,7 @@ public class RateWidget extends WidgetTracker {
    * new request codes.
    */
   public final void updateWidget() {
-    y.a.a.c("TAG_RATE_WIDGET").a("draw rate widget id : %s", widgetId);
+    Timber.tag("TAG_RATE_WIDGET").d("draw rate widget id : %s", widgetId);
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context2);
     views.setOnClickPendingIntent(R.id.root, createActionIntent("ACTION_APP_WIDGET_LAUNCH_APP"));
     views.setOnClickPendingIntent(R.id.payin_method, createActionIntent("ACTION_APP_WIDGET_UPDATE_PAYIN_METHOD"));
@@ -241,11 +242,11 @@ public class RateWidget extends WidgetTracker {
   public void loadCorridorRates() {
     sendScreenView();
     String poCountryCode = EmqApplication.instance.getCountryCode();
-    if (TextUtils.isEmpty(countryCode)) {
-      countryCode = CountryCurrencyMap.defaultCountry;
+    if (TextUtils.isEmpty(poCountryCode)) {
+      poCountryCode = CountryCurrencyMap.defaultCountry;
     }
     // The source country of the last chosen corridor wins over the account's country
-    CorridorRate oldSelection = AppPreferences.getInstance(context2).getPrevCorridor();
+    CorridorRate oldSelection = SharePrefsUtil.getInstance(context2).getPrevCorridor();
     if (oldSelection != null) {
       poCountryCode = oldSelection.getSource().getCountry();
     }
@@ -279,7 +280,7 @@ public class RateWidget extends WidgetTracker {
     ArrayList<CorridorRate> rateList = groupedByType.get(paymentType);
     // Sorts the grouped list in place, so the order also changes inside payinIndex. The first
     // entry after sorting becomes selectedRate.
-    Collections.sort(rateList, DestCurrencyComparator.getInstance());
+    Collections.sort(rateList, DestCurrencyComparator.instance);
     selectedRate = rateList.get(0);
     // Both method lists are cleared so the refresh calls below take their types from selectedRate
     // rather than from old indexes.

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import timber.log.Timber;
 
 /**
  * Receives the transaction list result and rebuilds the widget's list items, grouping transfers
@@ -41,7 +42,7 @@ public class TransactionListHandler implements TransactionListListener {
     public void onBadgeUpdate(boolean show) {}
 
     @Override
-    public void onSuccess(Object res) {
+    public void onSuccess(List<Transfer> res) {
         // Unchecked cast; the list is then filtered in place, so the caller's list also loses its
         // non-payout entries.
         List<Transfer> allList = (List<Transfer>) res;
@@ -98,10 +99,10 @@ public class TransactionListHandler implements TransactionListListener {
             //add the transfer to items
             widget.items.add(new TransactionListItem(1, null, item1));
         }
-        y.a.a.c("TAG_TX_WIDGET")
-                .a("header size : %s, item size : %s", headerList.size(), widget.items.size());
-        y.a.a.c("TAG_TX_WIDGET")
-                .a("getTransactionListTask() received list size : %s", allList.size());
+        Timber.tag("TAG_TX_WIDGET")
+                .d("header size : %s, item size : %s", headerList.size(), widget.items.size());
+        Timber.tag("TAG_TX_WIDGET")
+                .d("getTransactionListTask() received list size : %s", allList.size());
         // The list view is restored only when an earlier showError set hasError.
         if (widget.hasError) {
             widget.hasError = false;

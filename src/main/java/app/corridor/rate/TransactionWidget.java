@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
@@ -21,6 +21,7 @@ import com.fenritro.emqapp2.ui.widget.appwidget.TransactionWidgetRemoteViewServi
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Loads recipients and transactions and shows them in the transaction app widget.
@@ -92,13 +93,13 @@ public class TransactionWidget extends WidgetTracker {
      * tappable error view and schedules a retry.
      */
     public static void showError(TransactionWidget obj, String msg) {
-        y.a.a.c("TAG_TX_WIDGET").a("getTransactionListTask() with error : %s", msg);
+        Timber.tag("TAG_TX_WIDGET").d("getTransactionListTask() with error : %s", msg);
         switch (msg) {
             case "session_expired":
             case "invalid_session": {
                 //session is expired or invalid session
                 //set widget config => disabled
-                AppPreferences.getInstance(obj.context).setAppWidgetEnabled(false);
+                SharePrefsUtil.getInstance(obj.context).setAppWidgetEnabled(false);
                 //show the hint to enable transaction info
                 obj.updateHint(View.VISIBLE, 100);
                 break;
@@ -169,7 +170,7 @@ public class TransactionWidget extends WidgetTracker {
         // Recipients are fetched and cached first; the transaction request starts only after they
         // succeed, so a recipient failure goes straight to showError.
         final String customerId = EmqApplication.instance.getCustomerCode();
-        y.a.a.c("TAG_TX_WIDGET").a("getRecipientListTask with customer %s", customerId);
+        Timber.tag("TAG_TX_WIDGET").d("getRecipientListTask with customer %s", customerId);
         ApiManager.getInstance().getRecipientList(customerId, new DataListener() {
             @Override
             public void onLoading(boolean isLoading) {
@@ -183,7 +184,7 @@ public class TransactionWidget extends WidgetTracker {
                 EmqApplication.instance.saveRecipients(list);
                 //Get transaction list for the customer with listener
                 String code = EmqApplication.instance.getCustomerCode();
-                y.a.a.c("TAG_TX_WIDGET").a("getTransactionListTask() -> customerCode : %s", code);
+                Timber.tag("TAG_TX_WIDGET").d("getTransactionListTask() -> customerCode : %s", code);
                 ApiManager.getInstance().getTransactionList(code, new TransactionListHandler(TransactionWidget.this));
             }
 

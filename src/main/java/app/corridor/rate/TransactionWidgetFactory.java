@@ -11,7 +11,7 @@ import android.widget.RemoteViewsService;
 import androidx.core.content.ContextCompat;
 
 import app.common.utils.AppUtils;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import com.bumptech.glide.Glide;
 import com.fenritro.emqapp.R;
@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import timber.log.Timber;
 
 /**
  * Supplies rows for the transaction list widget from the shared TransactionWidget items. viewType
@@ -34,7 +35,7 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
   public Context context;
 
   public TransactionWidgetFactory(Context context) {
-    this.state = TransactionWidget.getInstance();
+    this.state = TransactionWidget.InstanceHolder.instance;
     this.context = context;
   }
 
@@ -45,10 +46,10 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
 
   @Override
   public void onDataSetChanged() {
-    y.a.a.c("TAG_TX_WIDGET").a("onDataSetChanged %s", getCount());
+    Timber.tag("TAG_TX_WIDGET").d("onDataSetChanged %s", getCount());
     // Hint 100 is shown while the widget is disabled in preferences. Hint 101 is shown only while
     // an update runs and there are no items.
-    if (AppPreferences.getInstance(context).isAppWidgetEnabled()) {
+    if (SharePrefsUtil.getInstance(context).isAppWidgetEnabled()) {
       if (getCount() == 0 && state.updating) {
         state.updateHint(View.VISIBLE, 101);
       } else {
@@ -82,12 +83,12 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
     RemoteViews view;
     if (listItem.viewType == 0) {
 
-      view = new RemoteViews(state.context3.getPackageName(), R.layout.listitem_transaction_header);
+      view = new RemoteViews(state.context.getPackageName(), R.layout.listitem_transaction_header);
       view.setTextViewText(R.id.listitem_transaction_header_tv_date, listItem.headerDate);
       fillInIntent.putExtras(bundle);
       view.setOnClickFillInIntent(R.id.listitem_transaction_header_tv_date, fillInIntent);
     } else {
-      view = new RemoteViews(state.context3.getPackageName(), R.layout.transaction_widget_listitem);
+      view = new RemoteViews(state.context.getPackageName(), R.layout.transaction_widget_listitem);
       Transfer transfer = listItem.transfer;
       String recipientName = AppUtils.getTransferRecipientName(transfer.dest.recipient_data);
       view.setTextViewText(R.id.listitem_transaction_tv_recipient_name, recipientName);
@@ -104,13 +105,13 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
       }
       String dateStr = date != null ? new SimpleDateFormat("dd").format(date) : "";
       view.setTextViewText(R.id.listitem_transaction_tv_date, dateStr);
-      view.setTextViewText(R.id.listitem_transaction_tv_amount, state.context3.getString(R.string.transaction_listitem_amount, transfer.source_amount.units, transfer.source_amount.currency));
+      view.setTextViewText(R.id.listitem_transaction_tv_amount, state.context.getString(R.string.transaction_listitem_amount, transfer.source_amount.units, transfer.source_amount.currency));
       String avatar = EmqApplication.instance.getRecipientAvatar(transfer.dest.recipient_id);
       if (!TextUtils.isEmpty(avatar)) {
 
         // The avatar is written into this same RemoteViews object when Glide delivers it.
         AvatarTarget appWidgetTarget = new AvatarTarget(state, view);
-        Glide.with(state.context3)
+        Glide.with(state.context)
             .asBitmap()
             .load(avatar)
             .into(appWidgetTarget);
@@ -126,8 +127,8 @@ public class TransactionWidgetFactory implements RemoteViewsService.RemoteViewsF
 
       if (transfer.state.equalsIgnoreCase("payin")) {
         view.setViewVisibility(R.id.listitem_transaction_tv_status, View.VISIBLE);
-        view.setTextViewText(R.id.listitem_transaction_tv_status, state.context3.getResources().getText(R.string.transaction_detail_flow_waiting));
-        view.setTextColor(R.id.listitem_transaction_tv_status, ContextCompat.getColor(state.context3, R.color.colorError));
+        view.setTextViewText(R.id.listitem_transaction_tv_status, state.context.getResources().getText(R.string.transaction_detail_flow_waiting));
+        view.setTextColor(R.id.listitem_transaction_tv_status, ContextCompat.getColor(state.context, R.color.colorError));
       } else {
         view.setViewVisibility(R.id.listitem_transaction_tv_status, View.GONE);
       }

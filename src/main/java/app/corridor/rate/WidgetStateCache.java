@@ -25,10 +25,21 @@ public class WidgetStateCache
         }
     }
 
+    public SparseArray<RateWidget> getStates() {
+        return states;
+    }
+
+    /**
+     * Drops the state of a deleted widget.
+     */
+    public void removeWidgetManager(int widgetId) {
+        states.remove(widgetId);
+    }
+
     /**
      * The holder defers creating the shared cache until instance is first read.
      */
-    public static class Holder
+    public static class InstanceHolder
     {
         public static final WidgetStateCache instance = new WidgetStateCache();
     }

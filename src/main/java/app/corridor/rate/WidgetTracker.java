@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.widget.appwidget.RateWidgetBroadcastReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import timber.log.Timber;
 
 /**
  * Retry state lives in this instance, so throttling and counting only last as long as the object
@@ -32,7 +33,7 @@ public abstract class WidgetTracker
     public abstract Class getReceiverClass();
 
     public void sendScreenView() {
-        y.a.a.c.a("send screen name : %s", getScreenName());
+        Timber.d("send screen name : %s", getScreenName());
 
         Context context = this.context;
         String screenName = getScreenName();
@@ -49,7 +50,7 @@ public abstract class WidgetTracker
      */
     public void scheduleRetry() {
 
-        y.a.a.c.a(
+        Timber.d(
                 "App widget setRetryAlarmManager to retry : %s and counts : %s",
                 getReceiverClass().toString(),
                 retryCount);

@@ -1,5 +1,6 @@
 package app.kyc.collect
 
+import app.kyc.common.ActionPermissionCallback
 import app.lazy.CameraPermissionHelper
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
@@ -14,15 +15,15 @@ internal class ActivityDataListener(val form: PersonalInfoFragment):
 
     override fun onSuccess(data: Any?) {
         // Should request permission first
-        val activity = PersonalInfoFragment.getDataCollectActivity(form)!!
+        val activity = form.dataCollectActivity
         // Each success replaces any earlier helper with a new one.
         activity.permissionHelper = CameraPermissionHelper(activity)
         // If all permissions are granted the flow finishes at once. Otherwise they are requested
-        // with a SignInFragment built on this activity.
+        // with a callback that finishes the flow once they are granted.
         if (activity.permissionHelper.hasAllPermissions()) {
             activity.doneListener.onDone()
         } else {
-            activity.permissionHelper.requestPermissions(SignInFragment(activity))
+            activity.permissionHelper.requestPermissions(ActionPermissionCallback { activity.doneListener.onDone() })
         }
     }
 

@@ -15,7 +15,7 @@ internal class ButtonExpandListener(val form: PersonalInfoFragment):
             form.buttonDummyView.width, value)
 
         // Scroll down so the button stays visible
-        form.scrollView.apply {
+        form.scrollContainer.apply {
             // Scroll by the height of the first child
             smoothScrollBy(0, getChildAt(0)
                 .height)

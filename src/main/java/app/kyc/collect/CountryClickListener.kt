@@ -11,6 +11,6 @@ internal class CountryClickListener(val spinner: IconSpinnerView,
                                     val form: PersonalInfoFragment,
                                     country: Country?): View.OnClickListener {
     override fun onClick(view: View?) {
-        PersonalInfoFragment.showCountryDialog(form, spinner)
+        form.showCountryDialog(spinner)
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class CountrySpinnerClickListener(val form: PersonalInfoFragment): View.OnClickListener {
     override fun onClick(view: View?) {
-        PersonalInfoFragment.showCountryDialog(form, form.countrySpinner)
+        form.showCountryDialog(form.countrySpinner)
     }
 }

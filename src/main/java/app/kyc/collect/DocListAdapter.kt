@@ -33,7 +33,7 @@ class DocListAdapter(context: Context, itemList: List<DocDetail>) :
         rowView.findViewById<TextView>(R.id.method_chooser_payout_tv_rate).visibility = View.GONE
         val tvMethod: TextView = rowView.findViewById(R.id.method_chooser_payout_tv_way)
         val detail = docDetails[position]
-        val stringResId = detail.getTypeStringResId()
+        val stringResId = getTypeStringResId(detail)
         // A zero resource id means the type has no string resource, so the document's own label is
         // shown instead.
         val label = if (stringResId != 0) tvMethod.context.resources.getString(stringResId) else detail.label

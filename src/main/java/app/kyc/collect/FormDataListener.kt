@@ -130,11 +130,11 @@ internal class FormDataListener(val form: PersonalInfoFragment): DataListener<An
      * shown.
      */
     override fun onNetworkError(message: String?) {
-        PersonalInfoFragment.setErrorRetryVisible(form, true)
+        form.setErrorRetryVisible(true)
     }
 
     override fun onServerError(response: ErrorResponse?, message: String?) {
-        PersonalInfoFragment.setErrorRetryVisible(form, true)
+        form.setErrorRetryVisible(true)
     }
 
 

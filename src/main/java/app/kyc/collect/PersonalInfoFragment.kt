@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import app.kyc.document.CountryChooserDialog
 import app.sendmoney.base.BaseFragment
 import app.ui.AfterTextChangedWatcher
-import app.ui.ratechange.OneButtonDialogBuilder
-import app.util.AppPreferences
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder
+import app.util.SharePrefsUtil
 import app.util.AppValidators
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -37,6 +37,8 @@ import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressView
 import java.util.ArrayList
 import java.util.HashMap
+import timber.log.Timber
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class PersonalInfoFragment : BaseFragment() {
 
@@ -77,7 +79,7 @@ class PersonalInfoFragment : BaseFragment() {
         }
 
         override fun onError(keyboardHeight: Int) {
-            y.a.a.c.a("keyboardHeight: $keyboardHeight")
+            Timber.d("keyboardHeight: $keyboardHeight")
             // The spacer only grows for the keyboard while an input has focus, as tracked by
             // focusChangeListener.
             if(inputFocused){
@@ -108,7 +110,7 @@ class PersonalInfoFragment : BaseFragment() {
             payinCountryCode = getString("country_code")!!
             userCode = EmqApplication.getInstance()!!.customerCode
         }
-        y.a.a.c.a(payinCountryCode)
+        Timber.d(payinCountryCode)
 
         setSearchQuery("personal_data_collect")
 
@@ -297,7 +299,7 @@ class PersonalInfoFragment : BaseFragment() {
             }
 
             val inputView = container.getChildAt(idx)
-            if (inputView is IconInputView && inputView.isTextEmpty()) {
+            if (inputView is IconInputView && inputView.isTextEmpty) {
                 isAllInputed = false
                 break
             }
@@ -308,7 +310,7 @@ class PersonalInfoFragment : BaseFragment() {
             }
         }
 
-        if ((container.getChildAt(0) as IconInputView).isTextEmpty())
+        if ((container.getChildAt(0) as IconInputView).isTextEmpty)
             isAllInputed = false
 
         nextBtn.isEnabled = isAllInputed
@@ -351,9 +353,9 @@ class PersonalInfoFragment : BaseFragment() {
     /** log agreement version */
     fun logAgreementVersion() {
         // target country
-        val payinCountryCode = AppPreferences.getInstance(dataCollectActivity)!!.payinCountry.toLowerCase()
+        val payinCountryCode = SharePrefsUtil.getInstance(dataCollectActivity)!!.payinCountry.toLowerCase()
         // user local version
-        val version  = AppPreferences.getInstance(dataCollectActivity)!!.version
+        val version  = SharePrefsUtil.getInstance(dataCollectActivity)!!.version
         // get term time
         var termFieldName = "term_version_$payinCountryCode"
         // Reflection on the stored version object: a payin country "AB" looks up the public field
@@ -363,12 +365,12 @@ class PersonalInfoFragment : BaseFragment() {
         val fetchedTime:String = if(termVersion.get(version) != null && termVersion.get(version) is String)
             termVersion.get(version) as String
         else {
-            b.i.d.n.d.a().b("fetchedTime not correct because version = $version and termFieldName = $termFieldName")
+            FirebaseCrashlytics.getInstance().log("fetchedTime not correct because version = $version and termFieldName = $termFieldName")
             ""
         }
 
         ApiManager.getInstance().logAllAgreementVersion(
-            EmqApplication.getInstance()!!.authToken,
+            EmqApplication.getInstance()!!.customerCode,
              fetchedTime,
             EmqApplication.getInstance()!!.getCountryCode(),
             object : DataListener<String> {

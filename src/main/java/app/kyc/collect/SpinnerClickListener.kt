@@ -9,6 +9,6 @@ import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 internal class SpinnerClickListener(val spinner: IconSpinnerView,
                                     val form: PersonalInfoFragment): View.OnClickListener {
     override fun onClick(view: View?) {
-        PersonalInfoFragment.showCountryDialog(form, spinner)
+        form.showCountryDialog(spinner)
     }
 }

@@ -7,7 +7,9 @@ import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 
 open class DocumentPermissionFragment : SessionAwareActivity() {
 
-    interface PermissionRequestListener
+    interface PermissionRequestListener {
+        fun startDocumentUpload(categoryKey: String, slot: DocDetail)
+    }
 
     /**
      * This must be set to a DocumentUploadLauncher before requestDocumentUpload runs, or the casts
@@ -35,7 +37,7 @@ open class DocumentPermissionFragment : SessionAwareActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Results are forwarded to the helper before super, which lets its callback trigger the
         // pending upload.
-        permissionManager.permissionRequest?.a(requestCode, permissions, grantResults)
+        permissionManager.permissionRequest?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionManager.checkPermissions()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

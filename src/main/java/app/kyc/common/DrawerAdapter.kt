@@ -83,7 +83,7 @@ class DrawerAdapter(
         val page = getCommunityPage(country)
         if (page != null) {
             for (i in items) {
-                if (i.label == page.title) {
+                if (i.title == page.title) {
                     return true
                 }
             }
@@ -96,7 +96,7 @@ class DrawerAdapter(
      */
     fun hasReferralItem(): Boolean {
         for (i in items) {
-            if (i.label == activity.getString(R.string.register_referral_hint)) {
+            if (i.title == activity.getString(R.string.register_referral_hint)) {
                 return true
             }
         }
@@ -163,7 +163,7 @@ class DrawerAdapter(
         // This cast holds because onCreateViewHolder only creates DrawerItemViewHolder.
         val myHolder = holder as DrawerItemViewHolder
 
-        val label = items[position].label
+        val label = items[position].title
         val type = items[position].type
         val obj = items[position].payload
 
@@ -177,7 +177,7 @@ class DrawerAdapter(
         // Event Handler
         //-------------------------------------------
         myHolder.itemView.setOnClickListener(
-                FacebookPageClickListener(obj, label, type, this, position)
+                FacebookPageClickListener(obj, label, type, this)
         )
 
 

@@ -27,7 +27,7 @@ class FacebookPageClickListener(private val target: Any?,
             val url = target.url
 
             // Open the page in the Facebook app if it is installed, else in the browser
-            val intent: Intent
+            var intent: Intent
             try {
                 // getPackageInfo throws when the app is not installed. Any exception here selects
                 // the browser fallback.

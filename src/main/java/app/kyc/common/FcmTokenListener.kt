@@ -1,6 +1,6 @@
 package app.kyc.common
 
-import app.core.main.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity

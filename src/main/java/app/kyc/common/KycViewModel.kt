@@ -2,18 +2,18 @@ package app.kyc.common
 
 import android.app.Application
 import com.fenritro.emqapp2.data.api.`in`.Customer
-import l.s.a
-import l.s.s_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
-class KycViewModel(application: Application) : a(application) {
+class KycViewModel(application: Application) : AndroidViewModel(application) {
 
-    var customers = s_2<Customer>()
-    val closeSignal = s_2<Unit>()
-    val loadingState = s_2<Boolean>()
+    var customers = MutableLiveData<Customer>()
+    val closeSignal = MutableLiveData<Unit>()
+    val loadingState = MutableLiveData<Boolean>()
     /**
      * serverErrors and networkErrors are created only when first accessed.
      */
-    val serverErrors by lazy { s_2<String>() }
-    val networkErrors by lazy { s_2<String>() }
-    val successSignal = s_2<Unit>()
+    val serverErrors by lazy { MutableLiveData<String>() }
+    val networkErrors by lazy { MutableLiveData<String>() }
+    val successSignal = MutableLiveData<Unit>()
 }

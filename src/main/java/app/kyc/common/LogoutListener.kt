@@ -1,6 +1,6 @@
 package app.kyc.common
 
-import app.core.main.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity

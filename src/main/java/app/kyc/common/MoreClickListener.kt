@@ -6,7 +6,7 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.tabview.BottomTabItem
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity
 
-class MoreClickListener(val activity: TabViewActivity, val dialog: TwoButtonDialog.Builder) : View.OnClickListener {
+class MoreClickListener(val activity: TabViewActivity, val dialog: TwoButtonDialog.TwoButtonDialogBuilder) : View.OnClickListener {
     override fun onClick(v: View?) {
         val dismissDialog = dialog.dialog
         dismissDialog.dismiss()

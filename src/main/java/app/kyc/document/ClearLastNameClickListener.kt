@@ -1,7 +1,7 @@
 package app.kyc.document
 
 import android.view.View
-import app.ui.ratechange.TwoButtonDialogBuilder
+import app.ui.ratechange.TwoButtonDialog.TwoButtonDialogBuilder
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView
 

@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import app.util.KeyStoreCipher
 
-class ConfirmDialogListener(private val dialog: PasswordAuthBottomSheet, private val customerCode: String) : DataListener {
+class ConfirmDialogListener(private val dialog: PasswordAuthBottomSheet, private val customerCode: String) : DataListener<Any> {
     override fun onLoading(isLoading: Boolean) {
         if (isLoading)
             dialog.findViewById<LoadingProgressButton>(R.id.okBtn)!!.startLoading()
@@ -32,7 +32,7 @@ class ConfirmDialogListener(private val dialog: PasswordAuthBottomSheet, private
      */
     override fun onSuccess(o: Any?) {
         val result = (o as Boolean)
-        dialog.callback.onResult(result)
+        dialog.callback(result)
         if (result)  {
             val cipher = KeyStoreCipher(dialog.context)
             cipher.password = customerCode

@@ -12,7 +12,7 @@ class CountryPickClickListener(private val spinner: IconSpinnerView, private val
         // Keeps the chosen Country in the spinner's tag alongside its displayed name. The
         // spinner's current text is passed as the selected value.
         val dialog = CountryChooserDialog(fragment.activity!!, countries, spinner.text) { country: Country ->
-            spinner.text = country.name
+            spinner.setText(country.name)
             spinner.tag = country
         }
         dialog.show()

@@ -4,10 +4,13 @@ import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies a picked country: the name is shown, and the Country tag supplies the code on save.
  */
-public final class CountrySelectedCallback implements q.t.b.l_2 {
+public final class CountrySelectedCallback implements Function1<Object, Unit> {
 	public final EditProfileActivity activity;
 	public final ListInputView field;
 
@@ -17,11 +20,11 @@ public final class CountrySelectedCallback implements q.t.b.l_2 {
 	}
 
 	@Override
-	public final Object c(Object o) {
+	public final Unit invoke(Object o) {
 		Country country = (Country)o;
 		field.setDataText(country.name);
 		field.setTag(country);
 		activity.updateSubmitButtonState();
-		return q.n_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -7,10 +7,13 @@ import com.fenritro.emqapp2.ui.profile.IdentityFragment;
 
 import app.util.TermsVersionChecker;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies a newly picked service region once its terms of service are agreed.
  */
-public final class CountrySelectedCallback2 implements q.t.b.l_2 {
+public final class CountrySelectedCallback2 implements Function1<Object, Unit> {
     public final IdentityFragment fragment;
 
     public CountrySelectedCallback2(IdentityFragment fragment) {
@@ -18,7 +21,7 @@ public final class CountrySelectedCallback2 implements q.t.b.l_2 {
     }
 
     @Override
-    public Object c(final Object o) {
+    public Unit invoke(final Object o) {
         Country country = (Country) o;
         // Picking the current country, compared case-insensitively, does nothing.
         if (!fragment.countryCode.equalsIgnoreCase(country.code)) {
@@ -49,9 +52,9 @@ public final class CountrySelectedCallback2 implements q.t.b.l_2 {
             }
             // Applied here only when no terms request is outstanding.
             if (proceed) {
-                fragment.applyServiceRegion();
+                fragment.reloadPayinCapability();
             }
         }
-        return q.n_2.a;
+        return Unit.INSTANCE;
     }
 }

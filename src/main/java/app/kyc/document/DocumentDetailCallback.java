@@ -6,10 +6,13 @@ import com.fenritro.emqapp2.ui.profile.IdentityFragment;
 
 import app.kyc.common.DocumentPermissionFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Receives the document the user picked and hands it to the hosting activity for upload.
  */
-public final class DocumentDetailCallback implements q.t.b.l_2 {
+public final class DocumentDetailCallback implements Function1<Object, Unit> {
     public final IdentityFragment fragment;
 
     public final DocCategory category;
@@ -20,12 +23,12 @@ public final class DocumentDetailCallback implements q.t.b.l_2 {
     }
 
     @Override
-    public Object c(final Object o) {
+    public Unit invoke(final Object o) {
         DocDetail slot = (DocDetail) o;
         // The picked slot is modified in place, getting the fragment's current country before
         // upload.
         slot.setCountry(fragment.countryCode);
         ((DocumentPermissionFragment) fragment.getActivity()).requestDocumentUpload(category.getKey(), slot);
-        return q.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,11 +20,12 @@ import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressView
+import unnamed.PatternValidator
 
 /**
  * Handles the occupation-list load. On success it builds the whole resubmission form.
  */
-class DocumentFormListener(private val fragment: KycResubmitFragment) : DataListener {
+class DocumentFormListener(private val fragment: KycResubmitFragment) : DataListener<Any> {
     override fun onLoading(loading: Boolean) {
         fragment.requireView().findViewById<LoadingProgressView>(R.id.fullScreenLoadingView).visibility = if (loading) View.VISIBLE else View.GONE
     }
@@ -53,7 +54,7 @@ class DocumentFormListener(private val fragment: KycResubmitFragment) : DataList
             val editFirstName = etFirstName.dataEditText
             val firstNameErrorTv = fragment.requireView().findViewById<TextView>(R.id.firstNameErrorTv)
             // First name is validated with NOTE_TEXT, while last name below uses DESCRIPTION_TEXT.
-            fragment.setupValidatedField(editFirstName, firstNameErrorTv, msgErrorEmpty, msgErrorFormat, PatternValidator.NOTE_TEXT)
+            fragment.bindValidationWatcher(editFirstName, firstNameErrorTv, msgErrorEmpty, msgErrorFormat, PatternValidator.NOTE_TEXT)
             etFirstName.setLabelText(fragment.getString(R.string.kyc_collect_hint_first_middle_name_english))
             etFirstName.setDataTextColor(ContextCompat.getColor(etFirstName.context, android.R.color.white))
             etFirstName.setDataHintTextColor(R.color.white_alpha40)
@@ -72,7 +73,7 @@ class DocumentFormListener(private val fragment: KycResubmitFragment) : DataList
             val etLastName = fragment.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText)
             val editLastName = etLastName.dataEditText
             val lastNameErrorTv = fragment.requireView().findViewById<TextView>(R.id.lastNameErrorTv)
-            fragment.setupValidatedField(editLastName, lastNameErrorTv, msgErrorEmpty, msgErrorFormat, PatternValidator.DESCRIPTION_TEXT)
+            fragment.bindValidationWatcher(editLastName, lastNameErrorTv, msgErrorEmpty, msgErrorFormat, PatternValidator.DESCRIPTION_TEXT)
             etLastName.setLabelText(fragment.getString(R.string.kyc_collect_hint_last_name_english))
             etLastName.setDataTextColor(ContextCompat.getColor(etLastName.context, android.R.color.white))
             etLastName.setDataHintTextColor(R.color.white_alpha40)
@@ -138,7 +139,7 @@ class DocumentFormListener(private val fragment: KycResubmitFragment) : DataList
         fragment.requireView().findViewById<IconInputView>(R.id.streetEdText).run {
             setHint(R.string.kyc_collect_hint_street_english)
             hideTypeIcon()
-            applyAddressStyle()
+            setMultiLine()
             setValidationRule(R.string.register_error_only_english_letters, PatternValidator.LATIN_TEXT)
             limitTextLength()
             setMultiLineInputType()
@@ -158,7 +159,7 @@ class DocumentFormListener(private val fragment: KycResubmitFragment) : DataList
             setOnClickListener(CountryPickClickListener(this, fragment))
             // The country picker starts on the pay-in country. tag holds the Country object
             // itself, while text holds only its name.
-            text = fragment.payinCountry.name
+            setText(fragment.payinCountry.name)
             tag = fragment.payinCountry
         }
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
 import com.fenritro.emqapp2.ui.kyc.documentmodel.getCategoryStringResId
+import timber.log.Timber
 
 class DocumentItemView : RelativeLayout {
     lateinit var dotImg: ImageView
@@ -85,7 +86,7 @@ class DocumentItemView : RelativeLayout {
 
     fun setName(docCategory: DocCategory) {
         var nameId = getCategoryStringResId(docCategory)
-        y.a.a.c.a("setName: $nameId, ${docCategory.key}_${docCategory.country}")
+        Timber.d("setName: $nameId, ${docCategory.key}_${docCategory.country}")
         // A resource id of 0 means the category has no string resource, so the category's own
         // label is shown instead.
         if(nameId != 0){

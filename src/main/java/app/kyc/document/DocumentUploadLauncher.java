@@ -8,6 +8,7 @@ import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail;
 import com.fenritro.emqapp2.ui.profile.IdentityFragment;
 
 import app.kyc.common.DocumentPermissionFragment;
+import timber.log.Timber;
 
 /**
  * Starts the document upload screen for one category and slot when invoked through
@@ -22,9 +23,9 @@ public final class DocumentUploadLauncher implements DocumentPermissionFragment.
 
     @Override
     public void startDocumentUpload(final String categoryKey, final DocDetail slot) {
-        y.a.a.c.a("allGranted");
+        Timber.d("allGranted");
         Intent intent = new Intent(fragment.getActivity(), DocumentUploadActivity.class);
-        intent.putExtra("user_code", EmqApplication.instance.getUserCode());
+        intent.putExtra("user_code", EmqApplication.instance.getCustomerCode());
         intent.putExtra("document_category_key", categoryKey);
         intent.putExtra("document_detail", slot);
         // The result returns to the fragment's onActivityResult with request code 8017, so both

@@ -8,7 +8,7 @@ import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 
 class DocumentUploadListener(
         private val fragment: KycResubmitFragment,
-        private val detail: DocDetail) : DataListener {
+        private val detail: DocDetail) : DataListener<Any> {
 
     override fun onSuccess(body: Any?) {
         // Throws if the body is not a DocumentResult; the result itself is not used.

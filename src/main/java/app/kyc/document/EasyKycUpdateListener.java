@@ -9,7 +9,7 @@ import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
 
 import app.ui.ratechange.OneButtonDialog;
-import app.util.DialogDismissAction;
+import app.util.DialogDismissAction2;
 
 /**
  * Handles the result of saving the profile form.
@@ -40,9 +40,9 @@ public class EasyKycUpdateListener implements com.fenritro.emqapp2.data.api.list
 			OneButtonDialog.OneButtonDialogBuilder builder = new OneButtonDialog.OneButtonDialogBuilder(context);
 			builder.iconView.setImageResource(R.drawable.vector_ic_recipient_kyc_60px);
 			builder.titleView.setText(context.getString(R.string.dialog_under_review_title));
-			builder.descriptionView.setText(context.getString(R.string.dialog_under_review_desc));
+			builder.descView.setText(context.getString(R.string.dialog_under_review_desc));
 			builder.buttonTextView.setText(context.getString(R.string.button_text_ok));
-			builder.buttonView.setOnClickListener(new DialogDismissAction(builder, EmptyCallback.INSTANCE));
+			builder.buttonView.setOnClickListener(new DialogDismissAction2(builder, EmptyCallback.INSTANCE));
 			builder.dialog.show();
 		}
 		else{

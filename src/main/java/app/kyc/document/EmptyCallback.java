@@ -1,13 +1,16 @@
 package app.kyc.document;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds no state, so one shared INSTANCE serves every caller.
  */
-public final class EmptyCallback implements q.t.b.a {
+public final class EmptyCallback implements Function0<Unit> {
 	public static final EmptyCallback INSTANCE = new EmptyCallback();
 
 	@Override
-	public final Object invoke() {
-		return q.n_2.a;
+	public final Unit invoke() {
+		return Unit.INSTANCE;
 	}
 }

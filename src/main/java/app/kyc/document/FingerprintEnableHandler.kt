@@ -1,8 +1,8 @@
 package app.kyc.document
 
 import app.kyc.document.FingerprintToggleListener.FingerprintDialogCallback
-import app.ui.ratechange.OneButtonDialogBuilder
-import app.util.OneButtonClickListener
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder
+import app.util.DialogDismissClickListener
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
 
@@ -20,7 +20,7 @@ class FingerprintEnableHandler(private val callback: FingerprintDialogCallback) 
                 setDescription(R.string.dialog_desc_biometric_enabled)
                 setButtonText(R.string.dialog_popup_btn_got_it)
                 setCloseVisible(false)
-                buttonView.setOnClickListener(OneButtonClickListener(this))
+                buttonView.setOnClickListener(DialogDismissClickListener(this))
             }.dialog.show()
 
             SharePrefsUtil.getInstance(callback.owner.adapter.activity).setFingerprintV2Enabled(true)

@@ -7,6 +7,7 @@ import com.fenritro.emqapp2.data.api.in.Customer;
 import com.fenritro.emqapp2.data.api.in.ErrorResponse;
 import com.fenritro.emqapp2.data.api.listener.DataListener;
 import com.fenritro.emqapp2.ui.profile.IdentityFragment;
+import timber.log.Timber;
 
 /**
  * Loads the customer for the identity screen.
@@ -51,6 +52,6 @@ public class IdentityDataListener implements DataListener {
 		EmqApplication.instance.saveCustomer(fragment.customer);
 
 		fragment.fetchPayinCapability(fragment.countryCode);
-		y.a.a.c.a("password_expire_time: " + fragment.customer.password_expire_time, new Object[0]);
+		Timber.d("password_expire_time: " + fragment.customer.password_expire_time, new Object[0]);
 	}
 }

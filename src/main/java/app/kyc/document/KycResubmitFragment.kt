@@ -14,14 +14,14 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.kyc.docupload.view.DocumentCategoryRejectHintView
+import app.kyc.docupload.view.RejectHintView
 import app.onboarding.register.DocDataPair
 import app.sendmoney.base.BaseFragment
 import app.ui.AfterTextChangedWatcher
-import app.ui.ratechange.OneButtonDialogBuilder
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder
 import app.util.ImageUploadUtil
 import app.util.SharePrefsUtil
-import app.util.Util
+import app.util.AppHelper
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
@@ -76,9 +76,9 @@ class KycResubmitFragment : BaseFragment() {
         val version = prefs.serverVersionObject
         // The next button doubles as the loading indicator for this screen.
         loadingController = requireView().findViewById<LoadingProgressButton>(R.id.nextBtn)
-        // The occupation list result is handled by OccupationListListener; showErrorRetry repeats
+        // The occupation list result is handled by DocumentFormListener; showErrorRetry repeats
         // this same request.
-        ApiManager.getInstance().getOccupationList(OccupationListListener(this))
+        ApiManager.getInstance().getOccupationList(DocumentFormListener(this))
     }
 
     /**
@@ -105,7 +105,7 @@ class KycResubmitFragment : BaseFragment() {
         requireView().findViewById<ErrorRetryView>(R.id.errorRetryView)
             .setRetryEvent(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    ApiManager.getInstance().getOccupationList(OccupationListListener(this@KycResubmitFragment))
+                    ApiManager.getInstance().getOccupationList(DocumentFormListener(this@KycResubmitFragment))
                 }
             })
     }
@@ -143,12 +143,12 @@ class KycResubmitFragment : BaseFragment() {
                 showErrorDialog(ERROR_CODE_PROFILE_NOT_UPDATED)
             }
 
-            // The refreshed profile is saved before switching to KycCreatedFragment, so later
+            // The refreshed profile is saved before switching to AccountCreatedFragment, so later
             // screens read the updated customer.
             override fun onSuccess(profile: Customer) {
                 EmqApplication.getInstance()!!.saveCustomer(profile)
                 setSearchQuery("resubmit_reviewing")
-                val fragmentToGo = KycCreatedFragment()
+                val fragmentToGo = AccountCreatedFragment()
                 val arguments = Bundle()
                 fragmentToGo.arguments = arguments
                 reSubmissionActivity.replaceFragment(fragmentToGo)
@@ -201,8 +201,8 @@ class KycResubmitFragment : BaseFragment() {
                 kyc.address_city = "-"
                 kyc.address_country_code = Country.CODE_TWN
             } else {
-                val street = requireView().findViewById<IconInputView>(R.id.streetEdText).getText()
-                val city = requireView().findViewById<IconInputView>(R.id.cityEdText).getText()
+                val street = requireView().findViewById<IconInputView>(R.id.streetEdText).text
+                val city = requireView().findViewById<IconInputView>(R.id.cityEdText).text
                 // A country must be selected here; a null spinner tag makes this cast throw.
                 val addressCountry =
                     (requireView().findViewById<IconSpinnerView>(R.id.countrySpinner).getTag() as Country).code
@@ -310,7 +310,7 @@ class KycResubmitFragment : BaseFragment() {
      */
     fun showErrorDialog(errorCode: Int) {
         val errorMessage = getString(
-            if (Util.isNetworkAvailable(reSubmissionActivity)) R.string.error_msg_common else R.string.error_msg_common_internet
+            if (AppHelper.isNetworkAvailable(reSubmissionActivity)) R.string.error_msg_common else R.string.error_msg_common_internet
         )
         val builder = OneButtonDialogBuilder(reSubmissionActivity)
         builder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp)
@@ -366,10 +366,10 @@ class KycResubmitFragment : BaseFragment() {
             val documentTypeContainer =
                 requireView().findViewById<LinearLayout>(R.id.documentTypeContainer)
             val categoryCount = documentTypeContainer.childCount
-            // Every child of the container must be a DocumentCategoryRejectHintView. The returned
+            // Every child of the container must be a RejectHintView. The returned
             // key is matched ignoring case.
             for (i in 0 until categoryCount) {
-                val categoryView = documentTypeContainer.getChildAt(i) as DocumentCategoryRejectHintView
+                val categoryView = documentTypeContainer.getChildAt(i) as RejectHintView
                 val docCategoryKey = categoryView.docCategory.key
                 if (docCategoryKey.equals(key, ignoreCase = true)) {
                     categoryView.setDocumentImage(imageUri!!)
@@ -425,7 +425,7 @@ class KycResubmitFragment : BaseFragment() {
                 // Every item in documentItems needs an entry in documentUploaded under its
                 // docDetail key, or this lookup throws.
                 val documentUploadedBefore: Boolean =
-                    documentUploaded.get(documentItem.docDetail.getKey())!!
+                    documentUploaded.get(documentItem.docDetail.key)!!
                 if (!documentUploadedBefore) {
                     val docDetail = documentItem.docDetail
                     val uri: Uri = Uri.parse(documentItem.uriString)
@@ -437,9 +437,9 @@ class KycResubmitFragment : BaseFragment() {
                     } else {
                         ApiManager.getInstance().uploadDocument(
                             customer.code,
-                            docDetail.getCountry(),
-                            docDetail.getSet(),
-                            docDetail.getType(),
+                            docDetail.country,
+                            docDetail.set,
+                            docDetail.type,
                             image,
                             DocumentUploadListener(this, docDetail)
                         )
@@ -487,7 +487,7 @@ class KycResubmitFragment : BaseFragment() {
                 }
             }
         } else if (inputView is IconInputView) {
-            if (inputView.getText().isEmpty()) {
+            if (inputView.text.isEmpty()) {
                 inputView.setEmptyUnderLine(true)
                 HeadsUpNotificationView.makeText(
                     activity,
@@ -495,7 +495,7 @@ class KycResubmitFragment : BaseFragment() {
                 ).show()
                 errorView = inputView
             } else {
-                val data_text = inputView.getText()
+                val data_text = inputView.text
                 val format = getString(R.string.personal_info_only_english)
                 // Street and city inputs also accept common punctuation such as ~ ` % ^ & ( ) = {
                 // } ; quotes and brackets.
@@ -533,7 +533,7 @@ class KycResubmitFragment : BaseFragment() {
             val categoryCount = inputView.childCount
             for (i in 0 until categoryCount) {
                 val categoryView =
-                    inputView.getChildAt(i) as DocumentCategoryRejectHintView
+                    inputView.getChildAt(i) as RejectHintView
                 if (!categoryView.documentReady) {
                     categoryView.setEmptyStatus(true)
                     if (errorView == null) {

@@ -49,13 +49,13 @@ public class OccupationLoadListener implements DataListener {
 		List list = (List)object;
 		activity.occupations = Occupation.getTranslatedOccupationList(activity, list);
 
-		activity.setFieldHint(activity.firstNameLayout, R.string.kyc_collect_hint_first_middle_name_english);
-		activity.setFieldHint(activity.lastNameLayout, R.string.kyc_collect_hint_last_name_english);
-		activity.setFieldHint(activity.nationalitySpinner, R.string.kyc_collect_hint_nationality);
-		activity.setFieldHint(activity.occupationSpinner, R.string.kyc_collect_hint_occupation);
-		activity.setFieldHint(activity.addressLineLayout, R.string.kyc_collect_hint_address_english);
-		activity.setFieldHint(activity.addressCityLayout, R.string.kyc_collect_hint_city_english);
-		activity.setFieldHint(activity.addressCountrySpinner, R.string.country);
+		activity.setupInputField(activity.firstNameLayout, R.string.kyc_collect_hint_first_middle_name_english);
+		activity.setupInputField(activity.lastNameLayout, R.string.kyc_collect_hint_last_name_english);
+		activity.setupInputField(activity.nationalitySpinner, R.string.kyc_collect_hint_nationality);
+		activity.setupInputField(activity.occupationSpinner, R.string.kyc_collect_hint_occupation);
+		activity.setupInputField(activity.addressLineLayout, R.string.kyc_collect_hint_address_english);
+		activity.setupInputField(activity.addressCityLayout, R.string.kyc_collect_hint_city_english);
+		activity.setupInputField(activity.addressCountrySpinner, R.string.country);
 		// Names and address fields each accept at most 120 characters.
 		activity.firstNameLayout.setMaxLength(120);
 		activity.lastNameLayout.setMaxLength(120);

@@ -17,7 +17,7 @@ public final class OccupationPickerClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		// Clicks do nothing while loading or until the occupation list holds entries.
-		if(!activity.isLoading && !activity.occupations.isEmpty()) {
+		if(!activity.sessionExpired && !activity.occupations.isEmpty()) {
 			new OccupationPickerDialog(activity, activity.occupations, activity.occupationSpinner.getDataText(), new OccupationSelectedCallback(activity)).show();
 		}
 	}

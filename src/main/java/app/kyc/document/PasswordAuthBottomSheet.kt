@@ -19,15 +19,15 @@ public class PasswordAuthBottomSheet(
         currentField?.let {
             it.setLabelText(R.string.login_password_hint)
             it.setEditTextInputType("password")
-            it.binding.editText.addTextChangedListener(OkButtonTextWatcher(this))
+            it.binding.editTv.addTextChangedListener(OkButtonTextWatcher(this))
 
         }
-        val okButton = findViewById<LoadingProgressButton>(R.id.okBtn)
+        val okButton = findViewById<LoadingProgressButton>(R.id.okBtn)!!
         // OK starts disabled, so an untouched empty field cannot be submitted.
         okButton.isEnabled = false
 
         okButton.setOnClickListener(PasswordSubmitListener(okButton, this))
-        findViewById<TextView>(R.id.forgetPwdBtn).setOnClickListener(ForgetPasswordClickListener(this))
+        findViewById<TextView>(R.id.forgetPwdBtn)!!.setOnClickListener(ForgetPasswordClickListener(this))
     }
 
     public companion object {

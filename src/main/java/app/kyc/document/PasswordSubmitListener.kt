@@ -2,7 +2,7 @@ package app.kyc.document
 
 import android.util.Base64
 import android.view.View
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import app.util.KeyStoreCipher
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -26,9 +26,9 @@ public class PasswordSubmitListener(private val button:LoadingProgressButton,
 )
     : View.OnClickListener {
     override fun onClick(v: View?) {
-        val password=dialog.findViewById<TextInputField>(R.id.passwordEditText).inputData as String
+        val password=dialog.findViewById<TextInputField>(R.id.passwordEditText)!!.inputData as String
 
-        val preferences = AppPreferences.getInstance(EmqApplication.getInstance())
+        val preferences = SharePrefsUtil.getInstance(EmqApplication.getInstance())
         val isReady: Boolean
         // With "rule_1", only exactly six digits pass, e.g. "123456". Otherwise the password needs
         // 8–20 ASCII letters and digits, including at least one of each, e.g. "abc12345".
@@ -84,7 +84,7 @@ public class PasswordSubmitListener(private val button:LoadingProgressButton,
             e.printStackTrace()
         }
 
-        val authPassword = AuthPassword(null, username, signature,1, null)
+        val authPassword = AuthPassword(username = username, password = signature)
         // ConfirmDialogListener receives the plain password as well as the dialog.
         ApiManager.getInstance().authPassword(authPassword,ConfirmDialogListener(dialog, password)
         )

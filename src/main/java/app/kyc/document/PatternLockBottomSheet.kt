@@ -4,11 +4,14 @@ import android.content.Context
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import com.andrognito.patternlockview.PatternLockView
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
 import com.fenritro.emqapp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import timber.log.Timber
 
 /**
  * Sheet that checks a drawn pattern against the saved patternLockSetting.
@@ -25,28 +28,28 @@ public class PatternLockBottomSheet(context: Context) : BottomSheetDialog(contex
         // Back press and outside taps do not close the sheet. cancelBtn, set in setOnSuccess,
         // dismisses it.
         setCancelable(false)
-        findViewById<TextView>(R.id.titleTv).text = context.getString(R.string.pattern_lock_draw)
+        findViewById<TextView>(R.id.titleTv)!!.text = context.getString(R.string.pattern_lock_draw)
     }
 
 
     fun setOnSuccess(success : () -> Unit) {
 
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener { dismiss() }
         // Read once when setOnSuccess runs, so later changes to the setting are not seen by this
         // check.
-        val storedPattern = AppPreferences.getInstance(context).patternLockSetting
+        val storedPattern = SharePrefsUtil.getInstance(context).patternLockSetting
 
-        val patternlockView: PatternLockView = findViewById(R.id.patternlockView)
+        val patternlockView: PatternLockView = findViewById(R.id.patternlockView)!!
 
 
-        patternlockView.x.add(object : b.c.a.e.a {
-            override fun a(pattern: List<PatternLockView.c>) {
+        patternlockView.addPatternLockListener(object : PatternLockViewListener {
+            override fun onComplete(pattern: List<PatternLockView.Dot>) {
                 // 将模式转换为字符串为了方便保存或输出
-                val patternString = l.p.a.z(
+                val patternString = PatternLockUtils.patternToString(
                     findViewById<PatternLockView>(R.id.patternlockView),
                     pattern
                 )
-                y.a.a.c.a("Pattern complete")
+                Timber.d("Pattern complete")
                 // Only an exact string match succeeds. Anything else shows the wrong-pattern mode
                 // and leaves the sheet open for another try.
                 if (storedPattern == patternString) {
@@ -58,27 +61,26 @@ public class PatternLockBottomSheet(context: Context) : BottomSheetDialog(contex
                     }, retryDelayMs)
 
                 } else {
-                    // 2 = wrong-pattern view mode
-                    findViewById<PatternLockView>(R.id.patternlockView)
-                        .setViewMode(2)
+                                        findViewById<PatternLockView>(R.id.patternlockView)!!
+                        .setViewMode(PatternLockView.PatternViewMode.WRONG)
 
                     Handler().postDelayed(Runnable {
-                        findViewById<PatternLockView>(R.id.patternlockView).k()
+                        findViewById<PatternLockView>(R.id.patternlockView)!!.clearPattern()
                     }, retryDelayMs)
 
                 }
 
             }
 
-            override fun d() {
+            override fun onStarted() {
 
             }
 
-            override fun c() {
+            override fun onCleared() {
 
             }
 
-            override fun b(progressPattern: List<PatternLockView.c>) {
+            override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
 
             }
         })

@@ -1,8 +1,8 @@
 package app.kyc.document
 
 import app.kyc.document.PatternToggleListener.PatternDialogCallback
-import app.ui.ratechange.OneButtonDialogBuilder
-import app.util.OneButtonClickListener
+import app.ui.ratechange.OneButtonDialog.OneButtonDialogBuilder
+import app.util.DialogDismissClickListener
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
 
@@ -19,7 +19,7 @@ class PatternSetHandler(private val callback: PatternDialogCallback) : Function1
                 setDescription(R.string.dialog_desc_pattern_enabled)
                 setButtonText(R.string.dialog_popup_btn_got_it)
                 setCloseVisible(false)
-                buttonView.setOnClickListener(OneButtonClickListener(this))
+                buttonView.setOnClickListener(DialogDismissClickListener(this))
             }.dialog.show()
 
             //turn the fingerprint off on the next bind

@@ -3,8 +3,11 @@ package app.kyc.document
 import android.os.Handler
 import android.widget.TextView
 import com.andrognito.patternlockview.PatternLockView
+import com.andrognito.patternlockview.listener.PatternLockViewListener
+import com.andrognito.patternlockview.utils.PatternLockUtils
 import com.fenritro.emqapp.R
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 /**
  * Two-step pattern registration. The first drawing is stored, and the second must match it before
@@ -16,45 +19,44 @@ public class PatternSetupListener(
     private val storedPattern: Ref.ObjectRef<String>,
     private val confirmedPattern: Ref.ObjectRef<String>,
     private val onComplete: (registeredPattern:String) -> kotlin.Unit
-) : b.c.a.e.a {
-    override fun a(pattern: List<PatternLockView.c>) {
+) : PatternLockViewListener {
+    override fun onComplete(pattern: List<PatternLockView.Dot>) {
         // 将模式转换为字符串为了方便保存或输出
-        val patternString = l.p.a.z(
+        val patternString = PatternLockUtils.patternToString(
             pattern.let {
-                sheet.findViewById<PatternLockView>(R.id.patternlockView)
+                sheet.findViewById<PatternLockView>(R.id.patternlockView)!!
             },
             pattern
         )
-        y.a.a.c.a("Pattern complete")
+        Timber.d("Pattern complete")
         // An empty stored pattern marks the first drawing. Every later drawing is treated as the
         // confirmation.
         if(storedPattern.element.isEmpty()) {
             storedPattern.element = patternString
-            y.a.a.c.a("newPattern")
+            Timber.d("newPattern")
 
             // After retryDelayMs (1000 ms), the title asks the user to draw again.
             Handler().postDelayed(Runnable {
-                sheet.findViewById<PatternLockView>(R.id.patternlockView).k()
-                sheet.findViewById<TextView>(R.id.titleTv)
+                sheet.findViewById<PatternLockView>(R.id.patternlockView)!!.clearPattern()
+                sheet.findViewById<TextView>(R.id.titleTv)!!
                         .text =  sheet.context.getString(R.string.pattern_lock_draw_again)
             }, sheet.retryDelayMs)
         }else{
             confirmedPattern.element = patternString
-            y.a.a.c.a("confirmPattern")
+            Timber.d("confirmPattern")
 
             // On a mismatch storedPattern is kept, so every later drawing is compared with the
             // same first pattern.
             if (confirmedPattern.element != storedPattern.element) {
-                sheet.findViewById<TextView>(R.id.titleTv)
+                sheet.findViewById<TextView>(R.id.titleTv)!!
                     .text = sheet.context.getString(R.string.pattern_lock_incorrect)
-                // 2 = wrong-pattern view mode
-                sheet.findViewById<PatternLockView>(R.id.patternlockView)
-                    .setViewMode(2)
+                                sheet.findViewById<PatternLockView>(R.id.patternlockView)!!
+                    .setViewMode(PatternLockView.PatternViewMode.WRONG)
 
                 Handler().postDelayed(Runnable {
-                    sheet.findViewById<TextView>(R.id.titleTv)
+                    sheet.findViewById<TextView>(R.id.titleTv)!!
                         .text = sheet.context.getString(R.string.pattern_lock_draw_again)
-                    sheet.findViewById<PatternLockView>(R.id.patternlockView).k()
+                    sheet.findViewById<PatternLockView>(R.id.patternlockView)!!.clearPattern()
                 }, 2000) // Display error message for 2 seconds before resetting
 
 
@@ -69,15 +71,15 @@ public class PatternSetupListener(
         }
     }
 
-    override fun d() {
+    override fun onStarted() {
 
     }
 
-    override fun c() {
+    override fun onCleared() {
 
     }
 
-    override fun b(progressPattern: List<PatternLockView.c>) {
+    override fun onProgress(progressPattern: List<PatternLockView.Dot>) {
 
     }
 }

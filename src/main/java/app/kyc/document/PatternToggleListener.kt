@@ -7,6 +7,7 @@ import com.andrognito.patternlockview.PatternLockView
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 class PatternToggleListener(val adapter: SecuritySettingsAdapter, val clearAction: ClearPatternAction) : CompoundButton.OnCheckedChangeListener {
 
@@ -18,7 +19,7 @@ class PatternToggleListener(val adapter: SecuritySettingsAdapter, val clearActio
             PasswordAuthBottomSheet(auth, PatternDialogCallback(this))
                     .apply {
                         setOnCancelListener {
-                            y.a.a.c.a("cancel 3")
+                            Timber.d("cancel 3")
                             clearAction.clearPattern()
                         }
                     }.show()
@@ -38,7 +39,7 @@ class PatternToggleListener(val adapter: SecuritySettingsAdapter, val clearActio
                     val callback = PatternSetHandler(this)
                     // Cancel goes through DismissClickListener with the same PatternSetHandler the
                     // setup uses.
-                    it.findViewById<TextView>(R.id.cancelBtn).setOnClickListener(DismissClickListener(it, callback))
+                    it.findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener(DismissClickListener(it, callback))
                     // Both patterns start empty and are held in Ref boxes, so PatternSetupListener
                     // can update the shared values.
                     val firstPattern = Ref.ObjectRef<String>()
@@ -47,7 +48,7 @@ class PatternToggleListener(val adapter: SecuritySettingsAdapter, val clearActio
                     secondPattern.element = ""
                     val handler = PatternSetupListener(it, firstPattern, secondPattern, callback)
                         //attach to set pattern
-                        it.findViewById<PatternLockView>(R.id.patternlockView).addPatternLockListener(handler)
+                        it.findViewById<PatternLockView>(R.id.patternlockView)!!.addPatternLockListener(handler)
                     it.show()
                 }
             } else {

@@ -3,6 +3,7 @@ package app.kyc.document
 import app.kyc.collect.DocListDialog
 import app.kyc.docupload.view.RejectHintView
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
+import timber.log.Timber
 
 /**
  * Opens document upload for this category, requesting the permission first if it is not yet
@@ -18,7 +19,7 @@ public class ReSubmitCheckAction(
             // With more than one checked document the user picks one in DocListDialog. With
             // exactly one it goes straight to upload.
             if (category.filterDocListByCheckOnly().size > 1) {
-                y.a.a.c.a("showTypeChooserDialog")
+                Timber.d("showTypeChooserDialog")
                 DocListDialog(
                     controller.reSubmissionActivity, category.filterDocListByCheckOnly(),
                     DocDetailCallback(controller, detailView, category)
@@ -28,12 +29,12 @@ public class ReSubmitCheckAction(
                 // An empty filtered list throws here, since index 0 is read without a size check.
                 val detail = category.filterDocListByCheckOnly()[0]
                 detail.country = controller.payinCountry.code
-                detailView.setDocDetail(detail)
+                detailView.docDetail = detail
                 controller.openDocumentUpload(category.key, detail)
             }
         }
-        if (!controller.reSubmissionActivity.permissionHelper.isGranted())
-            controller.reSubmissionActivity.permissionHelper.request(CallbackAdapter {
+        if (!controller.reSubmissionActivity.permissionHelper.hasAllPermissions())
+            controller.reSubmissionActivity.permissionHelper.requestPermissions(CallbackAdapter {
                 action()
             })
         else  action()

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.fenritro.emqapp2.data.api.ApiManager;
 import com.fenritro.emqapp2.ui.profile.EditProfileActivity;
+import timber.log.Timber;
 
 /**
  * Hides the retry view and requests the list again with a fresh listener; another failure shows it
@@ -19,7 +20,7 @@ public final class RetryOccupationClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View v) {
 		String text = "errorRetryView";
-		y.a.a.c.a(text, new Object[0]);
+		Timber.d(text, new Object[0]);
 		activity.errorRetryView.setVisibility(View.GONE);
 		ApiManager.getInstance().getOccupationList(new OccupationLoadListener(activity));
 	}

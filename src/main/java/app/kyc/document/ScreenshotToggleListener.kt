@@ -3,8 +3,8 @@ package app.kyc.document
 import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.ToggleButton
-import app.ui.ratechange.TwoButtonDialogBuilder
-import app.util.AppPreferences
+import app.ui.ratechange.TwoButtonDialog.TwoButtonDialogBuilder
+import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
 
 class ScreenshotToggleListener(private val owner: SecuritySettingsAdapter, private val toggleButton: ToggleButton) : CompoundButton.OnCheckedChangeListener {
@@ -18,7 +18,7 @@ class ScreenshotToggleListener(private val owner: SecuritySettingsAdapter, priva
             dialog.setLeftText(R.string.btn_deny)
             dialog.setRightText(R.string.permission_request_button_text)
             dialog.leftButton.setOnClickListener {
-                dialog.popup.dismiss()
+                dialog.dialog.dismiss()
                 // Unchecking fires this listener again with false, which saves false and
                 // re-applies FLAG_SECURE.
                 toggleButton.isChecked = false
@@ -27,15 +27,15 @@ class ScreenshotToggleListener(private val owner: SecuritySettingsAdapter, priva
             dialog.setCloseVisible(false)
             dialog.iconView.setImageResource(R.drawable.ic_emq_screenshot_60px)
             dialog.rightButton.setOnClickListener {
-                val appPreferences = AppPreferences.getInstance(owner.activity)
-                appPreferences.screenshotEnabled = true
+                val appPreferences = SharePrefsUtil.getInstance(owner.activity)
+                appPreferences.isScreenshotEnabled = true
                 owner.activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
-                dialog.popup.dismiss()
+                dialog.dialog.dismiss()
             }
-            dialog.popup.show()
+            dialog.dialog.show()
         } else {
-            val appPreferences = AppPreferences.getInstance(owner.activity)
-            appPreferences.screenshotEnabled = false
+            val appPreferences = SharePrefsUtil.getInstance(owner.activity)
+            appPreferences.isScreenshotEnabled = false
             // Passing the flag as both value and mask turns FLAG_SECURE on.
             owner.activity.window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }

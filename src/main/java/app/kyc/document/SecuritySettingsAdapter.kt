@@ -9,6 +9,7 @@ import androidx.biometric.BiometricManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
+import timber.log.Timber
 
 /**
  * Lists the security settings rows; each row's layout and binding are chosen by its
@@ -50,16 +51,16 @@ class SecuritySettingsAdapter(val activity: Activity) : RecyclerView.Adapter<Rec
 
         //add fingerprint section with condition
         val biometricManager  = BiometricManager.from(activity)
-        y.a.a.c.a("biometricManager.canAuthenticate(): ${biometricManager.canAuthenticate()}")
+        Timber.d("biometricManager.canAuthenticate(): ${biometricManager.canAuthenticate()}")
         when (biometricManager.canAuthenticate()) {
             BiometricManager.BIOMETRIC_SUCCESS ->
-                y.a.a.c.a("App can authenticate using biometrics.")
+                Timber.d("App can authenticate using biometrics.")
             BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE ->
-                y.a.a.c.a("No biometric features available on this device.")
+                Timber.d("No biometric features available on this device.")
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE ->
-                y.a.a.c.a("Biometric features are currently unavailable.")
+                Timber.d("Biometric features are currently unavailable.")
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED ->
-                y.a.a.c.a("none enrolled")
+                Timber.d("none enrolled")
         }
 
         // The fingerprint row is added only when biometrics can be used now. With no hardware,

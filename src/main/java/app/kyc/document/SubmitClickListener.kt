@@ -28,14 +28,14 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
         if (rejectReasons.contains("wrong_name")) {
             //Input full name
             val firstNameLayout = fragment.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText)
-            if (KycResubmitFragment.validateInput(fragment, firstNameLayout)) {
+            if (fragment.validateInput(firstNameLayout)) {
                 return
             }
 
             val lastNameLayout = fragment.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText)
             //Empty last name is allowed for Indonesian
             if (!isIndonesian || lastNameLayout.dataText.isNotEmpty()) {
-                if (KycResubmitFragment.validateInput(fragment, lastNameLayout)) {
+                if (fragment.validateInput(lastNameLayout)) {
                     return
                 }
             }
@@ -44,7 +44,7 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
         if (rejectReasons.contains("wrong_first_name")) {
             //Input first name
             val firstNameLayout = fragment.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText)
-            if (KycResubmitFragment.validateInput(fragment, firstNameLayout)) {
+            if (fragment.validateInput(firstNameLayout)) {
                 return
             }
         }
@@ -53,7 +53,7 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
             val lastNameLayout = fragment.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText)
             //Empty last name is allowed for Indonesian
             if (!isIndonesian || lastNameLayout.dataText.isNotEmpty()) {
-                if (KycResubmitFragment.validateInput(fragment, lastNameLayout)) {
+                if (fragment.validateInput(lastNameLayout)) {
                     return
                 }
             }
@@ -63,16 +63,16 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
             //Personal address
             if (!fragment.addressNotRequired) {
                 val streetLayout = fragment.requireView().findViewById<IconInputView>(R.id.streetEdText)
-                if (KycResubmitFragment.validateInput(fragment, streetLayout)) {
+                if (fragment.validateInput(streetLayout)) {
                     return
                 }
                 val cityLayout = fragment.requireView().findViewById<IconInputView>(R.id.cityEdText)
-                if (KycResubmitFragment.validateInput(fragment, cityLayout)) {
+                if (fragment.validateInput(cityLayout)) {
                     return
                 }
 
                 val countryLayout = fragment.requireView().findViewById<IconSpinnerView>(R.id.countrySpinner)
-                if (KycResubmitFragment.validateInput(fragment, countryLayout)) {
+                if (fragment.validateInput(countryLayout)) {
                     return
                 }
             }
@@ -81,7 +81,7 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
         if (rejectReasons.contains("wrong_occupation")) {
             //Occupation
             val occupationLayout = fragment.requireView().findViewById<IconSpinnerView>(R.id.occupationSpinner)
-            if (KycResubmitFragment.validateInput(fragment, occupationLayout)) {
+            if (fragment.validateInput(occupationLayout)) {
                 return
             }
         }
@@ -89,7 +89,7 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
         if (rejectReasons.contains("wrong_nationality")) {
             //Nationality
             val nationalityLayout = fragment.requireView().findViewById<IconSpinnerView>(R.id.nationalitySpinner)
-            if (KycResubmitFragment.validateInput(fragment, nationalityLayout)) {
+            if (fragment.validateInput(nationalityLayout)) {
                 return
             }
         }
@@ -101,7 +101,7 @@ class SubmitClickListener(private val fragment: KycResubmitFragment) : View.OnCl
         if (documentLayout.visibility == View.VISIBLE) {
             val documentContainer = fragment.requireView().findViewById<LinearLayout>(R.id.documentTypeContainer)
             if (documentContainer.childCount != 0) {
-                if (KycResubmitFragment.validateInput(fragment, documentContainer)) {
+                if (fragment.validateInput(documentContainer)) {
                     return
                 }
 

@@ -19,7 +19,7 @@ import app.util.ErrorReporter
 import app.util.ImageUploadUtil
 import app.util.SharePrefsUtil
 import app.util.TermsVersionChecker
-import app.util.Util
+import app.util.AppHelper as Util
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
@@ -42,7 +42,7 @@ import java.util.Locale
 
 /**
  * Runs the post-registration chain in order: logAgreements, updateKyc, one uploadNextDocument per
- * document, optional promo redemption, then SubmitResultRunnable. Each failure offers a retry of
+ * document, optional promo redemption, then LoadingHider. Each failure offers a retry of
  * only the step that failed.
  */
 class AccountCreatedFragment : BaseFragment() {
@@ -53,7 +53,7 @@ class AccountCreatedFragment : BaseFragment() {
     /**
      * Read once when the fragment is constructed; throws if the application instance is null.
      */
-    val token: String = EmqApplication.getInstance()!!.loginToken
+    val token: String = EmqApplication.getInstance()!!.customerCode
     lateinit var username: String
     var lastError: String = ""
     lateinit var userResult: UserResult
@@ -73,7 +73,7 @@ class AccountCreatedFragment : BaseFragment() {
         onboardingModel = requireArguments().getParcelable("onboarding_model")!!
         val registerModel = onboardingModel.registerModel
         username = registerModel.userName
-        userResult = registerModel.userResult
+        userResult = registerModel.userResult!!
 
         Timber.d(onboardingModel.toString())
 
@@ -83,7 +83,7 @@ class AccountCreatedFragment : BaseFragment() {
         }
 
         requireView().findViewById<LoadingProgressButton>(R.id.okBtn).apply {
-            buttonText = getString(R.string.button_text_ok)
+            setButtonText(getString(R.string.button_text_ok))
             setOnClickListener {
                 // Reload customer data from API
                 ApiManager.getInstance().getProfile(token, ProfileReloadListener(this@AccountCreatedFragment))
@@ -162,9 +162,9 @@ class AccountCreatedFragment : BaseFragment() {
 
                     // Update all agreement version to new one
                     val version = onboardingActivity.let { TermsVersionChecker(it) }
-                    FirebaseManager.getInstance().accessDatabase(
+                    FirebaseManager.instance.accessDatabase(
                         "save terms from register",
-                        SaveTermsAction(version)
+                        ResetAction(version)
                     )
                 }
             })
@@ -254,7 +254,7 @@ class AccountCreatedFragment : BaseFragment() {
                 return
             }
 
-            Handler(Looper.getMainLooper()).post(SubmitResultRunnable(this))
+            Handler(Looper.getMainLooper()).post(LoadingHider(this))
             return
         }
 
@@ -298,14 +298,14 @@ class AccountCreatedFragment : BaseFragment() {
     }
 
     companion object {
-        private const val DEFAULT_STEP = 0
+        const val DEFAULT_STEP = 0
 
         /**
          * Used by the promo listener so the final submit always runs on the main thread, whatever
          * thread delivers the callback.
          */
         fun postOnMainThread(fragment: AccountCreatedFragment) {
-            Handler(Looper.getMainLooper()).post(SubmitResultRunnable(fragment))
+            Handler(Looper.getMainLooper()).post(LoadingHider(fragment))
         }
     }
 }

@@ -20,8 +20,8 @@ class AddressToggleListener(
     // The field toggles run only while the fragment has a context. isAddressSameArc is set either
     // way.
     if (form.context != null) {
-      form.requireView().findViewById<IconInputView>(R.id.cityEdText).isInputEnabled = !addressYes
-      form.requireView().findViewById<IconInputView>(R.id.streetEdText).isInputEnabled = !addressYes
+      form.requireView().findViewById<IconInputView>(R.id.cityEdText).setInputEnabled(!addressYes)
+      form.requireView().findViewById<IconInputView>(R.id.streetEdText).setInputEnabled(!addressYes)
       form.requireView().findViewById<IconInputView>(R.id.cityEdText).requiredInput = !addressYes
       form.requireView().findViewById<IconInputView>(R.id.streetEdText).requiredInput = !addressYes
 

@@ -16,7 +16,7 @@ class ClearLegalNameRetryListener(
         // Must run before submitRegister so the resubmitted model already has the cleared last
         // name.
         fragment.onboardingModel.kycData?.legal_name_last = ""
-        fragment.presenter.submitRegister(fragment.onboardingModel.registerModel)
+        fragment.presenter.register(fragment.onboardingModel.registerModel)
         dialog.dialog.dismiss()
     }
 }

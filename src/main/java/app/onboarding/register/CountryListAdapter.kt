@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.Country
-import y.a.a.c
+import timber.log.Timber
 
 class CountryListAdapter(var context: Context, var itemList: List<String>, var onCountrySelected: (Country) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -20,8 +20,8 @@ class CountryListAdapter(var context: Context, var itemList: List<String>, var o
     /**
      * -1 means no row is selected, so no radio button starts checked.
      */
-    private var selectedPosition = -1
-    private var showError = false
+    var selectedPosition = -1
+    var showError = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.listitem_nationality, null)
@@ -37,7 +37,7 @@ class CountryListAdapter(var context: Context, var itemList: List<String>, var o
         // Flags are found by name. For example, short_code "HK" gives icon_flag_hk_l.
         // getIdentifier returns 0 for a missing drawable, which clears the image.
         val resId = resources?.getIdentifier("icon_flag_${country!!.short_code.toLowerCase()}_l", "drawable", EmqApplication.getInstance()?.applicationContext?.packageName)
-        c.a("resId $resId")
+        Timber.d("resId $resId")
         if(resId!= null && resId > 0) {
             viewHolder.flagImage.setImageResource(resId)
         }else {

@@ -30,10 +30,10 @@ class CountrySelectedHandler(
         form.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText).dataText = ""
       }
 
-      form.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText).labelText = form.getString(R.string.kyc_collect_hint_full_name_english)
+      form.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText).setLabelText(form.getString(R.string.kyc_collect_hint_full_name_english))
     } else {
       // Restores the last-name field but does not split a previously merged first name.
-      form.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText).labelText = form.getString(R.string.kyc_collect_hint_first_middle_name_english)
+      form.requireView().findViewById<ListInputNoRippleView>(R.id.firstNameEdText).setLabelText(form.getString(R.string.kyc_collect_hint_first_middle_name_english))
 
       form.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText).rippleVisible = true
       form.requireView().findViewById<ListInputNoRippleView>(R.id.lastNameEdText).visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.sendmoney.base.BaseFragment
 import app.suspend.notice.SuspendNoticeFragment
 import app.ui.ratechange.TwoButtonDialog
-import app.util.AppPreferences
+import app.util.SharePrefsUtil as AppPreferences
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.Country
@@ -149,7 +149,7 @@ class CountrySelectionFragment : BaseFragment() {
 
         // With the Taiwan suspend toggle on, the notice replaces this screen and the terms page
         // never opens.
-        if (appPreferences.appConfig.feature_toggle.twn_register_suspend) {
+        if (appPreferences.version.feature_toggle.twn_register_suspend) {
             val suspendNoticeFragment = SuspendNoticeFragment()
             onboardingActivity.replaceFragment(suspendNoticeFragment)
         }else {

@@ -11,7 +11,7 @@ class CountrySpinnerUpdater(
    * selection.
    */
   override fun invoke(selected: Country) {
-    spinner.text = selected.name
+    spinner.setText(selected.name)
     spinner.tag = selected
   }
 }

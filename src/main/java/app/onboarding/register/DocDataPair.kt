@@ -11,12 +11,11 @@ data class DocDataPair(
 ) : Parcelable {
 
     /**
-     * Order is docDetail, uriString, docCategoryKey. docDetail is written inline so
-     * DocDetail.CREATOR reads it back from the same parcel, and createFromParcel must keep this
-     * order.
+     * Order is docDetail, uriString, docCategoryKey. docDetail is written as a Parcelable (its
+     * CREATOR comes from @Parcelize), and createFromParcel must keep this order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        docDetail.writeToParcel(parcel, 0)
+        parcel.writeParcelable(docDetail, flags)
         parcel.writeString(uriString)
         parcel.writeString(docCategoryKey)
     }
@@ -28,7 +27,7 @@ data class DocDataPair(
     companion object CREATOR : Parcelable.Creator<DocDataPair> {
         override fun createFromParcel(parcel: Parcel): DocDataPair {
             return DocDataPair(
-                DocDetail.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable<DocDetail>(DocDetail::class.java.classLoader)!!,
                 parcel.readString()!!,
                 parcel.readString()!!
             )

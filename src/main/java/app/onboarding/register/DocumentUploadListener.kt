@@ -22,19 +22,19 @@ class DocumentUploadListener(
     override fun onNetworkError(errorMsg: String) {
         val oldStep = AccountCreatedFragment.DEFAULT_STEP
         owner.showErrorDialog(3)
-        ErrorReporter.logError("uploadDocumentTask(${docDetail.getKey()})-> $errorMsg")
+        ErrorReporter.logError("uploadDocumentTask(${docDetail.key})-> $errorMsg")
     }
 
     override fun onServerError(errorResponse: ErrorResponse, errorMsg: String) {
 
         val oldStep = AccountCreatedFragment.DEFAULT_STEP
         owner.showErrorDialog(3)
-        ErrorReporter.logError("uploadDocumentTask(${docDetail.getKey()})-> $errorMsg")
+        ErrorReporter.logError("uploadDocumentTask(${docDetail.key})-> $errorMsg")
     }
 
     override fun onSuccess(data: DocumentResult) {
         owner.uiHelper.onDocumentSelected(docDetail)
-        owner.documentStatus.put(docDetail.getKey(), true)
+        owner.documentStatus.put(docDetail.key, true)
         // True once every tracked document is marked uploaded, or none are tracked. For example,
         // {a=true, b=false} gives false.
         owner.isSubmitting = owner.documentStatus.isEmpty() || !owner.documentStatus.any { !it.value }

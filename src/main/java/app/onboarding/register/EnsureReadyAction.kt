@@ -5,6 +5,7 @@ import app.kyc.docupload.view.DocCategoryView
 import app.lazy.CameraPermissionHelper
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
 import com.fenritro.emqapp2.ui.onboarding.OnboardingActivity
+import timber.log.Timber
 
 /**
  * Starts the upload for one document category only after permissionHelper reports all permissions
@@ -20,7 +21,7 @@ class EnsureReadyAction(
         // Lets the user pick a document type when more than one applies, otherwise uses the only one
         fun success() {
             if (category.filterDocListByCheckOnly().size > 1) {
-                y.a.a.c.a("showTypeChooserDialog")
+                Timber.d("showTypeChooserDialog")
                 DocListDialog(
                     presenter.onboardingActivity,
                     category.filterDocListByCheckOnly(),

@@ -3,7 +3,7 @@ package app.onboarding.register
 import android.text.Editable
 import android.view.View
 import android.widget.TextView
-import app.ui.text.AfterTextChangedWatcher
+import app.ui.AfterTextChangedWatcher
 
 /**
  * callback returns true for acceptable text. It is never called for empty text.

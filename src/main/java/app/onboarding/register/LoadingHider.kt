@@ -10,11 +10,11 @@ class LoadingHider(
 ) : Runnable {
 
     /**
-     * Hides the full-screen loader and reveals the content; throws if either cached view is
+     * Hides the full-screen loader and reveals the content; throws if either view is
      * missing.
      */
     override fun run() {
-        fragment.findCachedView<LoadingProgressView>(R.id.fullScreenLoadingView)!!.visibility = View.GONE
-        fragment.findCachedView<RelativeLayout>(R.id.contentLayout)!!.visibility = View.VISIBLE
+        fragment.requireView().findViewById<LoadingProgressView>(R.id.fullScreenLoadingView)!!.visibility = View.GONE
+        fragment.requireView().findViewById<RelativeLayout>(R.id.contentLayout)!!.visibility = View.VISIBLE
     }
 }

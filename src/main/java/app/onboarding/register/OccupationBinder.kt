@@ -10,13 +10,13 @@ class OccupationBinder(
 
     /**
      * Stores the whole Occupation in the spinner's tag alongside its description; each lookup
-     * throws if the cached spinner is missing.
+     * throws if the spinner is missing.
      */
     override fun invoke(occupation: Occupation) {
-        fragment.getCachedView<IconSpinnerView>(R.id.occupationSpinner)!!.setText(
+        fragment.requireView().findViewById<IconSpinnerView>(R.id.occupationSpinner)!!.setText(
             occupation.description
         )
-        fragment.getCachedView<IconSpinnerView>(R.id.occupationSpinner)!!.tag = occupation
-        fragment.getCachedView<IconSpinnerView>(R.id.occupationSpinner)!!.setEmptyUnderLine(false)
+        fragment.requireView().findViewById<IconSpinnerView>(R.id.occupationSpinner)!!.tag = occupation
+        fragment.requireView().findViewById<IconSpinnerView>(R.id.occupationSpinner)!!.setEmptyUnderLine(false)
     }
 }

@@ -51,7 +51,7 @@ class ProfileReloadListener(private val fragment: AccountCreatedFragment) : Data
 
         val keyStoreCipher = KeyStoreCipher(fragment.requireContext())
         // Stores the password entered at registration so later logins can use it.
-        keyStoreCipher.setPassword(fragment.onboardingModel.registerModel.password)
+        keyStoreCipher.password = fragment.onboardingModel.registerModel.password
         // Clears fingerprint, pattern lock and referral code so no earlier setting carries over to
         // the new account.
         SharePrefsUtil.getInstance(fragment.activity).setFingerprintV2Enabled(false)

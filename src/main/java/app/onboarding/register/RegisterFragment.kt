@@ -14,11 +14,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import app.kyc.docupload.view.DocumentCategoryView
+import app.kyc.docupload.view.DocCategoryView
 import app.sendmoney.base.BaseFragment
 import app.util.AppValidators
 import app.util.SharePrefsUtil
-import app.util.Util
+import app.util.AppHelper as Util
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -29,6 +29,7 @@ import com.fenritro.emqapp2.ui.kyc.IconInputView
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 import com.fenritro.emqapp2.ui.onboarding.OnboardingActivity
+import com.fenritro.emqapp2.ui.qrcode.QrcodeScannerActivity
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 
@@ -36,14 +37,17 @@ import kotlinx.android.synthetic.main.fragment_register.*
 
 import timber.log.Timber
 
+import unnamed.PasswordValidator
+import unnamed.TextValidator
+
 /**
  * First onboarding step. It checks username, phone, password, optional promo or referral code and
  * one image per document category, then passes the collected OnboardingModel and payin country to
  * RegisterKycFragment.
  */
 class RegisterFragment : BaseFragment() {
-    private lateinit var onboardingActivity: OnboardingActivity
-    private lateinit var payinCountry: Country
+    lateinit var onboardingActivity: OnboardingActivity
+    lateinit var payinCountry: Country
     private lateinit var version: Version
     private var onboardingModel: OnboardingModel? = null
     private var referralCode = ""
@@ -87,7 +91,7 @@ class RegisterFragment : BaseFragment() {
                             is IconInputView -> {
                                 // Optional inputs such as the promo field are never flagged.
                                 // Spinners are always treated as required.
-                                if (o.requiredInput) error = (if (o.isTextEmpty()) o else null)
+                                if (o.requiredInput) error = (if (o.isTextEmpty) o else null)
                             }
                             is IconSpinnerView -> {
                                 error = (if (o.isTextEmpty()) o else null)
@@ -111,10 +115,10 @@ class RegisterFragment : BaseFragment() {
 
                     val container = documentTypeContainer as LinearLayout
                     for (idx in 0 until container.childCount) {
-                        // Every child here is cast to DocumentCategoryView, so any other view type
+                        // Every child here is cast to DocCategoryView, so any other view type
                         // in this container throws.
-                        val view1 = container.getChildAt(idx) as DocumentCategoryView
-                        if (!(view1 as DocumentCategoryView).documentReady) {
+                        val view1 = container.getChildAt(idx) as DocCategoryView
+                        if (!(view1 as DocCategoryView).documentReady) {
                             view1.setEmptyStatus(true)
                             if (scrollTo1 == null) scrollTo1 = view1
                             ready = false
@@ -182,7 +186,7 @@ class RegisterFragment : BaseFragment() {
                     val docUriList = ArrayList<DocDataPair>()
                     val container1 = documentTypeContainer as LinearLayout
                     for (idx in 0 until container1.childCount) {
-                        val view1 = container1.getChildAt(idx) as DocumentCategoryView
+                        val view1 = container1.getChildAt(idx) as DocCategoryView
                         docUriList.add(
                             DocDataPair(
                                 view1.docDetail,
@@ -317,17 +321,21 @@ class RegisterFragment : BaseFragment() {
                 // This notification does not dismiss itself, so the user sees that the code was
                 // prefilled.
                 setText(referralCode)
-                HeadsUpNotificationView.makeWithOptions(activity, getString(R.string.referral_code_prefill_hint), autoDismiss = false, forceRegister = true).show()
+                HeadsUpNotificationView.makeWithOptions(activity, getString(R.string.referral_code_prefill_hint), false, true).show()
             }
             setValidationRule(R.string.data_Invalid_format, TextValidator.WORD)
             limitTextLength()
+            // The field's icon opens the QR scanner, whose code comes back under 8006.
+            findViewById<View>(R.id.typeIcon).setOnClickListener {
+                startActivityForResult(Intent(onboardingActivity, QrcodeScannerActivity::class.java), 8006)
+            }
         }
 
 
         documentLabel.apply {
             setText(R.string.kyc_collect_hint_document)
             setIcon(R.drawable.vector_ic_camera_white_24dp)
-            inputEnabled(false)
+            setInputEnabled(false)
             clearUnderLine()
         }
 
@@ -341,7 +349,7 @@ class RegisterFragment : BaseFragment() {
             } else {
                 movementMethod = LinkMovementMethod.getInstance()
                 val hyperlinkText = activity!!.getString(R.string.register_hyperlink_policy)
-                text = Util.getStringWithHyperLink(getString(R.string.register_start_intro), hyperlinkText, false, TermsClickListener(this@RegisterFragment))
+                text = Util.makeClickableSpan(getString(R.string.register_start_intro), hyperlinkText, false, TermsClickListener(this@RegisterFragment))
             }
         }
 
@@ -358,9 +366,9 @@ class RegisterFragment : BaseFragment() {
 
             docNationality.forEach { docCategoryDetail ->
                 docCategoryDetail.country = payinCountry.code
-                with(DocumentCategoryView(onboardingActivity, docCategoryDetail)) {
-                    clickEvent = EnsureReadyAction(this@RegisterFragment, this, docCategoryDetail)
-                    onDocumentChangeListener = EmptyAction
+                with(DocCategoryView(onboardingActivity, docCategoryDetail)) {
+                    setClickEvent(EnsureReadyAction(this@RegisterFragment, this, docCategoryDetail))
+                    setOnDocumentChangeListener(EmptyAction)
 
                     (documentTypeContainer as LinearLayout).addView(this)
 
@@ -426,7 +434,7 @@ class RegisterFragment : BaseFragment() {
             /* restore image */
             val container = documentTypeContainer as LinearLayout
             for (v in 0 until container.childCount) {
-                val dCv = container.getChildAt(v) as DocumentCategoryView
+                val dCv = container.getChildAt(v) as DocCategoryView
                 // Restores image and detail for each view whose category key matches, ignoring
                 // case.
                 docUriList.forEach { docDataPair ->
@@ -486,7 +494,7 @@ class RegisterFragment : BaseFragment() {
                         // case, gets the image.
                         val container = documentTypeContainer as LinearLayout
                         for (v in 0 until container.childCount) {
-                            val dCv = container.getChildAt(v) as DocumentCategoryView
+                            val dCv = container.getChildAt(v) as DocCategoryView
                             if (dCv.docCategory.key.equals(docType, ignoreCase = true)) {
                                 setImage(dCv)
                             }
@@ -511,8 +519,8 @@ class RegisterFragment : BaseFragment() {
      * Applies one image URI to a category view. The !! throws if the result carried no
      * "image_uri".
      */
-    private class DocumentImageSetter(private val imageUriString: String?): (DocumentCategoryView) -> Unit {
-         override fun invoke(v: DocumentCategoryView) {
+    private class DocumentImageSetter(private val imageUriString: String?): (DocCategoryView) -> Unit {
+         override fun invoke(v: DocCategoryView) {
             v.setDocumentImage(imageUriString!!)
         }
     }

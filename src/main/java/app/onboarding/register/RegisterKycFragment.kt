@@ -15,7 +15,7 @@ import app.auth.verification.contract.OccupationListListener
 import app.auth.verification.contract.ProfileSetupView
 import app.auth.verification.contract.RegisterPresenter
 import app.sendmoney.base.BaseFragment
-import app.ui.ratechange.TwoButtonDialogBuilder
+import app.ui.ratechange.TwoButtonDialog.TwoButtonDialogBuilder
 import app.util.AppValidators
 import app.util.CustomerNameFormatter
 import app.util.SharePrefsUtil
@@ -32,23 +32,22 @@ import com.fenritro.emqapp2.data.api.out.Kyc
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity
 import com.fenritro.emqapp2.ui.kyc.IconInputView
 import com.fenritro.emqapp2.ui.kyc.IconSpinnerView
-import com.fenritro.emqapp2.ui.onboarding.NationalityGridAdapter
 import com.fenritro.emqapp2.ui.onboarding.OnboardingActivity
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import kotlinx.android.synthetic.main.fragment_register_kyc.*
 import unnamed.TextFormatValidator
-import y.a.a.c
+import timber.log.Timber
 
 class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
-    private var occupations: List<Occupation>? = null
-    private var isAddressSameArc: Boolean = false
+    var occupations: List<Occupation>? = null
+    var isAddressSameArc: Boolean = false
     private lateinit var payinCountry: Country
     private lateinit var version: Version
-    private lateinit var presenter: RegisterPresenter
+    lateinit var presenter: RegisterPresenter
     private lateinit var onboardingActivity: OnboardingActivity
-    private lateinit var onboardingModel: OnboardingModel
+    lateinit var onboardingModel: OnboardingModel
 
 
     /**
@@ -67,7 +66,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
      * A null reason, or a reason not listed here, falls through to the common error message.
      */
     override fun showError(errorResponse: ErrorResponse2) {
-        c.a("onRegisterFailure")
+        Timber.d("onRegisterFailure")
         val reason = errorResponse.error.reason
         if (reason != null) {
             when (reason) {
@@ -145,25 +144,25 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         this.occupations = occupations
         firstNameEdText.setLabelText(getString(R.string.kyc_collect_hint_first_middle_name_english))
         firstNameEdText.setDataTextColor(ContextCompat.getColor(onboardingActivity, android.R.color.white))
-        firstNameEdText.dataHintTextColor = R.color.white_alpha40
+        firstNameEdText.setDataHintTextColor(R.color.white_alpha40)
         firstNameEdText.setDataText("")
-        firstNameEdText.isDropDownVisible = false
+        firstNameEdText.setDropDownVisible(false)
         firstNameEdText.setMultiLine()
         // Both name fields accept at most 120 characters.
         firstNameEdText.setMaxLength(120)
         firstNameEdText.setCustomInputType()
-        firstNameEdText.dataEditText.addTextChangedListener(ValidationTextWatcher(this, firstNameErrorTv, TextFormatValidator.ADDRESS))
+        firstNameEdText.dataEditText.addTextChangedListener(HintVisibilityWatcher(this, firstNameErrorTv, TextFormatValidator.ADDRESS))
         firstNameErrorTv.text = getString(R.string.register_error_only_english_letters)
 
         lastNameEdText.setLabelText(getString(R.string.kyc_collect_hint_last_name_english))
         lastNameEdText.setDataTextColor(ContextCompat.getColor(onboardingActivity, android.R.color.white))
-        lastNameEdText.dataHintTextColor = R.color.white_alpha40
+        lastNameEdText.setDataHintTextColor(R.color.white_alpha40)
         lastNameEdText.setDataText("")
-        lastNameEdText.isDropDownVisible = false
+        lastNameEdText.setDropDownVisible(false)
         lastNameEdText.setMultiLine()
         lastNameEdText.setMaxLength(120)
         lastNameEdText.setCustomInputType()
-        lastNameEdText.dataEditText.addTextChangedListener(ValidationTextWatcher(this, lastNameErrorTv, TextFormatValidator.PLACE))
+        lastNameEdText.dataEditText.addTextChangedListener(HintVisibilityWatcher(this, lastNameErrorTv, TextFormatValidator.PLACE))
         lastNameErrorTv.text = getString(R.string.register_error_only_english_letters)
 
         nationalityLabel.setText(R.string.kyc_collect_hint_nationality)
@@ -176,10 +175,10 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         // The supported-nationality map is keyed by the lowercased pay-in country code. If the map
         // has no entry for that code, this throws before any of the form below is set up.
         val availableCountries = version.nationality_supported[payinCountry.code.toLowerCase()]!!
-        val adapter = NationalityGridAdapter(onboardingActivity, availableCountries) { country: Country ->
+        val adapter = CountryListAdapter(onboardingActivity, availableCountries) { country: Country ->
             nationalityLabel.setTag(country)
             nationalityLabel.setText(country.name)
-            nationalityLabel.clearError()
+            nationalityLabel.setErrorVisible(true)
         }
         nationalityRecyclerView.layoutManager = GridLayoutManager(onboardingActivity, 2)
         nationalityRecyclerView.adapter = adapter
@@ -206,32 +205,8 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
         occupationSpinner.setHint(R.string.kyc_collect_hint_occupation)
         occupationSpinner.setIcon(R.drawable.vector_ic_occupation_24dp)
-        occupationSpinner.setOnClickListener(
-                object : View.OnClickListener {
-                    override fun onClick(v: View) {
-                        // Until an occupation list has arrived, tapping the spinner does nothing.
-                        if (occupations == null) {
-                            return
-                        }
-                        val adapter = OccupationListAdapter(onboardingActivity, occupations!!,
-                                object : OccupationListAdapter.OccupationSelectedHandler {
-                                    override fun onOccupationSelected(occupation: Occupation) {
-                                        // The tag is cast back to Occupation when Next is pressed.
-                                        // The empty-spinner check ensures one was chosen before
-                                        // that point.
-                                        occupationSpinner.setTag(occupation)
-                                        occupationSpinner.setText(occupation.name)
-                                        occupationSpinner.clearError()
-                                    }
-                                })
-                        val dialog = ListDialog.ListDialogBuilder<Occupation>(onboardingActivity).create()
-                        dialog.setAdapter(adapter)
-                        dialog.setTitle(getString(R.string.occupation))
-                        dialog.setHeaderVisible(false)
-                        dialog.setCloseVisible(true)
-                        dialog.show()
-                    }
-                })
+        // Until an occupation list has arrived, tapping the spinner does nothing.
+        occupationSpinner.setOnClickListener(OccupationClickListener(this))
         occupationSpinner.setMultiLine()
 
 
@@ -313,7 +288,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         intent.putExtra("id", shortId.id)
         intent.putExtra("password_mode", 1)
         intent.putExtra("verification_code", shortId.code)
-        intent.putExtra("mobile_number", onboardingModel.registerModel.getMobileNumber())
+        intent.putExtra("mobile_number", onboardingModel.registerModel.mobileNumber)
         // The result comes back in onActivityResult under the same request code, 8004.
         startActivityForResult(intent,
                 8004)
@@ -322,9 +297,9 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 8004) {
-            c.a("onActivityResult: REQUESTCODE_DO_REGISTER")
+            Timber.d("onActivityResult: REQUESTCODE_DO_REGISTER")
             if (resultCode == Activity.RESULT_OK) {
-                c.a("onActivityResult: REQUESTCODE_DO_REGISTER: RESULT_OK")
+                Timber.d("onActivityResult: REQUESTCODE_DO_REGISTER: RESULT_OK")
 
                 // A RESULT_OK without a "verify_result" extra throws here.
                 val userResult = data?.getParcelableExtra<UserResult>("verify_result")!!
@@ -332,7 +307,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
                 // The login is recorded and the pay-in code saved before moving to the
                 // account-created screen. The analytics call comes last.
-                EmqApplication.getInstance()!!.onLoginSuccess(onboardingModel.registerModel.getUserName(), userResult)
+                EmqApplication.getInstance()!!.onLoginSuccess(onboardingModel.registerModel.userName, userResult)
                 EmqApplication.getInstance()!!.saveReference(payinCountry.code)
 
                 val args = Bundle()
@@ -346,7 +321,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                 val payinCountryCode = payinCountry.code
                 val callingCode = payinCountry.calling_codes[0]
                 val nationality = onboardingModel.kycData?.nationality!!
-                val hasReferralCode = onboardingModel.hasReferralCode()
+                val hasReferralCode = onboardingModel.hasReferralCode
                 uiHelper.onCustomerDetailsEntered(payinCountryCode, callingCode, nationality, "", if (hasReferralCode) 1 else 0)
             } else if (resultCode == 7) {
                 requireActivity().supportFragmentManager.popBackStack()
@@ -407,7 +382,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                             for (i in 0 until childCount) {
                                 val view = inputFieldContainer.getChildAt(i)
                                 if (view is ListInputNoRippleView) {
-                                    if (view.isRippleVisible()) {
+                                    if (view.rippleVisible) {
                                         val dataText = view.getDataText()
                                         if (TextUtils.isEmpty(dataText)) {
                                             if (firstUnfilledView == null) {
@@ -420,7 +395,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                     }
                                 } else if (view is IconInputView) {
                                     if (view.requiredInput) {
-                                        if (view.isTextEmpty()) {
+                                        if (view.isTextEmpty) {
                                             anyError = true
                                             if (firstUnfilledView == null) {
                                                 firstUnfilledView = view
@@ -447,8 +422,8 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
                             // nationality
                             if (nationalityRecyclerView.adapter != null) {
-                                val adapter = nationalityRecyclerView.adapter as NationalityGridAdapter
-                                val selectedPosition = adapter.getSelectedPosition()
+                                val adapter = nationalityRecyclerView.adapter as CountryListAdapter
+                                val selectedPosition = adapter.selectedPosition
                                 // A selected position of -1 means no nationality was picked. In
                                 // that case the scroll target becomes the fragment's root view,
                                 // unless an empty field was already found.
@@ -457,7 +432,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                     if (firstUnfilledView == null) {
                                         firstUnfilledView = getView()
                                     }
-                                    adapter.setShowError(true)
+                                    adapter.showError = true
                                     adapter.notifyDataSetChanged()
                                 }
                             }
@@ -487,8 +462,8 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                 city = "-"
                                 country = Country.CODE_TWN
                             } else {
-                                street = streetEdText.getText()
-                                city = cityEdText.getText()
+                                street = streetEdText.text
+                                city = cityEdText.text
                                 country = (countrySpinner.getTag() as Country).code
                             }
                             // The KYC data is stored in the model before the English-letter checks
@@ -507,10 +482,10 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                 if (lastNameText.length > 0 && !AppValidators.isValidAddressText(lastNameText)) {
                                     hintsString = lastNameEdText.getDataHintText()
                                 } else {
-                                    if (streetEdText.requiredInput && !AppValidators.isValidAlphanumericText(streetEdText.getText())) {
-                                        hintsString = streetEdText.getHint()
-                                    } else if (cityEdText.requiredInput && !AppValidators.isValidAlphanumericText(cityEdText.getText())) {
-                                        hintsString = cityEdText.getHint()
+                                    if (streetEdText.requiredInput && !AppValidators.isValidAlphanumericText(streetEdText.text)) {
+                                        hintsString = streetEdText.hint
+                                    } else if (cityEdText.requiredInput && !AppValidators.isValidAlphanumericText(cityEdText.text)) {
+                                        hintsString = cityEdText.hint
                                     }
                                 }
                             } else {
@@ -529,7 +504,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                             // For IDN nationality with identical first and last names (ignoring
                             // case), a reminder is shown instead of the name confirmation. Neither
                             // button submits, so the user must press Next again.
-                            if (kycData?.getNationality().equals(Country.CODE_IDN, ignoreCase = true) && kycData?.getLegal_name_first().equals(kycData?.getLegal_name_last(), ignoreCase = true)) {
+                            if (kycData?.nationality.equals(Country.CODE_IDN, ignoreCase = true) && kycData?.legal_name_first.equals(kycData?.legal_name_last, ignoreCase = true)) {
 
                                 val dialogBody: String
                                 if (payinCountry.code.equals(Country.CODE_TWN, ignoreCase = true)) {
@@ -541,22 +516,22 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                 brithdateConfirmDialogBuilder.setTitle(R.string.confirmation_title)
                                 // The dialog text takes the first name as its only format
                                 // argument.
-                                brithdateConfirmDialogBuilder.setDescription(String.format(dialogBody, onboardingModel.kycData?.getLegal_name_first()))
+                                brithdateConfirmDialogBuilder.setDescription(String.format(dialogBody, onboardingModel.kycData?.legal_name_first))
                                 brithdateConfirmDialogBuilder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp)
                                 brithdateConfirmDialogBuilder.setCloseVisible(false)
                                 brithdateConfirmDialogBuilder.setLeftText(R.string.button_text_no)
-                                brithdateConfirmDialogBuilder.getLeftButton().setOnClickListener(object : View.OnClickListener {
+                                brithdateConfirmDialogBuilder.leftButton.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(v: View) {
-                                        brithdateConfirmDialogBuilder.getDialog().dismiss()
+                                        brithdateConfirmDialogBuilder.dialog.dismiss()
                                     }
                                 })
                                 brithdateConfirmDialogBuilder.setRightText(R.string.button_text_yes)
-                                brithdateConfirmDialogBuilder.getRightButton().setOnClickListener {
+                                brithdateConfirmDialogBuilder.rightButton.setOnClickListener {
                                     // Clearing the last name in the model lasts only until the
                                     // next press, because the KYC data is rebuilt from the fields
                                     // then. The last-name field is marked in error so the user
                                     // edits it.
-                                    onboardingModel.kycData!!.setLegal_name_last("")
+                                    onboardingModel.kycData!!.legal_name_last = ""
                                     val childCount = inputFieldContainer.childCount
                                     for (i in 0 until childCount) {
                                         val view = inputFieldContainer.getChildAt(i)
@@ -567,9 +542,9 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                                             }
                                         }
                                     }
-                                    brithdateConfirmDialogBuilder.getDialog().dismiss()
+                                    brithdateConfirmDialogBuilder.dialog.dismiss()
                                 }
-                                brithdateConfirmDialogBuilder.getDialog().show()
+                                brithdateConfirmDialogBuilder.dialog.show()
                                 return
                             }
                             // The KYC data was assigned a few lines above, so it is non-null here.
@@ -588,18 +563,18 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
                             nameConfirmDialogBuilder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp)
                             nameConfirmDialogBuilder.setCloseVisible(false)
                             nameConfirmDialogBuilder.setLeftText(R.string.button_text_no)
-                            nameConfirmDialogBuilder.getLeftButton().setOnClickListener(View.OnClickListener { nameConfirmDialogBuilder.getDialog().dismiss() })
+                            nameConfirmDialogBuilder.leftButton.setOnClickListener(View.OnClickListener { nameConfirmDialogBuilder.dialog.dismiss() })
                             nameConfirmDialogBuilder.setRightText(R.string.button_text_yes)
-                            nameConfirmDialogBuilder.getRightButton().setOnClickListener(
+                            nameConfirmDialogBuilder.rightButton.setOnClickListener(
                                     View.OnClickListener {
-                                        nameConfirmDialogBuilder.getDialog().dismiss()
+                                        nameConfirmDialogBuilder.dialog.dismiss()
                                         onboardingActivity.hideSoftKeyboard()
                                         // Validation is requested only after the user confirms the
                                         // formatted name with Yes.
-                                        presenter.doValidate(onboardingModel.registerModel)
+                                        presenter.register(onboardingModel.registerModel)
                                     }
                             )
-                            nameConfirmDialogBuilder.getDialog().show()
+                            nameConfirmDialogBuilder.dialog.show()
                         } else {
                             val message = getString(R.string.input_error_fill_require_info_red_line)
                             HeadsUpNotificationView.create(activity, message).show()

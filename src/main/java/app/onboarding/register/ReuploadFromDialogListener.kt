@@ -12,7 +12,7 @@ class ReuploadFromDialogListener(
     private val dialog: TwoButtonDialog.TwoButtonDialogBuilder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.presenter.submitRegister(fragment.onboardingModel.registerModel)
+        fragment.presenter.register(fragment.onboardingModel.registerModel)
         dialog.dialog.dismiss()
     }
 }

@@ -3,7 +3,7 @@ package app.recipient.list;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.sendmoney.SendMoneyParams;
+import app.core.sendmoney.SendMoneyState;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
@@ -27,7 +27,7 @@ public final class RecipientClickListener implements View.OnClickListener {
         RecipientDataInV4 recipientDataInV4 = (RecipientDataInV4) view.getTag(R.id.view_tag_recipient);
         int intValue = ((Integer) view.getTag(R.id.view_tag_account_index)).intValue();
         Intent intent = new Intent(recipientListFragment.getActivity(), RecipientInfoActivity.class);
-        SendMoneyParams sendMoneyParams = new SendMoneyParams();
+        SendMoneyState sendMoneyParams = new SendMoneyState();
         sendMoneyParams.quoteIndex = 1101;
         sendMoneyParams.recipientData = recipientDataInV4;
         sendMoneyParams.recipientIndex = intValue;

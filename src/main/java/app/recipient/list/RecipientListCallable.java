@@ -8,7 +8,7 @@ import java.util.List;
 
 import rx.functions.Func0;
 
-import w.s.e.h;
+import rx.Observable;
 
 public final class RecipientListCallable implements Func0 {
     public final RecipientListFragment fragment;
@@ -28,6 +28,6 @@ public final class RecipientListCallable implements Func0 {
         List list = this.recipients;
         EmqApplication.instance.saveRecipients(list);
         Collections.sort(list, RecipientNameComparator.INSTANCE);
-        return new h(list);
+        return Observable.just(list);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.sendmoney.PayoutCountryItem
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp.databinding.ListitemSingleTextBinding
+import app.databinding.ListitemSingleTextBinding
 import com.fenritro.emqapp2.EmqApplication
 import java.util.Locale
 

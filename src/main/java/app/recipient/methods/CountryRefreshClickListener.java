@@ -17,6 +17,6 @@ public final class CountryRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        adapter.listener.onRefresh();
+        adapter.listener.onFooterClick();
     }
 }

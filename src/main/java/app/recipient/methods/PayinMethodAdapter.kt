@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.common.utils.AppUtils
 import app.core.sendmoney.PayinTutorialDialog
-import app.core.sendmoney.SendMoneyParams
+import app.core.sendmoney.SendMoneyState
 import app.util.AppHelper
 import app.util.SharePrefsUtil
 import app.util.CorridorAnnouncement
@@ -25,13 +25,15 @@ import com.google.gson.Gson
 
 import java.util.Locale
 
+import timber.log.Timber
+
 /**
  * Lists pay-in corridors for the current send amount. Rows inside a maintenance window are dimmed,
  * placed last and ignore taps.
  */
 class PayinMethodAdapter(
     val context: Context,
-    var sendMoneyModel: SendMoneyParams,
+    var sendMoneyModel: SendMoneyState,
     var corridorList: List<CorridorRate>,
     val itemClickListener: (corridor: CorridorRate, exceedLimit: Boolean) -> Unit
 ) :
@@ -73,7 +75,7 @@ class PayinMethodAdapter(
         val sourceLimitVal = corridorRate.sourceLimit.toFloat()
         // Amount expressed in the source currency
         val sendAmount =
-            sendMoneyModel.amount.replace(",", "").run {
+            sendMoneyModel.payoutCountry.replace(",", "").run {
                 // Commas are stripped first, so "1,000" parses as 1000, and a non-numeric amount
                 // makes toFloat throw. Otherwise the amount is divided by the rate, e.g. 3000 / 30
                 // = 100.
@@ -94,7 +96,7 @@ class PayinMethodAdapter(
                 ?: false
         }
 
-        y.a.a.c.a("enable711Barcode: $enable711Barcode")
+        Timber.d("enable711Barcode: $enable711Barcode")
         if (enable711Barcode) {
             // Renames only when the label text equals the ibon string exactly.
             if (holder.methodName.text == context.getString(R.string.payment_method_ibon)) {
@@ -132,7 +134,7 @@ class PayinMethodAdapter(
                         ?: false
                 }
 
-                y.a.a.c.a("enable711Barcode: $enable711Barcode")
+                Timber.d("enable711Barcode: $enable711Barcode")
                 if (enable711Barcode) {
                     R.drawable.vector_7_eleven_logo
                 } else {
@@ -149,7 +151,7 @@ class PayinMethodAdapter(
         // A zero resource for unknown types clears any logo left from a reused row.
         holder.methodImage.setImageResource(logoIcon)
 
-        y.a.a.c.a("corridor: " + Gson().toJson(corridorRate))
+        Timber.d("corridor: " + Gson().toJson(corridorRate))
 
         // This is the same window check as in init, so the dimmed rows are the ones sorted last.
         val withinWindow = CorridorAnnouncement(corridorRate, false).isWithinWindow(1)

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.utils.RecipientDisplayHelper
+import app.common.utils.AppUtils
 import app.recipient.RecipientFieldResolver
 import app.util.HelpLinkClickListener
 import com.fenritro.emqapp.R
-import com.fenritro.emqapp.databinding.ListitemBottomSheetMethodBinding
-import com.fenritro.emqapp.databinding.PaymentMethodCardFooterBinding
+import app.databinding.ListitemBottomSheetMethodBinding
+import app.databinding.PaymentMethodCardFooterBinding
 import com.fenritro.emqapp2.data.api.`in`.CorridorRate
 import com.fenritro.emqapp2.data.api.`in`.EtaRule
 import com.fenritro.emqapp2.data.api.`in`.QuoteResult
@@ -84,7 +84,7 @@ internal class PayoutMethodAdapter(
             // Only these three types get a method name as the title. For other types, the first
             // non-empty field value becomes the title.
             val methodName = if (method.type == "cash_delivery" || method.type == "cash_pickup" || method.type == "visa")
-                RecipientDisplayHelper.resolvePaymentMethodName(method.type, method.partner, destCountryCode).first
+                AppUtils.resolvePaymentMethodName(method.type, method.partner, destCountryCode).first
             else ""
             if (!TextUtils.isEmpty(methodName)) {
                 displayText.add(methodName)
@@ -124,7 +124,7 @@ internal class PayoutMethodAdapter(
                 selectedAction(account)
             }
 
-            val iconId = RecipientDisplayHelper.getPaymentTypeIcon(method.type)
+            val iconId = AppUtils.getPaymentTypeIcon(method.type)
             // A value of -1 means the type has no icon, and the image view is left untouched.
             if (iconId != -1) {
                 bind.methodTypeImg.setImageResource(iconId)

@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Results are posted to the view model's addresses. Every outcome produces some list.
  */
-internal class AddressListListener(private val viewModel: RefundViewModel2): DataListener {
+internal class AddressListListener(private val viewModel: RefundViewModel2): DataListener<Any?> {
     /**
      * This request shows no loading state.
      */

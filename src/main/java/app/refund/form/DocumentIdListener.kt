@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * Posts the id of the returned document, or the error message.
  */
-internal class DocumentIdListener(private val viewModel: RefundViewModel2): DataListener {
+internal class DocumentIdListener(private val viewModel: RefundViewModel2): DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * Failover results go to failOverWorkflowId, not workflowId.
  */
-internal class FailOverListener(private val viewModel: RefundViewModel2): DataListener {
+internal class FailOverListener(private val viewModel: RefundViewModel2): DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

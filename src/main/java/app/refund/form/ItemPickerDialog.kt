@@ -46,7 +46,7 @@ class ItemPickerDialog<T>(
             listViewItem
         )
         // mode also sets the line limit per row, e.g. 3 lines for addresses.
-        adapter.setMaxLines(mode)
+        adapter.maxLines = mode
         val listView = findViewById<ListView>(R.id.dialog_listview)
         
         listView.adapter = adapter

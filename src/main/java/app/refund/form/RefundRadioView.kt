@@ -26,7 +26,7 @@ class RefundRadioView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.form_refund_radio_group, this)
         findViewById<FormTextInputView>(R.id.refundAddress).apply {
-            hint = context.getString(R.string.questionnaire_refund_address)
+            setHint(context.getString(R.string.questionnaire_refund_address))
         }
         
         // The listener gets this view so it can toggle the bottom wrapper and update value.

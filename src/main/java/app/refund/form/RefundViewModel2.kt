@@ -8,6 +8,7 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.data.api.`in`.RefundCheck
+import com.fenritro.emqapp2.data.api.`in`.RefundRetryAction
 import com.fenritro.emqapp2.data.api.`in`.SFAddressModel
 
 /**
@@ -32,18 +33,18 @@ class RefundViewModel2(application: Application) : AndroidViewModel(application)
         // The TypeToken gives Gson the full List<SFAddressModel> type.
         val type = SfAddressListType().getType()
         
-        return RawResourceUtil.readRawJson(getApplication<Application>(), R.raw.sf_address, type) as List<SFAddressModel>
+        return RawResourceUtil.readRawJsonType(getApplication<Application>(), R.raw.sf_address, type) as List<SFAddressModel>
     }
 
     /**
-     * Action 0 submits a new check with the API key, and 1 uploads for an existing workflow. Any
-     * other value does nothing.
+     * Action 0 submits a new check with the customer code, and 1 uploads for an existing workflow.
+     * Any other value does nothing.
      */
     fun submitRefundCheck2(action: Int, workFlowId: String, refundCheck: RefundCheck) {
         when (action) {
             0 -> {
-                val apiKey = EmqApplication.getInstance()!!.apiKey
-                ApiManager.getInstance().submitRefundCheck(apiKey, workFlowId, refundCheck,
+                val customerCode = EmqApplication.getInstance()!!.customerCode
+                ApiManager.getInstance().submitRefundCheck(customerCode, workFlowId, refundCheck,
                     SubmitRefundListener(this))
             }
             1 -> {
@@ -53,5 +54,13 @@ class RefundViewModel2(application: Application) : AndroidViewModel(application)
                     UploadRefundListener(this, workFlowId))
             }
         }
+    }
+
+    /**
+     * Sends the retry action for the workflow; the new workflow id arrives in failOverWorkflowId.
+     */
+    fun uploadRefundRetryAction(workFlowId: String, action: String) {
+        ApiManager.getInstance().uploadRefundRetryAction(workFlowId, RefundRetryAction(action),
+            FailOverListener(this))
     }
 }

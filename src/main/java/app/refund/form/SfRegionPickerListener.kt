@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 class SfRegionPickerListener(
         private val input: ListInputView,
-        private val selection: Ref.ObjectRef<String?>,
+        private val selection: Ref.ObjectRef<String>,
         private val activity: FormActivity,
         token: String?,
         version: String?

@@ -18,13 +18,13 @@ internal class ShowResubmitDialogListener(
     override fun onClick(view: View?) {
         // The refund detail is read at click time, so the dialog uses the current detail.
         val refundDetail = RefundDetailActivity.requireRefundDetail(activity)
-        val builder = TwoButtonDialog.Builder(activity)
+        val builder = TwoButtonDialog.TwoButtonDialogBuilder(activity)
         
         builder.apply {
-            closeVisible = false
+            setCloseVisible(false)
             iconView.setImageResource(R.drawable.ic_emq_refund_60px)
             titleView.text = activity.getString(R.string.dialog_submit_again_title)
-            description = activity.getString(R.string.dialog_submit_again_desc)
+            setDescription(activity.getString(R.string.dialog_submit_again_desc))
             
             // "Keep" retries with the same details. The builder is passed so the listener can
             // dismiss the dialog.
@@ -37,7 +37,7 @@ internal class ShowResubmitDialogListener(
             leftButton.setOnClickListener(
                 RefundAgainListener(activity, refundDetail, builder))
             
-            closeVisible = true
+            setCloseVisible(true)
             // The close button only dismisses the dialog.
             closeView.setOnClickListener(DismissOnlyListener(builder))
         }

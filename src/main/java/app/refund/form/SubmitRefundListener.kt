@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * Posts the returned workflow id on success and any error message otherwise, through postValue.
  */
-internal class SubmitRefundListener(private val viewModel: RefundViewModel2): DataListener {
+internal class SubmitRefundListener(private val viewModel: RefundViewModel2): DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

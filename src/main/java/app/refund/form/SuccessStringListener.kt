@@ -10,7 +10,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 internal class SuccessStringListener(
     private val viewModel: RefundViewModel2,
     private val value: String
-) : DataListener {
+) : DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

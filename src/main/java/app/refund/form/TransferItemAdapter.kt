@@ -55,7 +55,7 @@ class TransferItemAdapter(
                 amount = AppHelper.formatAmount(refundDetail.pay_amount, refundDetail.currency)
                 currency = refundDetail.currency.uppercase(Locale.getDefault())
             }
-            val transferName = AppUtils.getRecipientLegalName(transfer.dest?.recipient_data)
+            val transferName = AppUtils.getRecipientLegalName(transfer.dest.recipient_data)
             // The reminder string's three format arguments are the amount, the currency and the
             // recipient name, in that order.
             val message = String.format(

@@ -11,7 +11,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 internal class UploadRefundListener(
     private val viewModel: RefundViewModel2,
     private val value: String
-): DataListener {
+): DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

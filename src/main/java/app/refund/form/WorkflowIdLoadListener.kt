@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * postValue works from any thread, so callbacks need not run on the main thread.
  */
-internal class WorkflowIdLoadListener(private val viewModel: RefundViewModel2) : DataListener {
+internal class WorkflowIdLoadListener(private val viewModel: RefundViewModel2) : DataListener<Any?> {
     
     override fun onLoading(loading: Boolean) {
         viewModel.loading.postValue(loading)

@@ -11,15 +11,17 @@ import app.util.AppHelper;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Fragment base that shares tracking, loading and search state with its SessionAwareActivity host.
  */
 public abstract class BaseFragment extends Fragment {
     public EventTracker uiHelper;
+    public EventTracker analytics;
     public ActionCallback loadingController;
     public ViewGroup rootView;
-    public b.i.d.n.d errorLogger;
+    public FirebaseCrashlytics errorLogger;
 
     public void showToastWithListener(String str, HeadsUpNotificationView.HeadsUpActionListener headsUpActionListener) {
         if (!(getActivity() == null || getActivity().isFinishing())) {
@@ -52,6 +54,18 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public void setLoading3(boolean z) {
+        setLoading(z);
+    }
+
+    public void showLoadingView(boolean z) {
+        setLoading(z);
+    }
+
+    public void showLoading(boolean z) {
+        setLoading(z);
+    }
+
     /**
      * Requires the fragment to be added. It picks the offline or the generic message through
      * getErrorMessage.
@@ -75,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     public void setSearchQuery(String str) {
         if (getActivity() instanceof SessionAwareActivity) {
             ((SessionAwareActivity) getActivity()).searchQuery = str;
-            this.uiHelper.onScreenView(str);
+            this.uiHelper.trackScreen(str);
         }
     }
 
@@ -87,6 +101,18 @@ public abstract class BaseFragment extends Fragment {
             return ((SessionAwareActivity) getActivity()).searchQuery;
         }
         return "";
+    }
+
+    public String getPageTag() {
+        return getSearchQuery();
+    }
+
+    public void showErrorMessage(String str) {
+        showErrorHeadsUp(str);
+    }
+
+    public void showServerError(String str) {
+        showErrorHeadsUp(str);
     }
 
     public void showGenericError() {
@@ -101,6 +127,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public void showMessage2(String str) {
+        showMessage(str);
+    }
+
     public void showCommonErrorMessage() {
         if (getActivity() != null && isAdded()) {
             showMessage(getString(R.string.error_msg_common));
@@ -113,7 +143,8 @@ public abstract class BaseFragment extends Fragment {
         // The host must be a SessionAwareActivity or this cast throws. The tracker is the
         // activity's own instance.
         this.uiHelper = ((SessionAwareActivity) getActivity()).uiHelper;
+        this.analytics = this.uiHelper;
         this.rootView = (ViewGroup) getActivity().getWindow().getDecorView().getRootView();
-        this.errorLogger = b.i.d.n.d.a();
+        this.errorLogger = FirebaseCrashlytics.getInstance();
     }
 }

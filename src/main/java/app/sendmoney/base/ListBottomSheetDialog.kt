@@ -5,18 +5,18 @@ import android.graphics.drawable.InsetDrawable
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.sendmoney.client.databinding.DialogListBottomSheetBinding
+import app.databinding.DialogListBottomSheetBinding
 import app.picker.CountryListAdapter
-import b.i.a.d.h.d
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenritro.emqapp.R
-import l.z.b.j
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class ListBottomSheetDialog(
     context: Context,
     var itemList: List<String>,
     var selectedItem: String,
     var selectedAction: (Int) -> Unit
-) : d(context) {
+) : BottomSheetDialog(context) {
 
     /**
      * Inflated during construction so that init can set it as the content view.
@@ -30,12 +30,12 @@ class ListBottomSheetDialog(
         val adapter = CountryListAdapter(this.context, itemList, selectedItem, ItemSelectedAction(this))
         binding.bottomSheetListView.layoutManager = LinearLayoutManager(this.context)
         binding.bottomSheetListView.adapter = adapter
-        binding.bottomSheetListView.g(j(this.context, LinearLayoutManager.VERTICAL).apply {
+        binding.bottomSheetListView.addItemDecoration(DividerItemDecoration(this.context, LinearLayoutManager.VERTICAL).apply {
             // The same margin insets the divider on the left and right, with none at the top and
             // bottom.
             val separateMargin =
                 this@ListBottomSheetDialog.context.resources.getDimensionPixelSize(R.dimen.bottom_sheet_common_margin)
-            this.d(
+            this.setDrawable(
                 InsetDrawable(
                     ContextCompat.getDrawable(this@ListBottomSheetDialog.context, R.drawable.divider_line_gray)!!,
                     separateMargin,

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import app.common.utils.AppUtils;
 
+import timber.log.Timber;
+
 public abstract class ProgressActivity extends SessionAwareActivity  {
     public long progressStartTime;
     public long progressDelay;
@@ -14,6 +16,7 @@ public abstract class ProgressActivity extends SessionAwareActivity  {
     public Handler handler;
 
     public interface ProgressCallback {
+        void onProgressHidden();
     }
 
     public void setProgressVisible(boolean z, ProgressCallback progressCallback) {
@@ -31,10 +34,14 @@ public abstract class ProgressActivity extends SessionAwareActivity  {
         } else {
             this.progressDelay = 500 - currentTimeMillis;
         }
-        y.a.a.c.a("progress dialog delay for %s millsecs", new Object[]{Long.valueOf(this.progressDelay)});
+        Timber.d("progress dialog delay for %s millsecs", new Object[]{Long.valueOf(this.progressDelay)});
         // The dismissal and its callback always run later from the handler, never inside this
         // call.
         this.handler.postDelayed(new QuoteTaskRunnable(this, progressCallback), this.progressDelay);
+    }
+
+    public void showProgress(boolean z, ProgressCallback progressCallback) {
+        setProgressVisible(z, progressCallback);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.sendmoney.base;
 
 import android.os.Bundle;
 
-import app.core.sendmoney.SendMoneyParams;
+import app.core.sendmoney.SendMoneyState;
 
 public abstract class SendMoneyBaseFragment extends ProgressFragment {
-    public SendMoneyParams sendMoneyData;
+    public SendMoneyState sendMoneyData;
 
-    public abstract void onSendMoneyReady(SendMoneyParams sendMoneyParams);
+    public abstract void onSendMoneyReady(SendMoneyState sendMoneyParams);
 
     @Override
     public void onActivityCreated(Bundle bundle) {
@@ -15,7 +15,7 @@ public abstract class SendMoneyBaseFragment extends ProgressFragment {
         // onSendMoneyReady runs only when the arguments carry a "send_money" parcel. Otherwise
         // sendMoneyData stays null.
         if (getArguments() != null) {
-            final SendMoneyParams sendMoneyParams = (SendMoneyParams) getArguments().getParcelable("send_money");
+            final SendMoneyState sendMoneyParams = (SendMoneyState) getArguments().getParcelable("send_money");
             if (sendMoneyParams != null) {
                 this.sendMoneyData = sendMoneyParams;
                 onSendMoneyReady(sendMoneyParams);

@@ -17,12 +17,14 @@ import app.analytics.NoOpEventTracker;
 import app.ui.ratechange.ActionCallback;
 import app.ui.ratechange.OneButtonDialog;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.FinishAndRestartClickListener;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base activity that shows a sign-in dialog when a session-expired broadcast arrives, and blocks
@@ -71,8 +73,20 @@ public abstract class SessionAwareActivity extends AppCompatActivity {
         return AppHelper.isNetworkAvailable(context) ? context.getString(R.string.error_msg_common) : context.getString(R.string.message_network_not_available);
     }
 
+    public static String getErrorMessage2(Context context) {
+        return getErrorMessage(context);
+    }
+
     public void showCommonError() {
         showErrorToast(getString(R.string.error_msg_common));
+    }
+
+    public void showGenericError() {
+        showCommonError();
+    }
+
+    public void showErrorMessage(String str) {
+        showErrorToast(str);
     }
 
     /**
@@ -108,13 +122,29 @@ public abstract class SessionAwareActivity extends AppCompatActivity {
         }
     }
 
+    public void setLoading4(boolean z) {
+        setLoading(z);
+    }
+
+    public void showLoadingIndicator(boolean z) {
+        setLoading(z);
+    }
+
     public void showNetworkError() {
         showErrorToast(getErrorMessage(this));
     }
 
+    public void showNetworkError2() {
+        showNetworkError();
+    }
+
+    public void showDefaultNetworkError() {
+        showNetworkError();
+    }
+
     @Override
     public void attachBaseContext(Context context) {
-        Context fVar = new o.a.a.a.f(context, null);
+        Context fVar = ViewPumpContextWrapper.wrap(context);
         super.attachBaseContext(fVar);
     }
 
@@ -130,7 +160,7 @@ public abstract class SessionAwareActivity extends AppCompatActivity {
         this.uiHelper = EventTracker;
         this.rootView = (ViewGroup) getWindow().getDecorView().getRootView();
         // block screenshots unless they are enabled in the preferences
-        if (!AppPreferences.getInstance(this).isScreenshotEnabled()) {
+        if (!SharePrefsUtil.getInstance(this).isScreenshotEnabled()) {
             // 8192 is FLAG_SECURE. It also hides the window content in the recent-apps preview.
             getWindow().setFlags(8192, 8192);
         }

@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.ScrollView
-import b.i.a.d.h.d
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fenritro.emqapp.R
 
-class TutorialBottomSheetDialog(context: Context, val layoutResId: Int) : d(context) {
+class TutorialBottomSheetDialog(context: Context, val layoutResId: Int) : BottomSheetDialog(context) {
 
     init {
         setContentView(R.layout.dialog_common_bottom_sheet)
 
-        findViewById<ImageView>(R.id.closeBtn).setOnClickListener(
+        findViewById<ImageView>(R.id.closeBtn)!!.setOnClickListener(
             SheetCloseClickListener(
                 this
             )
@@ -21,7 +21,7 @@ class TutorialBottomSheetDialog(context: Context, val layoutResId: Int) : d(cont
         if (layoutResId != 0) {
             // Inflated without a parent, then added to the scroll container.
             val viewStub = LayoutInflater.from(this.context).inflate(layoutResId, null, false)
-            findViewById<ScrollView>(R.id.tutorialContainerLayout).addView(viewStub);
+            findViewById<ScrollView>(R.id.tutorialContainerLayout)!!.addView(viewStub);
         }
     }
 }

@@ -5,6 +5,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
+import timber.log.Timber;
+
 /**
  * Holds the weak reference to a view
  */
@@ -36,7 +38,10 @@ public abstract class WeakViewHolder<V> {
         }
     }
 
-    public void setView(V view) {
+    /**
+     * Attaching null detaches the view; getView then answers with the dummy.
+     */
+    public void attachView(V view) {
         viewRef = new WeakReference<>(view);
     }
 
@@ -47,7 +52,7 @@ public abstract class WeakViewHolder<V> {
                 return view;
             }
         }
-        y.a.a.a("getView: view is null, returning dummy view.");
+        Timber.w("getView: view is null, returning dummy view.");
         return dummyView;
     }
 }

@@ -46,7 +46,7 @@ public class ChooserBankListCallback implements DataRetrieveStateUpdate {
         ChooserActivity chooserActivity = this.activity;
         // Taiwan lists always offer the "other bank" entry, added once
         if (this.countryCode.equalsIgnoreCase(Country.CODE_TWN)) {
-            Bank otherBank = RawResourceUtil.parseRawResource(EmqApplication.instance, R.raw.twn_other_bank, Bank.class);
+            Bank otherBank = RawResourceUtil.readRawJson(EmqApplication.instance, R.raw.twn_other_bank, Bank.class);
             otherBank.name = chooserActivity.getString(R.string.bank_list_others);
             boolean found = false;
             for (Bank bank : (List<Bank>) list) {
@@ -63,7 +63,7 @@ public class ChooserBankListCallback implements DataRetrieveStateUpdate {
         }
         ChooserActivity.setErrorVisible(this.activity, false);
         this.activity.mSearchView.setVisibility(0);
-        this.activity.setListVisible(true);
+        this.activity.setRefreshing(true);
         // With an adapter already in place, the items are swapped in; otherwise the full list is
         // cached and setupList builds the view.
         if (this.activity.filterAdapter != null) {

@@ -43,8 +43,8 @@ public class ChooserScrollListener extends RecyclerView.OnScrollListener {
                     this.activity.mSearchView.startAnimation(this.hideAnimation);
                     this.activity.firstLoad = false;
                     this.activity.mSearchText.clearFocus();
-                    if (this.layoutManager.p1() == 0) {
-                        this.activity.recyclerView.n0(1);
+                    if (this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                        this.activity.recyclerView.smoothScrollToPosition(1);
                     }
                 }
                 AppUtils.hideKeyboard(this.activity, this.activity.mSearchView);

@@ -2,7 +2,7 @@ package app.ui.chooser;
 
 import android.text.Editable;
 
-import app.lib.core.ui.text.AfterTextChangedWatcher;
+import app.ui.AfterTextChangedWatcher;
 
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
 import com.fenritro.emqapp2.ui.chooser.FilterableViewAdapter;
@@ -29,6 +29,6 @@ public class SearchTextWatcher extends AfterTextChangedWatcher {
             this.activity.swipeRefreshView.setEnabled(false);
         }
         // A new NameFilter runs on every change, filtering the adapter by the current text.
-        this.adapter.new NameFilter().filter(editable);
+        this.adapter.getFilter().filter(editable);
     }
 }

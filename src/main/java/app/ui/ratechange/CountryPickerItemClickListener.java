@@ -30,7 +30,7 @@ public final class CountryPickerItemClickListener implements AdapterView.OnItemC
         // The builder's listener must be a CountrySelectedListener, or the cast below throws.
         ListDialog.ListDialogBuilder.SelectionCallback listener = builder.listener;
         String code = (String) countries.get(position);
-        String currency = CountryCurrencyMap.map.get(countries.get(position));
+        String currency = CountryCurrencyMap.currencyByCountry.get(countries.get(position));
         TutorialPagerAdapter target = ((CountrySelectedListener) listener).adapter;
         //only switch when another country was picked
         if (!code.equalsIgnoreCase(target.selectedCountry.code)) {

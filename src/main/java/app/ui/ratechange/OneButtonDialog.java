@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.content.ContextCompat;
 
 import com.fenritro.emqapp.R;
 
@@ -72,8 +73,36 @@ public class OneButtonDialog extends Dialog {
             return this;
         }
 
+        public OneButtonDialogBuilder setTitle(String title) {
+            titleView.setText(title);
+            return this;
+        }
+
         public OneButtonDialogBuilder setDescription(int text) {
             descView.setText(context.getResources().getString(text));
+            return this;
+        }
+
+        public OneButtonDialogBuilder setDescription(String text) {
+            descView.setText(text);
+            return this;
+        }
+
+        public OneButtonDialogBuilder setIcon(int icon) {
+            iconView.setImageResource(icon);
+            return this;
+        }
+
+        /**
+         * Takes a colour resource id.
+         */
+        public OneButtonDialogBuilder setIconColorFilter(int color) {
+            iconView.setColorFilter(ContextCompat.getColor(context, color));
+            return this;
+        }
+
+        public OneButtonDialogBuilder setButtonOnClickListener(View.OnClickListener listener) {
+            buttonView.setOnClickListener(listener);
             return this;
         }
 
@@ -87,6 +116,11 @@ public class OneButtonDialog extends Dialog {
          */
         public OneButtonDialogBuilder setIconSlashVisible(boolean visible) {
             slashIconView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            return this;
+        }
+
+        public OneButtonDialogBuilder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
             return this;
         }
 

@@ -15,9 +15,9 @@ public final class PaymentInputTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean handled;
-        // Returning true consumes the touch, so with focusOnTouch set the field only takes focus
+        // Returning true consumes the touch, so in the hint state the field only takes focus
         // and default touch handling is skipped.
-        if (editText.focusOnTouch) {
+        if (editText.hintState) {
             editText.requestFocus();
             handled = true;
         } else {

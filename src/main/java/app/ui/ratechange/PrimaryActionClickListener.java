@@ -14,9 +14,9 @@ public final class PrimaryActionClickListener implements View.OnClickListener {
         // The dialog is dismissed before the optional primary callback runs; a null listener just
         // closes it.
         builder.dialog.dismiss();
-        RateChangeDialog.Builder.OnActionListener listener = builder.primaryListener;
+        RateChangeDialog.Builder.RateChangeListener listener = builder.yesListener;
         if (listener != null) {
-            listener.onAction();
+            listener.onAccept();
         }
     }
 }

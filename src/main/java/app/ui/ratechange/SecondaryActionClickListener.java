@@ -14,9 +14,9 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
         // The dialog is dismissed before the optional secondary callback runs; a null listener
         // just closes it.
         builder.dialog.dismiss();
-        RateChangeDialog.Builder.OnActionListener listener = builder.secondaryListener;
+        RateChangeDialog.Builder.RateChangeListener listener = builder.cancelListener;
         if (listener != null) {
-            listener.onAction();
+            listener.onAccept();
         }
     }
 }

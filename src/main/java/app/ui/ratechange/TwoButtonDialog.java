@@ -67,6 +67,16 @@ public class TwoButtonDialog extends Dialog {
             return this;
         }
 
+        public TwoButtonDialogBuilder setTitle(String title) {
+            titleView.setText(title);
+            return this;
+        }
+
+        public TwoButtonDialogBuilder setIcon(int icon) {
+            iconView.setImageResource(icon);
+            return this;
+        }
+
         public TwoButtonDialogBuilder setDescription(int text) {
             // Goes through the String overload, so an empty resource string also hides the
             // description.
@@ -99,6 +109,11 @@ public class TwoButtonDialog extends Dialog {
         /**
          * GONE rather than INVISIBLE, so a hidden close icon takes no space.
          */
+        public TwoButtonDialogBuilder setCancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
         public TwoButtonDialogBuilder setCloseVisible(boolean visible) {
             closeView.setVisibility(visible ? View.VISIBLE : View.GONE);
             return this;

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.fenritro.emqapp2.ui.widget.view.VerificationCodeView;
 
+import timber.log.Timber;
+
 /**
  * Focuses the code view's hidden input and opens the soft keyboard on it, whatever view was
  * tapped.
@@ -27,7 +29,7 @@ public final class VerificationCodeFocusListener implements View.OnClickListener
         if (codeView.hideEdText.getText().toString().length() > 0) {
             String message = "hideEdText: length: " + codeView.hideEdText.getText().toString().length();
             Object[] args = new Object[0];
-            y.a.a.c.a(message, args);
+            Timber.d(message, args);
             EditText hideEdText = codeView.hideEdText;
             // Selection at the text length puts the cursor after the last character, e.g. "123"
             // gives position 3.

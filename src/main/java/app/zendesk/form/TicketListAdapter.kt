@@ -9,6 +9,7 @@ import app.common.utils.AppUtils
 import app.databinding.ListitemZdTicketBinding
 import com.fenritro.emqapp.R
 import java.text.SimpleDateFormat
+import timber.log.Timber
 import zendesk.support.Request
 
 /**
@@ -84,12 +85,12 @@ internal class TicketListAdapter(
         binding.unreadImg.visibility =
             if (unreadIds.contains(request.id)) View.VISIBLE else View.INVISIBLE
 
-        y.a.a.c.a("Request List :" + request.subject)
-        y.a.a.c.a("Request List status:" + request.status)
-        y.a.a.c.a("Request List firstComment:" + request.firstComment?.body)
-        y.a.a.c.a("Request List lastComment:" + request.lastComment?.body)
-        y.a.a.c.a("Request List updatedAt:" + request.updatedAt)
-        y.a.a.c.a("Request List publicUpdatedAt:" + request.publicUpdatedAt)
+        Timber.d("Request List :" + request.subject)
+        Timber.d("Request List status:" + request.status)
+        Timber.d("Request List firstComment:" + request.firstComment?.body)
+        Timber.d("Request List lastComment:" + request.lastComment?.body)
+        Timber.d("Request List updatedAt:" + request.updatedAt)
+        Timber.d("Request List publicUpdatedAt:" + request.publicUpdatedAt)
     }
 
     internal class TicketViewHolder(val binding: ListitemZdTicketBinding) : RecyclerView.ViewHolder(binding.root)

@@ -12,6 +12,7 @@ import zendesk.support.CustomField
 import zendesk.support.Request
 import zendesk.support.Support
 import zendesk.support.request.RequestActivity
+import timber.log.Timber
 
 /**
  * Builds and sends the ticket. It can also be called as a lambda with optional attachment tokens,
@@ -27,10 +28,10 @@ class TicketSubmitter(
     }
 
     fun submitRequest(uploadedTokens: List<String>?) {
-        Logger.d("createRequest...")
+        Timber.d("createRequest...")
 
         val description = activity.getFieldValue("description")
-        Logger.d("desc: " + description)
+        Timber.d("desc: " + description)
         val createRequest = CreateRequest().apply {
             // The description also serves as the subject.
             subject = description
@@ -68,7 +69,7 @@ class TicketSubmitter(
                 // back.
                 activity.setLoading(false)
 
-                Logger.d("Request created...")
+                Timber.d("Request created...")
 
                 // Mark the new request as read
                 request.id?.let { requestId ->

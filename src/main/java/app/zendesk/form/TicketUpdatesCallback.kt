@@ -7,6 +7,7 @@ import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 import zendesk.support.Request
 import zendesk.support.RequestUpdates
+import timber.log.Timber
 
 /**
  * Sorts the requests newest first and hands the adapter the ids that have unread updates.
@@ -15,7 +16,7 @@ class TicketUpdatesCallback(private val activity: TicketListActivity, val reques
     ZendeskCallback<RequestUpdates>() {
 
     override fun onError(error: ErrorResponse) {
-        Logger.d("getUpdatesForDevice onError")
+        Timber.d("getUpdatesForDevice onError")
         activity.run {
             // Stops the pull-to-refresh spinner before showing the error.
             binding.swipeRefreshView.isRefreshing = false
@@ -31,10 +32,10 @@ class TicketUpdatesCallback(private val activity: TicketListActivity, val reques
         } else {
             emptyList()
         }
-        Logger.d("idList: " + idList)
+        Timber.d("idList: " + idList)
 
         val ticketList = requests.sortedWith(UpdatedAtComparator<Request>())
-        Logger.d("ticketList: " + ticketList)
+        Timber.d("ticketList: " + ticketList)
 
         // An empty list only switches to the empty state, and the adapter data is left as it was.
         if (ticketList.isEmpty()) {

@@ -7,6 +7,7 @@ import zendesk.support.UploadProvider
 import zendesk.support.UploadResponse
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
+import timber.log.Timber
 
 /**
  * One instance per upload, all sharing uploadedTokens. Whichever success brings the count to
@@ -24,13 +25,13 @@ class UploadCallback(
         // A failed upload adds no token, so the count cannot reach the expected size and this
         // batch submits nothing.
         activity.setLoading(false)
-        Logger.d("uploadAttachment: onError")
-        Logger.d("uploadAttachment: " + error?.d())
+        Timber.d("uploadAttachment: onError")
+        Timber.d("uploadAttachment: " + error?.reason)
         HeadsUpNotificationView.make(activity, activity.getString(R.string.zendesk_error_msg_common_internet)).show()
     }
 
     override fun onSuccess(result: UploadResponse) {
-        Logger.d("uploadAttachment: onSuccess")
+        Timber.d("uploadAttachment: onSuccess")
         // A success without a token is not counted either, which also blocks submission.
         result.token?.let { uploadedTokens.add(it) }
         // Submit the ticket once every attachment has been uploaded

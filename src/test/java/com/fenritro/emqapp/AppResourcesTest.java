@@ -11,11 +11,9 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Fails when the app's manifest, resources or R stop loading. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until EmqApplication is in the build
 public class AppResourcesTest {
 
     @Test

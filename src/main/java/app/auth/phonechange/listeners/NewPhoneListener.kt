@@ -1,6 +1,6 @@
 package app.auth.phonechange.listeners
 
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
@@ -16,7 +16,7 @@ import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
  */
 class NewPhoneListener(val fragment: NewPhoneFragment,
                        val credentials: Pair<String,String>
-) : DataListener {
+) : DataListener<Any> {
     override fun onLoading(loading: Boolean) {}
 
     override fun onNetworkError(errorMsg: String) {
@@ -52,7 +52,7 @@ class NewPhoneListener(val fragment: NewPhoneFragment,
         // submit the code.
         val action = NewPhoneFragmentDirections.actionNewPhoneFragmentToVerifyNewNumberFragment(mobileNumber,password,id)
 
-        fragment.findNavController().navigate(action)
+        NavHostFragment.findNavController(fragment).navigate(action)
 
     }
 }

@@ -6,7 +6,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener2
 import com.fenritro.emqapp2.ui.auth.changePhone.VerifyNewNumberFragment
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 
-class VerifyNewNumberListener(val fragment: VerifyNewNumberFragment) : DataListener2 {
+class VerifyNewNumberListener(val fragment: VerifyNewNumberFragment) : DataListener2<Any> {
 
     override fun onLoading(loading: Boolean) {}
 

@@ -6,7 +6,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.auth.changePhone.VerifyNewNumberFragment
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 
-class VerifyResendListener(val fragment: VerifyNewNumberFragment) : DataListener {
+class VerifyResendListener(val fragment: VerifyNewNumberFragment) : DataListener<Any> {
     override fun onLoading(loading: Boolean) {}
 
     override fun onNetworkError(errorMsg: String) {

@@ -8,7 +8,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 /**
  * Takes the occupation request results and passes them to the presenter's view.
  */
-class OccupationListListener(private val presenter: RegisterPresenter) : DataListener {
+class OccupationListListener(private val presenter: RegisterPresenter) : DataListener<Any> {
     override fun onServerError(response: ErrorResponse?, errorCode: String?) {
         presenter.view.setLoading2(true)
     }

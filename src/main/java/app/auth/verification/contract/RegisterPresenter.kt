@@ -12,7 +12,7 @@ import java.security.KeyFactory
 import java.security.KeyStore
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Drives registration. The view is reached through the view property inherited from
@@ -36,7 +36,7 @@ class RegisterPresenter : WeakViewHolder<ProfileSetupView>() {
 
             val publicKey = kFact.generatePublic(spec)
 
-            c.a("encrypt -> plainText")
+            Timber.d("encrypt -> plainText")
             // PKCS#1 v1.5 padding needs the plaintext to fit in one block, which is the key's
             // modulus length in bytes minus 11.
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
@@ -54,7 +54,7 @@ class RegisterPresenter : WeakViewHolder<ProfileSetupView>() {
         }
 
         val params = RegisterData(model.userName, model.mobileNumber, encryptedPassword!!, model.referrerCode)
-        ApiManager.getInstance().doRegister(params, object : DataListener2 {
+        ApiManager.getInstance().doRegister(params, object : DataListener2<Any> {
             override fun onLoading(isLoading: Boolean) {
                 view.setLoading(isLoading)
             }

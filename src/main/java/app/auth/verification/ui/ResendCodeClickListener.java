@@ -53,11 +53,11 @@ public final class ResendCodeClickListener implements View.OnClickListener {
         // Hide the close button
         twoButtonDialogBuilder.setCloseVisible(false);
         // Set the text and listener for the left button
-        twoButtonDialogBuilder.leftButtonText.setText(verificationActivity.getString(R.string.btn_change));
+        twoButtonDialogBuilder.leftTextView.setText(verificationActivity.getString(R.string.btn_change));
         // The left "change" button dismisses the dialog and finishes the activity.
         twoButtonDialogBuilder.leftButton.setOnClickListener(new DialogCancelListener(verificationActivity, twoButtonDialogBuilder));
         // Set the text and listener for the right button
-        twoButtonDialogBuilder.rightButtonText.setText(verificationActivity.getString(R.string.button_text_resend));
+        twoButtonDialogBuilder.rightTextView.setText(verificationActivity.getString(R.string.button_text_resend));
         // The right button dismisses the dialog and sends a new code.
         twoButtonDialogBuilder.rightButton.setOnClickListener(new DialogConfirmListener(verificationActivity, twoButtonDialogBuilder));
         // Show the dialog

@@ -32,7 +32,7 @@ public final class VerificationStepHandler implements Function1 {
                 verificationActivity.resendVerificationCode();
                 break;
             case 1:
-                EmqApplication.instance.openTicketList(verificationActivity, verificationActivity.ticketRef,
+                EmqApplication.instance.openTicketList(verificationActivity, verificationActivity.searchQuery,
                         true);
                 break;
         }

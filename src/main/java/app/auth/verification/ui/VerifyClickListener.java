@@ -33,7 +33,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                 String code = verificationActivity.verificationCode;
                 // A null presenter throws here, before the request is built, so no call goes out.
                 Objects.requireNonNull(verificationPresenter);
-                Intrinsics.e("verifyRegister", "text");
+                Intrinsics.checkNotNullParameter("verifyRegister", "text");
 
                 VerifyRegisterData verifyRegisterData = new VerifyRegisterData(registerId, code);
                 ApiManager.getInstance().verifyRegister(verifyRegisterData, new VerifyRegisterListener(verificationPresenter));
@@ -43,7 +43,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                 int registerId2 = verificationActivity.registerId;
                 String code2 = verificationActivity.verificationCode;
                 Objects.requireNonNull(verificationPresenter2);
-                Intrinsics.e("verifyLogin", "text");
+                Intrinsics.checkNotNullParameter("verifyLogin", "text");
 
                 VerifyLoginData verifyLoginData = new VerifyLoginData(registerId2, code2);
                 ApiManager.getInstance().verifyLogin(verifyLoginData, new VerifyLoginListener(verificationPresenter2));

@@ -46,6 +46,6 @@ public class VerifyLoginListener implements DataListener2 {
                 this.presenter.getView();
                 verificationView.showUserResult(userResult);
         String str = "verifyLogin";
-        Intrinsics.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
     }
 }

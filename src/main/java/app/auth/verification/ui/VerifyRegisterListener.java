@@ -44,6 +44,6 @@ public class VerifyRegisterListener implements DataListener2 {
         VerificationView verificationView = this.presenter.getView();
                 verificationView.showUserResult(userResult);
         String str = "verifyRegister";
-        Intrinsics.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
     }
 }

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
+import timber.log.Timber;
 
 public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     public final CameraFragment fragment;
@@ -16,7 +17,7 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(boolean z, Camera camera) {
         CameraFragment fragment = this.fragment;
-        y.a.a.c.a("AutoFocus: " + z, new Object[0]);
+        Timber.d("AutoFocus: " + z, new Object[0]);
         // The front camera takes the picture even without a successful focus
         if (z && fragment.cameraId == 0 || fragment.cameraId == 1) {
             try {

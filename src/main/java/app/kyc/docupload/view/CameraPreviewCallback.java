@@ -5,7 +5,7 @@ import app.util.KeyboardWatcher;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
 
 /**
- * Keyboard changes cause no action; both handlers only read the current orientation.
+ * Keyboard changes cause no action; both handlers only read the navigation bar height.
  */
 public class CameraPreviewCallback implements KeyboardWatcher.KeyboardListener {
     public final CameraFragment fragment;
@@ -16,11 +16,11 @@ public class CameraPreviewCallback implements KeyboardWatcher.KeyboardListener {
 
     @Override
     public void onKeyboardHidden() {
-        int i = this.fragment.orientationListener.orientation;
+        int i = this.fragment.orientationListener.navigationBarHeight;
     }
 
     @Override
     public void onKeyboardShown(int i) {
-        int i2 = this.fragment.orientationListener.orientation;
+        int i2 = this.fragment.orientationListener.navigationBarHeight;
     }
 }

@@ -6,6 +6,7 @@ import com.fenritro.emqapp2.data.api.`in`.DocumentResult
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.ui.auth.document.DocumentUploadActivity
+import timber.log.Timber
 
 /**
  * Receives the result of a compliance document upload. Every failure path leaves the send button
@@ -27,7 +28,7 @@ class ComplianceUploadListener(private val fragment: ConfirmDocumentFragment) : 
 
     override fun onSuccess(data: DocumentResult) {
         val id = data.id
-        y.a.a.c.a("onUploadDocumentSuccess")
+        Timber.d("onUploadDocumentSuccess")
         // The activity only finishes, carrying "image_id", for the fund-source category. For any
         // other key the screen stays open with send disabled.
         if (fragment.categoryKey == "category_type_fund_source") {

@@ -23,6 +23,7 @@ import com.fenritro.emqapp2.data.api.`in`.Country
 import com.fenritro.emqapp2.ui.auth.document.DocumentUploadActivity
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressView
+import timber.log.Timber
 
 /**
  * Confirmation screen for a captured document image. Depending on the category key and the
@@ -78,7 +79,7 @@ class ConfirmDocumentFragment : BaseFragment() {
                     "category_type_hkid",
                     "category_type_sup_id" -> {
                 // ID cards use the full screen width and two thirds of it as height
-                val screen = AppUtils.getScreenSize(activity)
+                val screen = AppUtils.getScreenSize(requireActivity())
                 val width = screen.x
                 // The box uses a 3:2 ratio. For example, a 1080 px wide screen gives a 1080 x 720
                 // image box.
@@ -233,7 +234,7 @@ class ConfirmDocumentFragment : BaseFragment() {
      * must be non-null.
      */
     fun returnUploadedDocument(uri: Uri?) {
-        y.a.a.c.a("onUploadDocumentSuccess")
+        Timber.d("onUploadDocumentSuccess")
         val activity : DocumentUploadActivity = requireActivity() as DocumentUploadActivity
         val key = categoryKey
         val result = Intent()

@@ -18,8 +18,8 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail
 import com.fenritro.emqapp2.ui.kyc.documentmodel.getCategoryStringResId
+import timber.log.Timber
 
-import y.a.a
 
 /**
  * One tile per document category. It shows the category icon and name until an image is set, then
@@ -79,13 +79,13 @@ open class DocCategoryView(context: Context, var docCategory: DocCategory) : Rel
         // Looks for a drawable named key_country, e.g. "passport" and "KR" give "passport_kr". A
         // null country gives the suffix "null". getIdentifier returns 0 if none exists.
         val resId = resources.getIdentifier("${docCategory.key}_${docCategory.country?.toLowerCase()}", "drawable", EmqApplication.getInstance()!!.applicationContext.packageName)
-        a.c.a("${docCategory.key}_${docCategory.country}")
+        Timber.d("${docCategory.key}_${docCategory.country}")
 
         // 국가별 아이콘이 없으면 카테고리 기본 아이콘을 사용
         if (resId == 0) {
             // This id may also be 0, which leaves the icon empty.
             iconImage.setImageResource(resources.getIdentifier(docCategory.key, "drawable", EmqApplication.getInstance()!!.applicationContext.packageName))
-            a.c.a("${docCategory.key}")
+            Timber.d("${docCategory.key}")
 
 
         } else {
@@ -136,7 +136,7 @@ open class DocCategoryView(context: Context, var docCategory: DocCategory) : Rel
         Glide.with(context)
             .asDrawable()
             .load(bitmap)
-            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
             .into(docImage)
 
         setOnLongClickListener(null)

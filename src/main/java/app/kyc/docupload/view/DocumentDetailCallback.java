@@ -4,7 +4,10 @@ import com.fenritro.emqapp2.ui.auth.document.DocumentListActivity;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail;
 
-public final class DocumentDetailCallback implements q.t.b.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class DocumentDetailCallback implements Function1<Object, Unit> {
     public final DocCategory category;
     public final DocumentListActivity activity;
 
@@ -14,12 +17,12 @@ public final class DocumentDetailCallback implements q.t.b.l_2 {
     }
 
     @Override
-    public final Object c(Object object) {
+    public final Unit invoke(Object object) {
         DocDetail detail = (DocDetail) object;
         // Changes the chosen detail in place, giving it the activity's country before the upload
         // starts.
-        detail.setCountry(this.activity.country);
-        this.activity.startUpload(this.category.getKey(), detail);
-        return q.n_2.a;
+        detail.setCountry(this.activity.countryCode);
+        this.activity.startDocumentUpload(this.category.getKey(), detail);
+        return Unit.INSTANCE;
     }
 }

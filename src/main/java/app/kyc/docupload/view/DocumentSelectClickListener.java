@@ -21,6 +21,6 @@ public final class DocumentSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Uploads the detail as bound. Unlike DocumentDetailCallback, it does not set the
         // activity's country on it first.
-        this.listActivity.startUpload(this.category.getKey(), this.detail);
+        this.listActivity.startDocumentUpload(this.category.getKey(), this.detail);
     }
 }

@@ -28,17 +28,17 @@ class DocumentUploadListener(private val fragment: ConfirmDocumentFragment, priv
         if (errorResponse.error.reason.equals("not_allowed_during_review", ignoreCase = true)) {
             val activity = fragment.requireActivity()
             val builder = OneButtonDialog.OneButtonDialogBuilder(activity)
+            builder.iconView.setImageResource(R.drawable.vector_ic_recipient_kyc_60px)
             builder
-                .setIcon(R.drawable.vector_ic_recipient_kyc_60px)
-                .setTitle(activity.getString(R.string.dialog_under_review_title))
-                .setDesc(activity.getString(R.string.dialog_under_review_desc))
-                .setButtonText(activity.getString(R.string.button_text_ok))
-                .setDismissListener(DialogDismissAction3(
+                .setTitle(R.string.dialog_under_review_title)
+                .setDescription(R.string.dialog_under_review_desc)
+                .setButtonText(R.string.button_text_ok)
+            builder.buttonView.setOnClickListener(DialogDismissAction3(
                     builder
                 ){
                     fragment.requireActivity().finish()
                 })
-                .build().show()
+            builder.dialog.show()
         } else {
             fragment.showError(errorMsg)
         }

@@ -12,6 +12,6 @@ public final class EmptyShutterCallback implements Camera.ShutterCallback {
 
     @Override
     public final void onShutter() {
-        int cameraId = CameraFragment.defaultCameraId;
+        int cameraId = CameraFragment.CAMERA_BACK_ID;
     }
 }

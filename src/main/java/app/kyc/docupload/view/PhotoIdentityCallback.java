@@ -3,9 +3,12 @@ package app.kyc.docupload.view;
 import android.hardware.Camera;
 import android.text.TextUtils;
 
-import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
+import rx.Subscriber;
 
-public class PhotoIdentityCallback extends w.n_2 {
+import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
+import timber.log.Timber;
+
+public class PhotoIdentityCallback extends Subscriber<String> {
     public final CameraFragment fragment;
     public final Camera camera;
 
@@ -15,20 +18,19 @@ public class PhotoIdentityCallback extends w.n_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         // Error and completion both close the dialog opened in PictureTakenCallback.
         this.fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
         this.fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void d(Object obj) {
-        String str = (String) obj;
-        y.a.a.c.a("identity uri: " + str, new Object[0]);
+    public void onNext(String str) {
+        Timber.d("identity uri: " + str, new Object[0]);
         // A null or empty uri means processing failed. The preview is restarted so the user can
         // shoot again.
         if (TextUtils.isEmpty(str)) {
@@ -36,7 +38,7 @@ public class PhotoIdentityCallback extends w.n_2 {
             this.camera.startPreview();
             return;
         }
-        int cameraId = CameraFragment.defaultCameraId;
+        int cameraId = CameraFragment.CAMERA_BACK_ID;
         this.fragment.showPreviewFragment(str);
     }
 }

@@ -4,6 +4,8 @@ import android.hardware.Camera;
 
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class PictureTakenCallback implements Camera.PictureCallback {
@@ -21,7 +23,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         fragment.camera.stopPreview();
         fragment.loadingDialog.show();
         // Process the photo on the io scheduler and handle the result on the main thread
-        w.h.c(new PhotoProcessingTask(fragment, bArr)).m(Schedulers.io()).g(w.p.b.a.a()).j(new PhotoIdentityCallback(fragment, camera));
+        Observable.defer(new PhotoProcessingTask(fragment, bArr)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PhotoIdentityCallback(fragment, camera));
         // Re-enabled immediately, while the photo is still being processed in the background.
         fragment.shutterBtn.setEnabled(true);
     }

@@ -10,12 +10,13 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory
 import com.fenritro.emqapp2.ui.kyc.documentmodel.getCategoryStringResId
 import app.util.KycDocumentHelper
+import timber.log.Timber
 
 /**
  * List item showing rejection wording and an illustration for a document category. The whole hint
  * is hidden when the wording is empty.
  */
-class RejectHintView(context: Context, docCategory: DocCategory, private val rejectReason: String) : BaseCategoryView(context, docCategory){
+class RejectHintView(context: Context, docCategory: DocCategory, private val rejectReason: String) : DocCategoryView(context, docCategory){
 
     init {
         val originalTitle = context.getString(getCategoryStringResId(docCategory.key, docCategory.country))
@@ -48,16 +49,16 @@ class RejectHintView(context: Context, docCategory: DocCategory, private val rej
             val lang = docCategory.country?.toLowerCase()
             var resourceId = getResources().getIdentifier(docCategory.key + "_" + lang + "_" + rejectReason,
                 "drawable", EmqApplication.getInstance()!!.applicationContext.packageName)
-            y.a.a.c.a(docCategory.key + "_" + docCategory.country)
+            Timber.d(docCategory.key + "_" + docCategory.country)
             if (resourceId == 0) {
                 resourceId = getResources().getIdentifier(docCategory.key + "_" + rejectReason,
                     "drawable", EmqApplication.getInstance()!!.applicationContext.packageName)
-                y.a.a.c.a(docCategory.key)
+                Timber.d(docCategory.key)
             }
             if(resourceId == 0){
                 resourceId = getResources().getIdentifier(rejectReason,
                     "drawable", EmqApplication.getInstance()!!.applicationContext.packageName)
-                y.a.a.c.a(rejectReason)
+                Timber.d(rejectReason)
             }
             return resourceId
         }

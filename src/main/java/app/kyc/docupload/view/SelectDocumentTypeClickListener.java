@@ -14,11 +14,11 @@ public final class SelectDocumentTypeClickListener implements View.OnClickListen
     }
 
     /**
-     * Carries the fragment's photo type and document into a new CameraFragment. The host must be a
+     * Carries the fragment's category key and document into a new CameraFragment. The host must be a
      * DocumentUploadActivity.
      */
     @Override
     public final void onClick(View view) {
-        ((DocumentUploadActivity) this.fragment.getActivity()).replaceFragment(CameraFragment.newInstance(this.fragment.photoType, this.fragment.document, false));
+        ((DocumentUploadActivity) this.fragment.getActivity()).replaceFragment(CameraFragment.newInstance(this.fragment.categoryKey, this.fragment.docDetail, false));
     }
 }

@@ -3,6 +3,7 @@ package app.profile.identity.avatar;
 import android.hardware.Camera;
 
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
+import timber.log.Timber;
 
 public final class AutoFocusResultCallback implements Camera.AutoFocusCallback {
     public final AvatarCameraFragment fragment;
@@ -14,7 +15,7 @@ public final class AutoFocusResultCallback implements Camera.AutoFocusCallback {
     @Override
     public void onAutoFocus(final boolean success, final Camera camera) {
         // Logs the focus result.
-        y.a.a.c.a("AutoFocus: " + success);
+        Timber.d("AutoFocus: " + success);
         // The shutter callback makes no sound and the raw data callback is null.
         if (success) {
             fragment.camera.takePicture(fragment.shutterCallback, null, fragment.pictureCallback);

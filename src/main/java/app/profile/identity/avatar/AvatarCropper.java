@@ -5,16 +5,20 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
+import rx.Observable;
+import rx.functions.Func0;
+
 import app.util.ImageFileHelper;
 import app.common.utils.AppUtils;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
+import timber.log.Timber;
 
 /**
  * Rotates, crops and saves a captured frame, returning the saved image's uri as a string or null.
  */
-public final class AvatarCropper implements w.r.e {
+public final class AvatarCropper implements Func0<Observable<String>> {
     public final AvatarCameraFragment fragment;
 
     public final byte[] imageBytes;
@@ -25,7 +29,7 @@ public final class AvatarCropper implements w.r.e {
     }
 
     @Override
-    public Object call() {
+    public Observable<String> call() {
         byte[] bytes = imageBytes;
         String result;
         try {
@@ -44,11 +48,11 @@ public final class AvatarCropper implements w.r.e {
             // Maps screen pixels to picture pixels. After rotation the picture height spans the
             // screen width. Example: height 1080, screen 720 gives ratio 1.5.
             float ratio = (float) fragment.cameraPreview.getPictureSize().height / screenWidth;
-            y.a.a.b_2 tree = y.a.a.c;
-            tree.a("ratio: " + ratio, new Object[0]);
+            Timber.Tree tree = Timber.asTree();
+            tree.d("ratio: " + ratio, new Object[0]);
             int padding = fragment.getResources().getDimensionPixelSize(R.dimen.identity_id_camera_crop_padding);
-            tree.a("padding: " + padding);
-            tree.a("frame x: " + fragment.frameLocation[0] + " y: " + fragment.frameLocation[1]);
+            tree.d("padding: " + padding);
+            tree.d("frame x: " + fragment.frameLocation[0] + " y: " + fragment.frameLocation[1]);
             int[] frameLocation = fragment.frameLocation;
             int frameX = frameLocation[0];
             int frameY = frameLocation[1];
@@ -71,11 +75,11 @@ public final class AvatarCropper implements w.r.e {
                         (int) (frameY * ratio) - scaledPadding,
                         (int) (frameWidth * ratio) + extra, extra + (int) (frameHeight * ratio), null, true);
             }
-            tree.a("srcBmp.getWidth: " + source.getWidth() + "  srcBmp.getHeight: " + source.getHeight());
-            tree.a("dstBmp.getWidth: " + cropped.getWidth() + "  dstBmp.getHeight: " + cropped.getHeight());
+            tree.d("srcBmp.getWidth: " + source.getWidth() + "  srcBmp.getHeight: " + source.getHeight());
+            tree.d("dstBmp.getWidth: " + cropped.getWidth() + "  dstBmp.getHeight: " + cropped.getHeight());
             // Both bitmaps are recycled only after saving, because saving still reads the cropped
             // one.
-            Uri uri = ImageFileHelper.saveBitmap(fragment.getActivity(), cropped);
+            Uri uri = ImageFileHelper.saveBitmapToUri(fragment.getActivity(), cropped);
             if (!source.isRecycled()) {
                 source.recycle();
                 cropped.recycle();
@@ -85,6 +89,6 @@ public final class AvatarCropper implements w.r.e {
             e.printStackTrace();
             result = null;
         }
-        return new w.s.e.h<>(result);
+        return Observable.just(result);
     }
 }

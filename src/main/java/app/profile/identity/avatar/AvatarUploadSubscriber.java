@@ -3,14 +3,16 @@ package app.profile.identity.avatar;
 import android.hardware.Camera;
 import android.text.TextUtils;
 
+import rx.Subscriber;
+
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
 
-import w.n_2;
+import timber.log.Timber;
 
 /**
  * Receives the cropped image uri on behalf of the capture screen.
  */
-public class AvatarUploadSubscriber extends n_2 {
+public class AvatarUploadSubscriber extends Subscriber<String> {
     public final AvatarCameraFragment fragment;
     public final Camera camera;
 
@@ -21,20 +23,19 @@ public class AvatarUploadSubscriber extends n_2 {
     }
 
     @Override
-    public void a(final Throwable e) {
+    public void onError(final Throwable e) {
         // Both terminal paths close the loading dialog that PictureTakenCallback opened.
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void b() {
+    public void onCompleted() {
         fragment.loadingDialog.dismiss();
     }
 
     @Override
-    public void d(final Object o) {
-        String identityUri = (String) o;
-        y.a.a.c.a("identity uri: " + identityUri);
+    public void onNext(final String identityUri) {
+        Timber.d("identity uri: " + identityUri);
         // A null or empty uri means cropping failed; the preview restarts so the user can retake
         // the photo.
         if (TextUtils.isEmpty(identityUri)) {

@@ -12,8 +12,8 @@ import com.fenritro.emqapp2.data.api.ApiManager;
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarUploadActivity;
 import com.fenritro.emqapp2.ui.profile.avatar.ConfirmAvatarFragment;
 
-import s.d0;
-import s.l0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Confirms the chosen avatar, either uploading it or returning it to the caller.
@@ -37,9 +37,9 @@ public final class ConfirmAvatarClickListener implements View.OnClickListener {
         fragment.sendBtn.setEnabled(false);
         // Mode 0 uploads the image for the current user as JPEG bytes, read on the calling thread.
         if (uploadMode == 0) {
-            String userCode = EmqApplication.instance.getUserCode();
-            byte[] bytes = ImageFileHelper.readBytes(fragment.getActivity(), Uri.parse(imageUri));
-            l0 body = l0.c(d0.b("image/jpeg"), bytes);
+            String userCode = EmqApplication.instance.getCustomerCode();
+            byte[] bytes = ImageFileHelper.readUriBytes(fragment.getActivity(), Uri.parse(imageUri));
+            RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
             ApiManager.getInstance().uploadCustomerAvatar(userCode, body, new AvatarUploadListener(fragment, imageUri));
         } else {
             // Any other mode skips the upload and returns the uri with RESULT_OK.

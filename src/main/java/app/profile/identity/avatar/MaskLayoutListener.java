@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
+import timber.log.Timber;
 
 /**
  * Positions the mask over the capture frame once the layout has been measured.
@@ -23,8 +24,8 @@ public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             fragment.getActivity().findViewById(R.id.document_upload_btn_back)
                     .getLocationOnScreen(fragment.previewLocation);
 
-            y.a.a.b_2 tree = y.a.a.c;
-            tree.a("backBtnLocation x:" + fragment.previewLocation[0] + " y:" + fragment.previewLocation[1],
+            Timber.Tree tree = Timber.asTree();
+            tree.d("backBtnLocation x:" + fragment.previewLocation[0] + " y:" + fragment.previewLocation[1],
                     new Object[0]);
 
             // Removed on the first callback, so the mask is placed only once.
@@ -32,7 +33,7 @@ public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
                     .getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             fragment.frameView.getLocationOnScreen(fragment.frameLocation);
-            tree.a("frameView location: x:" + fragment.frameLocation[0] + " y:" + fragment.frameLocation[1]);
+            tree.d("frameView location: x:" + fragment.frameLocation[0] + " y:" + fragment.frameLocation[1]);
 
             int frameX = fragment.frameLocation[0];
             // Y is taken relative to the back button when its screen y is nonzero. Example: frame
@@ -42,7 +43,7 @@ public class MaskLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
             Point framePos = new Point(frameX, frameY);
             // The mask gets the frame's measured size, not its on-screen bounds.
-            fragment.maskView.a(1, framePos, fragment.frameView.getMeasuredWidth()
+            fragment.maskView.setMaskArea(1, framePos, fragment.frameView.getMeasuredWidth()
                     , fragment.frameView.getMeasuredHeight());
         } catch (Exception e) {
 

@@ -4,6 +4,8 @@ import android.hardware.Camera;
 
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class PictureTakenCallback implements Camera.PictureCallback {
@@ -19,8 +21,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         fragment.camera.stopPreview();
         fragment.loadingDialog.show();
         // Cropping runs on Schedulers.io(), and the result goes to AvatarUploadSubscriber.
-        w.h.c(new AvatarCropper(fragment, data)).m(Schedulers.io()).g(w.p.b.a.a())
-                .j(new AvatarUploadSubscriber(fragment, camera));
+        Observable.defer(new AvatarCropper(fragment, data)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AvatarUploadSubscriber(fragment, camera));
         // Re-enabled at once, while cropping may still be running.
         fragment.shutterBtn.setEnabled(true);
     }

@@ -10,7 +10,7 @@ import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
  * Holds the field views and index for a pending bank or state choice. It declares no methods, so
  * presenter code reads these fields.
  */
-public final class BankChooserCallbackHolder implements RecipientAddEditPresenter.RecipientView {
+public final class BankChooserCallbackHolder implements RecipientAddEditPresenter.RecipientState {
 
     public final AddEditRecipientActivity2 activity;
     public final TextView label;

@@ -10,6 +10,8 @@ import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.BasicItem;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
 
+import timber.log.Timber;
+
 /**
  * Shows or hides a dependent field after a bank is picked, based on the banks the field is
  * mandatory for.
@@ -42,23 +44,23 @@ public final class BankFieldCallback implements AddEditRecipientActivity2.ItemPi
         for (BasicItem mandatoryItem : item.getMandatoryFor()) {
             String message = "* bankName: " + selectedValue;
             Object[] args = new Object[0];
-            y.a.a.b_2 tree = y.a.a.c;
-            tree.a(message, args);
-            tree.a("* mandatoryForBank.getValue(): " + mandatoryItem.getValue());
+            Timber.Tree tree = Timber.asTree();
+            tree.d(message, args);
+            tree.d("* mandatoryForBank.getValue(): " + mandatoryItem.getValue());
             if (!mandatoryItem.getValue().equals(selectedValue) && !mandatoryItem.getValue().equalsIgnoreCase("all")) {
-                tree.a("* hide this field");
+                tree.d("* hide this field");
                 input.setText("");
                 input.setTag("");
                 container.setVisibility(View.GONE);
-                activity.hiddenFieldKeys.put(bankName, Boolean.TRUE);
-                activity.dependentFields.remove(activity);
+                activity.optionalFlags.put(bankName, Boolean.TRUE);
+                activity.optionalWithMap.remove(activity);
                 if (index != -1) {
                     activity.handleRelatedSource(activity.getPaymentMethodIndex(input));
                 }
                 continue;
             }
-            activity.hiddenFieldKeys.put(bankName, Boolean.FALSE);
-            tree.a("* show this field");
+            activity.optionalFlags.put(bankName, Boolean.FALSE);
+            tree.d("* show this field");
             input.setText("");
             // The selected code goes under view_tag_bank while the plain tag is cleared, so the
             // field holds no chosen value yet.

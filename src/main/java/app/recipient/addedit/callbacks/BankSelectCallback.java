@@ -31,7 +31,7 @@ public final class BankSelectCallback implements RecipientAddEditPresenter.Field
     @Override
     public final void onFieldChanged(String selectedValue, String selectedCode) {
         label.setVisibility(View.VISIBLE);
-        AppUtils.setFieldLabel(label, item, index, activity.presenter.recipientData.country);
+        AppUtils.setRecipientDataText(label, item, index, activity.presenter.recipientData.country);
         input.setText(selectedValue);
         // The code lives in the tag, kept apart from the displayed text.
         input.setTag(selectedCode);

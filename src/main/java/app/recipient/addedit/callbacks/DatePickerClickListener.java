@@ -29,6 +29,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new DatePickerDialog(activity, R.style.EmqDatePickerStyle, new InputDateSetListener(activity, input), year, month, day).show();
+        new DatePickerDialog(activity, R.style.EmqDatePickerStyle, new RecipientDateSetListener(activity, input), year, month, day).show();
     }
 }

@@ -9,7 +9,7 @@ import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
 /**
  * Holds the activity, views, item and position for one field row. It adds no behaviour of its own.
  */
-public final class FieldBindingHolder implements RecipientAddEditPresenter.FieldCallback {
+public final class FieldBindingHolder implements RecipientAddEditPresenter.ActionListener {
 
     public final AddEditRecipientActivity2 activity;
     public final TextView label;

@@ -48,7 +48,7 @@ public final class FieldChooserClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ChooserActivity.class);
                 intent.putExtra("chooser_type", "chooser_bank");
                 intent.putExtra("key_country", country);
-                intent.putExtra("key_currency", activity.currency);
+                intent.putExtra("key_currency", activity.destCurrency);
                 intent.putExtra("key_display_type", 0);
                 // Bank, state and custom choosers all use request code 8011. The presenter
                 // callback that is set decides how a result is applied.
@@ -62,21 +62,21 @@ public final class FieldChooserClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 8011);
             }
             // One holder serves both the bank and the state chooser.
-            activity.presenter.bankChooserCallback = new BankChooserCallbackHolder(activity, label, item, index, input);
+            activity.presenter.stateListener = new BankChooserCallbackHolder(activity, label, item, index, input);
         }
         // This check is independent of the key. A bank or state field with source type data_list
-        // also opens the custom chooser and sets customChooserCallback.
+        // also opens the custom chooser and sets actionListener.
         if (item.isSourceType("data_list")) {
             String title;
             // Fields outside a payment method (index -1) get a country-based title. Payment method
             // fields use the item's own title.
             if (index == -1) {
                 String country = activity.presenter.recipientData.country;
-                title = AppUtils.getChooserTitle(item.getKey(), country, item.getLabel());
+                title = AppUtils.getRecipientDataLabelByKey(item.getKey(), country, item.getLabel());
             } else {
-                title = AppUtils.getItemTitle(item);
+                title = AppUtils.getRecipientMethodLabel(item);
             }
-            Map map = AppUtils.getDataListMap(item);
+            Map map = AppUtils.localizeRecipientData(item);
             Intent intent = new Intent(activity, ChooserActivity.class);
             intent.putExtra("chooser_type", "chooser_custom");
             intent.putExtra("key_custom_title", title);
@@ -84,7 +84,7 @@ public final class FieldChooserClickListener implements View.OnClickListener {
             // overload.
             intent.putExtra("key_custom_date_list", new HashMap(map));
             activity.startActivityForResult(intent, 8011);
-            activity.presenter.customChooserCallback = new CustomChooserCallback(activity, label, item, index, input);
+            activity.presenter.actionListener = new FieldBindingHolder(activity, label, item, index, input);
         }
     }
 }

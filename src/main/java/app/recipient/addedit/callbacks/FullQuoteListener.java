@@ -46,7 +46,7 @@ public class FullQuoteListener implements QuoteResultListener {
         // Matches on source type, account type, partner and payout currency. With no match, the
         // current corridorRate is stored as the previous corridor instead.
         CorridorRate corridorRate = presenter2.baseQuoteInfo.findCorridorRate(msAddrType, beneAddrType, beneBankId, finalPayCur);
-        if (corridorRate == null) corridorRate = presenter2.quoteInfo.corridorRate;
+        if (corridorRate == null) corridorRate = presenter2.quoteInfo.selectedCorridor;
         SharePrefsUtil.getInstance(presenter2.getView().getContext()).setPrevCorridor(corridorRate);
         // Quote, recipient and index are set together before showQuote reads them.
         presenter.quoteInfo.quoteResult = quote;

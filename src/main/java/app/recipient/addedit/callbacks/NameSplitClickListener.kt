@@ -4,17 +4,17 @@ import android.view.View
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2
 import app.ui.ratechange.TwoButtonDialog
-import y.a.a.c
+import timber.log.Timber
 
 /**
  * Splits the API beneficiary name into first and last name, then re-runs recipient verification
  * and closes the dialog.
  */
-class NameSplitClickListener(private val activity: AddEditRecipientActivity2, private val name: String, private val dialogHolder: TwoButtonDialog.Builder) : View.OnClickListener {
+class NameSplitClickListener(private val activity: AddEditRecipientActivity2, private val name: String, private val dialogHolder: TwoButtonDialog.TwoButtonDialogBuilder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val presenter = activity.presenter
-        c.a("Api BeneficiaryName : %s", name)
+        Timber.d("Api BeneficiaryName : %s", name)
         // Splits on single spaces only, e.g. "Mary Ann Lee" gives ["Mary", "Ann", "Lee"].
         val nameArr = name.split(" ")
         if (nameArr.size > 1) {

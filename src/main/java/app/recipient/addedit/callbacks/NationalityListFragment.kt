@@ -56,7 +56,7 @@ class NationalityListFragment : BaseFragment() {
         val nationList = requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.G1(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         nationList.layoutManager = layoutManager
         // activity!! assumes the fragment is still attached, which holds during onActivityCreated.
         nationList.adapter = NationalityAdapter(activity!!)

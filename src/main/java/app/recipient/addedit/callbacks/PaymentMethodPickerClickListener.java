@@ -12,7 +12,7 @@ public final class PaymentMethodPickerClickListener implements View.OnClickListe
      */
     @Override
     public final void onClick(View view) {
-        pickerView.setExpanded(true);
+        pickerView.setMethodGridShown(true);
     }
 
     public PaymentMethodPickerClickListener(PaymentMethodPickerView pickerView) {

@@ -14,6 +14,8 @@ import com.fenritro.emqapp2.ui.recipient2.layoutmodel.RecipientDataItem;
 
 import java.util.Objects;
 
+import timber.log.Timber;
+
 /**
  * Handles a method picked for one payment-method block. It caches the current field views, then
  * rebuilds the block's rows for the new method.
@@ -37,21 +39,21 @@ public final class PaymentMethodSelectListener implements PaymentMethodPickerVie
         int methodIndex = ((Integer) container.getTag());
         // Row count before the rebuild, used at the end to size the filler space.
         int itemCountBefore = mMethodDataContainer.getChildCount();
-        y.a.a.c.a("cachePaymentMethodData: ");
+        Timber.d("cachePaymentMethodData: ");
         // Caching must run before clearFieldIds and removeAllViews, while the old rows and their
         // ids still resolve. Each child's tag must be a RecipientDataItem.
         for (int i = 0; i < mMethodDataContainer.getChildCount(); i++) {
             RecipientDataItem item = ((RecipientDataItem) mMethodDataContainer.getChildAt(i).getTag());
-            y.a.a.c.a("cachePaymentMethodData: payment method: " + item.getKey());
-            String fieldKey = activity.getFieldKey(methodIndex, item);
-            y.a.a.c.a("cachePaymentMethodData: fieldKey: " + fieldKey);
-            int fieldResId = activity.fieldViewIds.get(fieldKey);
+            Timber.d("cachePaymentMethodData: payment method: " + item.getKey());
+            String fieldKey = activity.buildFieldKey(methodIndex, item);
+            Timber.d("cachePaymentMethodData: fieldKey: " + fieldKey);
+            int fieldResId = activity.dataFieldIds.get(fieldKey);
             TextView view = activity.findViewById(fieldResId);
-            activity.cachedFieldViews.put(fieldKey, view);
+            activity.viewsById.put(fieldKey, view);
         }
-        activity.clearFieldIds(methodIndex, activity.fieldViewIds);
-        y.a.a.c.a("methodIndex: " + methodIndex);
-        y.a.a.c.a("method View onClick: " + method.getType() + " " + method.getPartner());
+        activity.removePaymentMethodKeys(methodIndex, activity.dataFieldIds);
+        Timber.d("methodIndex: " + methodIndex);
+        Timber.d("method View onClick: " + method.getType() + " " + method.getPartner());
         activity.mLoadingProgressSaveBtn.setVisibility(View.VISIBLE);
         activity.mLoadingProgressSaveBtn.setEnabled(true);
         // The picker keeps the chosen Method as its tag.
@@ -59,7 +61,7 @@ public final class PaymentMethodSelectListener implements PaymentMethodPickerVie
         mMethodDataLayout.setVisibility(View.VISIBLE);
         mMethodDataContainer.removeAllViews();
         for (RecipientDataItem item : method.getData()) {
-            mMethodDataContainer.addView(activity.createDataItemView(item, activity.fieldViewIds, methodIndex));
+            mMethodDataContainer.addView(activity.addListInputLayout(item, activity.dataFieldIds, methodIndex));
         }
         int itemCountAfter = mMethodDataContainer.getChildCount();
         if (activity.presenter.mode == 4) {
@@ -73,9 +75,9 @@ public final class PaymentMethodSelectListener implements PaymentMethodPickerVie
         }
         // fewer rows than before: make up for the height of the removed rows
         int dataItemHeight = activity.getResources().getDimensionPixelSize(R.dimen.list_item_height);
-        y.a.a.c.a("dataItemCount: " + layoutHeightChange);
-        y.a.a.c.a("dataItemHeight: " + dataItemHeight);
-        activity.animateDummySpace(dataItemHeight * Math.abs(layoutHeightChange));
+        Timber.d("dataItemCount: " + layoutHeightChange);
+        Timber.d("dataItemHeight: " + dataItemHeight);
+        activity.startCollapseAnimation(dataItemHeight * Math.abs(layoutHeightChange));
     }
     public PaymentMethodSelectListener(AddEditRecipientActivity2 activity, ViewGroup container, PaymentMethodPickerView picker) {
         this.activity = activity;

@@ -21,7 +21,7 @@ public final class QuoteCallback implements RateChangeDialog.Builder.RateChangeL
      */
     @Override
     public final void onAccept() {
-        presenter.quoteInfo.quote = quote;
+        presenter.quoteInfo.quoteResult = quote;
         if (presenter.mode == 4) {
             presenter.isAddingRecipient = true;
             presenter.checkBeneficiaryThenSave(holder, true);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.common.utils.AppUtils;
 import app.recipient.LayoutModelRepository;
-import app.mobile.client.feature.request.RequestState;
+import app.request.RequestState;
 import app.core.sendmoney.SendMoneyState;
 import app.ui.base.WeakViewHolder;
 import app.util.ImageFileHelper;
@@ -33,8 +33,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import s.d0;
-import s.l0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import timber.log.Timber;
 
 /**
  * Presenter for adding or editing a recipient; what it builds and sends depends on the mode.
@@ -102,7 +103,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
      */
     public void uploadAvatar(Uri fileUri, RecipientDataInV4 recipientData) {
         byte[] fileBuff = ((ImageFileHelper) null).readUriBytes(EmqApplication.instance.getBaseContext(), fileUri);
-        l0 photoFile = l0.c(d0.b("image/jpeg"), fileBuff);
+        RequestBody photoFile = RequestBody.create(MediaType.parse("image/jpeg"), fileBuff);
         String userId = EmqApplication.instance.getCustomerCode();
         ApiManager api = ApiManager.getInstance();
         api.uploadRecipientAvatar(userId, recipientData.id, photoFile, new DataListener() {
@@ -197,7 +198,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
      * Both failure paths turn loading off.
      */
     public void verifyRecipient2(String userId, RecipientDataOutV4 recipientData, boolean isNew) {
-        y.a.a.c.a("verifyRecipientTask", new Object[0]);
+        Timber.d("verifyRecipientTask", new Object[0]);
         getView().setLoading(true);
         ApiManager api = ApiManager.getInstance();
         api.verifyRecipient(userId, recipientData, new DataListener() {
@@ -231,7 +232,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
     }
 
     private void addRecipient2(String userId, RecipientDataOutV4 data) {
-        y.a.a.c.a("addRecipientV4Task", new Object[0]);
+        Timber.d("addRecipientV4Task", new Object[0]);
         getView().setLoading(true);
         ApiManager.getInstance().addRecipient(userId, data, new AddRecipientDataListener(RecipientAddEditPresenter.this, data));
     }
@@ -300,18 +301,16 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
     public final void handleErrorResponse(ErrorResponse errorResp, RecipientDataOutV4 recipientData) {
         boolean isErrorShownOnFields = false;
         if (errorResp != null && errorResp.error != null && errorResp.error.detail != null && errorResp.error.detail.data != null) {
-            if (errorResp.error.reason.equalsIgnoreCase("invalid_account_name")) {
-                if (errorResp.error.reason.equalsIgnoreCase("invalid_account_number")) {
+            if (errorResp.error.reason.equalsIgnoreCase("invalid_account_name") || errorResp.error.reason.equalsIgnoreCase("invalid_account_number")) {
                     int index = errorResp.error.detail.index;
                     getView().showFieldErrors(index, errorResp.error.detail.data.keySet(), errorResp.error.message);
                     isErrorShownOnFields = true;
-                }
             }
             if (!isErrorShownOnFields) {
                 String err = "";
                 String msg = "";
                 for (String key : errorResp.error.detail.data.keySet()) {
-                    y.a.a.c.a("handleErrorResponse: " + err, new Object[0]);
+                    Timber.d("handleErrorResponse: " + err, new Object[0]);
                     int index = errorResp.error.detail.index;
                     // Index -1 means the error is not tied to an account, so the label comes from
                     // the recipient fields.
@@ -337,7 +336,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
                     msg = msg + "[" + err + "]" + " " + ((String) errorResp.error.detail.data.get(key));
                 }
                 if (errorResp.error.detail.index != -1) {
-                    y.a.a.c.a("index: " + errorResp.error.detail.index, new Object[0]);
+                    Timber.d("index: " + errorResp.error.detail.index, new Object[0]);
                     getView().showFieldErrors(errorResp.error.detail.index, errorResp.error.detail.data.keySet(), msg);
                 } else {
                     getView().showRequiredFields(errorResp.error.detail.data.keySet(), msg);
@@ -375,7 +374,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
         String result;
         RecipientDataItem item = findRecipientDataItem(key);
         if (item != null) {
-            result = AppUtils.getRecipientLabel(item, recipientData.country);
+            result = AppUtils.getRecipientDataLabel(item, recipientData.country);
         } else {
             // For keys the layout does not know, the label is looked up by key, with the key
             // itself passed as the last argument.
@@ -406,7 +405,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
             Field field = obj.getClass().getField(key);
             String value = (String) field.get(obj);
             result = value;
-            y.a.a.c.a("key: " + key + " value: " + value, new Object[0]);
+            Timber.d("key: " + key + " value: " + value, new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,7 +531,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
      * @param country changed country
      */
     public void updateCountry(Country country) {
-        y.a.a.c.a("updateCountry: name: " + country.name + " code:" + country.code, new Object[0]);
+        Timber.d("updateCountry: name: " + country.name + " code:" + country.code, new Object[0]);
         // Picking the same country again, ignoring case, changes nothing and keeps the accounts.
         if (country.code.equalsIgnoreCase(recipientData.country)) {
             return;
@@ -557,7 +556,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
 
             @Override
             public void onNetworkError(String exception) {
-                requestState.status = 11236;
+                requestState.code = 11236;
                 getView().hideLoading();
             }
 
@@ -574,7 +573,7 @@ public class RecipientAddEditPresenter extends WeakViewHolder<RecipientAddEditVi
                 if (mode == 1 || mode == 5 || mode == 6 || mode == 4) {
                     filterMethodsByCorridor();
                 }
-                if (requestState.status != -1) {
+                if (requestState.code != -1) {
                     getView().showSelectedAccount(11236);
                 }
             }

@@ -63,7 +63,7 @@ public class RecipientUpdateListener implements DataListener {
             if (tmp_mode == 5
                     || tmp_mode == 6) {
                 QuoteData quoteData = new QuoteData(inData, i,
-                        presenter.quoteInfo.corridorRate, presenter.quoteInfo.sendAmount);
+                        presenter.quoteInfo.selectedCorridor, presenter.quoteInfo.proxy);
                 RecipientAddEditPresenter.requestFullQuote(presenter, quoteData, inData, i);
             } else {
                 presenter.deletedAccountIndexes.clear();

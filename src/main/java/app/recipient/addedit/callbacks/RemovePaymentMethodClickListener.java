@@ -27,6 +27,6 @@ public final class RemovePaymentMethodClickListener implements View.OnClickListe
         container.setVisibility(View.GONE);
         // getHeight still returns the last laid-out height here, so the animation receives the
         // size of the collapsed block.
-        activity.animateHeight(container.getHeight());
+        activity.startCollapseAnimation(container.getHeight());
     }
 }

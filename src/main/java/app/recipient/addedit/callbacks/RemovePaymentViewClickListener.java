@@ -35,8 +35,8 @@ public final class RemovePaymentViewClickListener implements View.OnClickListene
         activity.paymentMethodContainer.removeView(container);
 
         // Remove entries at index
-        activity.removePaymentMethodEntries(index, activity.dataFieldIds);
-        activity.removePaymentMethodEntries(index, activity.viewsById);
+        activity.removePaymentMethodKeys(index, activity.dataFieldIds);
+        activity.removePaymentMethodKeys(index, activity.viewsById);
 
         // Both maps get the same removal and shift, so they stay keyed by the same indexes.
         activity.shiftPaymentMethodIndex(index, activity.dataFieldIds);
@@ -50,6 +50,6 @@ public final class RemovePaymentViewClickListener implements View.OnClickListene
             activity.paymentMethodContainer.getChildAt(i).setTag(i);
         }
         // Animation
-        activity.animateHeight(container.getHeight());
+        activity.startCollapseAnimation(container.getHeight());
     }
 }

@@ -14,10 +14,10 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.errorFieldLayout.setVisibility(View.GONE);
-        activity.mLoadingProgressView.show();
+        activity.mLoadingProgressView.onConfirm();
         // Only request code 11236 is retried. For other codes the error view hides and the
         // progress shows, but no request is sent.
-        if (activity.presenter.requestState.requestCode == 11236) {
+        if (activity.presenter.requestState.code == 11236) {
             activity.presenter.fetchCorridorRate(activity.presenter.corridorCode);
         }
     }

@@ -23,7 +23,7 @@ public final class ScrollToBottomClickListener implements View.OnClickListener {
         // Focus moves to the button and the keyboard closes before the new fields appear.
         v.requestFocus();
         AppUtils.hideKeyboard(activity, v);
-        activity.presenter.addPaymentMethod();
+        activity.presenter.filterMethodsByCorridor();
         ViewGroup rootScrollContainer = activity.rootScrollContainer;
         rootScrollContainer.scrollBy(0, rootScrollContainer.getBottom());
         RecipientAddEditPresenter presenter = activity.presenter;

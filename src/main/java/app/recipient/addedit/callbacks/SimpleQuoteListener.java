@@ -42,10 +42,10 @@ public class SimpleQuoteListener implements QuoteResultListener {
                     new RateChangeDialog.Builder(presenter2.getView().getContext());
             builder.oldQuote = presenter2.baseQuoteInfo.quoteResult;
             builder.newQuote = quote;
-            builder.payoutCountry = presenter2.baseQuoteInfo.payoutCountry;
-            builder.payoutMethod = presenter2.baseQuoteInfo.payoutMethod;
-            builder.corridorRate = presenter2.quoteInfo.corridorRate;
-            builder.listener = new QuoteCallback(presenter2, quote, outRecipientData);
+            builder.amount = presenter2.baseQuoteInfo.payoutCountry;
+            builder.direction = presenter2.baseQuoteInfo.payoutMethod;
+            builder.corridorRate = presenter2.quoteInfo.selectedCorridor;
+            builder.yesListener = new QuoteCallback(presenter2, quote, outRecipientData);
             builder.show();
         } else if (presenter.mode == 4) {
             RecipientDraft recipientDraft = draft;

@@ -21,6 +21,6 @@ public final class AccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.accountActionListener.onAccountClick(account.id);
+        adapter.accountActionListener.onAccountRemoved(account.id);
     }
 }

@@ -24,7 +24,7 @@ class AccountLookupListener(
     }
 
     override fun onNetworkError(errorMsg: String) {
-        onNetworkError(errorMsg)
+        viewModel.messageLiveData.postValue(errorMsg)
     }
 
     override fun onServerError(errorResponse: ErrorResponse, errorMsg: String) {

@@ -20,7 +20,7 @@ public final class DeleteMenuItemListener implements PopupMenu.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem item) {
         // Only the delete item triggers deletion. Any other item id is ignored.
         if (item.getItemId() == R.id.recipient_info_delete) {
-            adapter.accountActionListener.onAccountDelete(accountId);
+            adapter.accountActionListener.onAccountSelected(accountId);
         }
         // Returns true for every item, so the click counts as handled even when nothing was done.
         return true;

@@ -17,6 +17,6 @@ public final class EditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.transferActionListener.onEditClick(this.adapter.transfer);
+        this.adapter.transferActionListener.onTransferClicked(this.adapter.transfer);
     }
 }

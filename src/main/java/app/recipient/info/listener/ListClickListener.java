@@ -17,6 +17,6 @@ public final class ListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.detailClickListener.onDetailClick();
+        adapter.detailClickListener.onDetailClicked();
     }
 }

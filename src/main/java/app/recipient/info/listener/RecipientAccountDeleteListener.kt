@@ -8,7 +8,6 @@ import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.data.api.`in`.RecipientDataInV4
 import com.fenritro.emqapp2.data.api.out.RecipientDataOutV4
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity
-import app.util.StringUtils
 
 /**
  * Marks one account as deleted on a RecipientDraft built from the recipient, then sends the whole
@@ -35,7 +34,7 @@ class RecipientAccountDeleteListener(
         val application = EmqApplication.getInstance()
         ApiManager.getInstance()
                 .updateRecipient(
-                        StringUtils.getToken(application, application, "EmqApplication.getInstance()!!"),
+                        application!!.customerCode,
                         dataOutV4,
                         RecipientDataListener(viewModel)
                 )

@@ -6,7 +6,6 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.data.api.`in`.RecipientDataInV4
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity
-import app.util.StringUtils
 
 class RecipientDeleteListener(
         private val activity: RecipientInfoActivity,
@@ -25,7 +24,7 @@ class RecipientDeleteListener(
         val viewModel = activity.viewModel
         val id = data.id
         val application = EmqApplication.getInstance()
-        ApiManager.getInstance().deleteRecipient(StringUtils.getToken(application, application, "EmqApplication.getInstance()!!"),
+        ApiManager.getInstance().deleteRecipient(application!!.customerCode,
                 id, RecipientDeleteResultListener(viewModel))
     }
 }

@@ -23,7 +23,7 @@ class RecipientEditSaveListener(
 
         if (data != null) {
             activity.dataInV4 = data
-            activity.getAdapter().setData(activity.dataInV4)
+            activity.adapter.setRecipientData(activity.dataInV4)
 
         } else {
             activity.closeScreen()

@@ -38,7 +38,7 @@ class RecipientMenuListener(
                     val title = activity.getString(R.string.dialog_delete_recipient_title)
                     builder.titleView.text = title
                     builder.setDescription(description)
-                    builder.setTitle(R.string.recipient_action_delete)
+                    builder.setRightText(R.string.recipient_action_delete)
 
                     // The right button deletes. The left button only dismisses, so declining sends
                     // no request.

@@ -18,6 +18,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.transferActionListener.onRefreshClick();
+        adapter.transferActionListener.onAddClicked();
     }
 }

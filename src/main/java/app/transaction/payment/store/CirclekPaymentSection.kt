@@ -21,6 +21,7 @@ import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import timber.log.Timber
 
 class CirclekPaymentSection(context: Context, transfer: Transfer, rootView: ViewGroup, scrollView: ScrollView) : TransferDetailView(context, transfer, rootView, scrollView) {
     override fun setupViews() {
@@ -57,7 +58,7 @@ class CirclekPaymentSection(context: Context, transfer: Transfer, rootView: View
             }
 
             override fun onError(e: Throwable) {
-                y.a.a.b(e)
+                Timber.e(e)
             }
 
             override fun onNext(o: Any?) {

@@ -23,6 +23,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func0
 import rx.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * FamilyMart payment detail: the store logo set into the hint, the expiry time, and three CODE_39
@@ -171,7 +172,7 @@ class FamilyMartPaymentView(
         }
 
         override fun onError(e: Throwable) {
-            y.a.a.b(e)
+            Timber.e(e)
         }
     }
 

@@ -22,6 +22,7 @@ import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func0
 import rx.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Hi-Life payment detail: the store logo set into the hint, the expiry time, and one CODE_128
@@ -143,7 +144,7 @@ class HiLifePaymentView(
         }
 
         override fun onError(e: Throwable) {
-            y.a.a.b(e)
+            Timber.e(e)
         }
     }
 

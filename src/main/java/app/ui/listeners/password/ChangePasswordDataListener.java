@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.sendmoney.base.SessionAwareActivity;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.KeyStoreCipher;
 
 import com.fenritro.emqapp.R;
@@ -58,8 +58,9 @@ public class ChangePasswordDataListener implements DataListener {
     public void onSuccess(Object obj) {
         // Flag, token and stored password are all updated before leaving, so the entry screen
         // starts from the new state.
-        AppPreferences.getInstance(this.activity).setPasswordFlag(false);
-        EmqApplication.instance.setToken(null);
+        SharePrefsUtil.getInstance(this.activity).setPasswordExpired(false);
+        // A logged-out session keeps an empty token, as BasicDataListener stores it.
+        EmqApplication.instance.saveLoginToken("");
         new KeyStoreCipher(this.activity).setPassword(this.keyStore);
         Activity activity2 = this.activity;
         Intent intent = new Intent(activity2, EntryActivity2.class);

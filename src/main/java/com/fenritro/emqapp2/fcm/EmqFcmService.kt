@@ -3,16 +3,16 @@ package com.fenritro.emqapp2.fcm
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.google.firebase.messaging.FirebaseMessagingService
-import y.a.a
+import timber.log.Timber
 
-class EmqFcmService : FirebaseMessagingService() {
+open class EmqFcmService : FirebaseMessagingService() {
 
-    override fun g(token: String) {
+    override fun onNewToken(token: String) {
         // Empty tokens are skipped, so nothing is logged or sent.
         if(token.isNotEmpty()) {
             val customerId = EmqApplication.getInstance()!!.customerCode
 
-            a.c("TAG_FCM").a("customerId: $customerId token: $token")
+            Timber.tag("TAG_FCM").d("customerId: $customerId token: $token")
 
             // The token is sent only when the manager and its api both exist; otherwise it is just
             // logged.
@@ -20,7 +20,7 @@ class EmqFcmService : FirebaseMessagingService() {
                 ApiManager.getInstance().updateNotificationToken(customerId!!, token)
             }
 
-            a.c.a("Refreshed token: $token")
+            Timber.d("Refreshed token: $token")
         }
     }
 }

@@ -10,25 +10,26 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import app.analytics.FirebaseEventLogger
-import b.i.d.a0.s_2
+import app.analytics.NoOpEventTracker
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.data.api.`in`.ErrorResponse
-import com.fenritro.emqapp2.data.api.`in`.NotificationInData
-import com.fenritro.emqapp2.data.api.`in`.TransactionInData
+import com.fenritro.emqapp2.data.api.`in`.FullNotification
+import com.fenritro.emqapp2.data.api.`in`.Transfer
 import com.fenritro.emqapp2.data.api.listener.NotificationListListener
 import com.fenritro.emqapp2.data.api.listener.TransactionListListener
 import com.fenritro.emqapp2.ui.notification.NotificationEntryRouteService
-import com.google.firebase.messaging.FirebaseMessagingService
-import y.a.a
+import com.google.firebase.messaging.RemoteMessage
+import timber.log.Timber
 import java.util.Collections
 
 /**
- * Each incoming message posts a system notification, then reloads transactions and notifications
- * so badge broadcasts refresh.
+ * The registered messaging service: a new token is sent by EmqFcmService, and each incoming message
+ * posts a system notification, then reloads transactions and notifications so badge broadcasts
+ * refresh.
  */
-class EmqFirebaseMessageService : FirebaseMessagingService() {
+class EmqFirebaseMessageService : EmqFcmService() {
     var notificationManager: NotificationManager? = null
 
     companion object {
@@ -40,11 +41,11 @@ class EmqFirebaseMessageService : FirebaseMessagingService() {
     }
 
     @SuppressLint("ServiceCast")
-    override fun e(remoteMessage: s_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Check if message contains a data payload.
-        if (remoteMessage.U1()!!.isNotEmpty()) {
-            a.c.a("Message data payload: " + remoteMessage.U1())
-            showNotification(remoteMessage.U1())
+        if (remoteMessage.data.isNotEmpty()) {
+            Timber.d("Message data payload: " + remoteMessage.data)
+            showNotification(remoteMessage.data)
 
             loadTransactions()
 
@@ -52,13 +53,13 @@ class EmqFirebaseMessageService : FirebaseMessagingService() {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.V1() != null) {
+        if (remoteMessage.notification != null) {
             // This check is separate from the data one, so a message carrying both payloads shows
             // two notifications and reloads twice.
-            a.c.a("Message Notification Body: " + remoteMessage.V1()!!.a!!)
+            Timber.d("Message Notification Body: " + remoteMessage.notification!!.body!!)
             // Wrapped under the "message" key because showNotification reads its text from that
             // key.
-            showNotification(Collections.singletonMap("message", remoteMessage.V1()!!.a!!))
+            showNotification(Collections.singletonMap("message", remoteMessage.notification!!.body!!))
 
             loadTransactions()
 
@@ -72,9 +73,10 @@ class EmqFirebaseMessageService : FirebaseMessagingService() {
 
         ApiManager.getInstance().getTransactionList(customerId!!, object : TransactionListListener {
 
-            override fun onSuccess(dataList: MutableList<TransactionInData>) {
+            override fun onSuccess(dataList: List<Transfer>) {
 
-                val firebaseEventLogger = FirebaseEventLogger(  applicationContext)
+                // Firebase Analytics is only used outside test mode.
+                val firebaseEventLogger = if (EmqApplication.getInstance()!!.isInTest) NoOpEventTracker() else FirebaseEventLogger(  applicationContext)
 
                 firebaseEventLogger.onTransfersLoaded(dataList)
 
@@ -101,7 +103,7 @@ class EmqFirebaseMessageService : FirebaseMessagingService() {
 
         ApiManager.getInstance().getNotificationList(applicationContext, customerId!!, object : NotificationListListener {
 
-            override fun onSuccess(dataList: List<NotificationInData>) {}
+            override fun onSuccess(dataList: List<FullNotification>) {}
 
             override fun onLoading(isLoading: Boolean) {}
 
@@ -135,7 +137,7 @@ class EmqFirebaseMessageService : FirebaseMessagingService() {
         // A missing or empty message stops here, before any builder or channel is made.
         if (TextUtils.isEmpty(message)) return
 
-        a.c.a("message $item")
+        Timber.d("message $item")
         val builder: Notification.Builder
         // From Android O a notification needs a channel id, which must match the channel created
         // below.

@@ -1,15 +1,15 @@
 package com.fenritro.emqapp2.firebase
 
-import b.i.d.n.d
 import com.fenritro.emqapp2.EmqApplication
-import com.fenritro.emqapp2.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import y.a.a
+import timber.log.Timber
 import java.util.ArrayList
 
 class FirebaseManager {
@@ -25,14 +25,14 @@ class FirebaseManager {
 			// Recomputed on every read as users/<customerCode>. It is null while the application
 			// or its customerCode is null, and every write through it is then skipped.
 			return emqApplication?.customerCode?.let {
-				a.c.a("request rootReference with id : $it")
+				Timber.d("request rootReference with id : $it")
 				database.reference.child(ROOT_NODE).child(it)
 			}
 		}
 	private var logRootReference: DatabaseReference? = null
 		get() {
 			return emqApplication?.customerCode?.let {
-				a.c.a("request logRootReference with id : $it")
+				Timber.d("request logRootReference with id : $it")
 				database.reference.child(ROOT_NODE_LOG).child(it)
 			}
 		}
@@ -121,7 +121,7 @@ class FirebaseManager {
 	fun updateAppLog(appLog: AppLog) {
 		accessDatabase(TAG_SAVE_APP_LOG) {
 			if (userIsAuthenticated) {
-				a.c.a("attempt to appLog : $appLog ")
+				Timber.d("attempt to appLog : $appLog ")
 				logRootReference?.child("app_log_list")?.let {
 					// push() creates a unique child key, so entries are appended and never
 					// overwrite each other.
@@ -134,7 +134,7 @@ class FirebaseManager {
 	fun updateApiLog(apiLog: ApiLog) {
 		accessDatabase(TAG_SAVE_APP_LOG) {
 			if (userIsAuthenticated) {
-				a.c.a("attempt to appLog : $apiLog ")
+				Timber.d("attempt to appLog : $apiLog ")
 				logRootReference?.child("api_log_list")?.let {
 					// This is tagged TAG_SAVE_APP_LOG; the tag only labels the queue log lines.
 					it.push().setValue(apiLog)
@@ -160,12 +160,12 @@ class FirebaseManager {
 	}
 
 	fun accessDatabase(tag: String = "", nextAction: () -> Unit) {
-		a.c.a("do action -> $tag")
-		a.c.a("isBlocking -> $isBlocking")
+		Timber.d("do action -> $tag")
+		Timber.d("isBlocking -> $isBlocking")
 		// Calls that arrive while an action is in flight wait in waitingActionList and are drained
 		// by processAction's wrappedAction.
 		if (isBlocking) {
-			a.c.a("action [$tag] is blocked to waiting list")
+			Timber.d("action [$tag] is blocked to waiting list")
 			waitingActionList.add(Pair(tag, nextAction))
 		} else {
 			isBlocking = true
@@ -193,7 +193,7 @@ class FirebaseManager {
 				// Queued actions run in FIFO order. accessDatabase sets isBlocking again, so only
 				// one action is dispatched at a time.
 				waitingActionList.removeAt(0).let {
-					a.c.a("consuming next action : ${it.first}")
+					Timber.d("consuming next action : ${it.first}")
 					accessDatabase(it.first, it.second)
 				}
 			}
@@ -201,28 +201,28 @@ class FirebaseManager {
 
 		// check if need to do :
 		// (i) check authentication and get user document; (ii) call next action
-		a.c.a("userIsAuthenticated: $userIsAuthenticated")
+		Timber.d("userIsAuthenticated: $userIsAuthenticated")
 		if (!userIsAuthenticated) {
 			authenticate(wrappedAction)
 		} else {
-			a.c.a("firebaseUserData is null: ${firebaseUserData == null}")
+			Timber.d("firebaseUserData is null: ${firebaseUserData == null}")
 			if (firebaseUserData == null) {
 				requestUserData(wrappedAction)
 			} else {
-				a.c.a("firebaseUserData is: $firebaseUserData")
+				Timber.d("firebaseUserData is: $firebaseUserData")
 				wrappedAction.invoke()
 			}
 		}
 	}
 
 	private fun authenticate(nextAction: () -> Unit) {
-		a.c.a("try authenticating...")
+		Timber.d("try authenticating...")
 
 		val authResult = auth.signInAnonymously()
 
 		authResult.addOnCompleteListener {
 			if (it.isSuccessful) {
-				a.c.a("successfully authenticated")
+				Timber.d("successfully authenticated")
 				requestUserData(nextAction)
 			} else {
 				handleError(it.exception)
@@ -243,13 +243,13 @@ class FirebaseManager {
 					if (mFirebaseUserData != null) {
 						firebaseUserData = mFirebaseUserData
 						nextAction.invoke()
-						a.c.a("successfully requestUserData : $firebaseUserData")
+						Timber.d("successfully requestUserData : $firebaseUserData")
 						// Runs only when user data already existed.
 						removeApiLog()
 					} else {
 						// A missing user node becomes an empty FirebaseUserData, so later reads
 						// return defaults and the user data is not fetched again.
-						a.a("FirebaseUserData is null, create empty object")
+						Timber.w("FirebaseUserData is null, create empty object")
 						firebaseUserData = FirebaseUserData()
 						nextAction.invoke()
 					}
@@ -259,7 +259,7 @@ class FirebaseManager {
 
 	private fun saveRemoteData() {
 		if (userIsAuthenticated) {
-			a.c.a("attempt to saveUserData : $firebaseUserData ")
+			Timber.d("attempt to saveUserData : $firebaseUserData ")
 			firebaseUserData?.let {
 				rootReference?.let {
 					val task = it.setValue(firebaseUserData)
@@ -269,7 +269,7 @@ class FirebaseManager {
 							// not only the field that was written.
 							SharePrefsUtil.getInstance(emqApplication)
 								.setFirestoreUserData(firebaseUserData)
-							a.c.a("successfully saveUserData : $firebaseUserData ")
+							Timber.d("successfully saveUserData : $firebaseUserData ")
 						} else {
 							handleError(task.exception)
 						}
@@ -288,21 +288,21 @@ class FirebaseManager {
 	private fun handleError(exception: Exception?) {
 		// A null exception is ignored.
 		exception?.let {
-			a.b(it)
-			d.a().c(exception)
+			Timber.e(it)
+			FirebaseCrashlytics.getInstance().recordException(exception)
 		}
 	}
 
 	private fun saveReferralLink(referral_link: String) {
 		if (userIsAuthenticated) {
-			a.c.a("attempt to saveReferralLink : $referral_link ")
+			Timber.d("attempt to saveReferralLink : $referral_link ")
 			rootReference?.child("referral_link")?.let {
 					val task = it.setValue(referral_link)
 					task.addOnCompleteListener { task ->
 						if (task.isSuccessful) {
 							SharePrefsUtil.getInstance(emqApplication)
 								.setFirestoreUserData(firebaseUserData)
-							a.c.a("successfully saveUserData : $firebaseUserData ")
+							Timber.d("successfully saveUserData : $firebaseUserData ")
 						} else {
 							handleError(task.exception)
 						}
@@ -313,14 +313,14 @@ class FirebaseManager {
 
 	private fun saveTermVersion(terms: Map<String, String>) {
 		if (userIsAuthenticated) {
-			a.c.a("attempt to saveTermVersion : $terms ")
+			Timber.d("attempt to saveTermVersion : $terms ")
 			rootReference?.child("term_version")?.let {
 					val task = it.setValue(terms)
 					task.addOnCompleteListener { task ->
 						if (task.isSuccessful) {
 							SharePrefsUtil.getInstance(emqApplication)
 								.setFirestoreUserData(firebaseUserData)
-							a.c.a("successfully saveUserData : $firebaseUserData ")
+							Timber.d("successfully saveUserData : $firebaseUserData ")
 						} else {
 							handleError(task.exception)
 						}
@@ -331,14 +331,14 @@ class FirebaseManager {
 
 	private fun saveMemberShipRecord(memberShipRecord: MemberShipRecord) {
 		if (userIsAuthenticated) {
-			a.c.a("attempt to saveMemberShipRecord : $memberShipRecord ")
+			Timber.d("attempt to saveMemberShipRecord : $memberShipRecord ")
 			rootReference?.child("membership_record")?.let {
 					val task = it.setValue(memberShipRecord)
 					task.addOnCompleteListener { task ->
 						if (task.isSuccessful) {
 							SharePrefsUtil.getInstance(emqApplication)
 								.setFirestoreUserData(firebaseUserData)
-							a.c.a("successfully saveUserData : $firebaseUserData ")
+							Timber.d("successfully saveUserData : $firebaseUserData ")
 						} else {
 							handleError(task.exception)
 						}
@@ -349,14 +349,14 @@ class FirebaseManager {
 
 	private fun savePassKycReviewing(passKycReviewing: Boolean) {
 		if (userIsAuthenticated) {
-			a.c.a("attempt to savePassKycReviewing : $passKycReviewing ")
+			Timber.d("attempt to savePassKycReviewing : $passKycReviewing ")
 			rootReference?.child("pass_kyc_reviewing")?.let {
 					val task = it.setValue(passKycReviewing)
 					task.addOnCompleteListener { task ->
 						if (task.isSuccessful) {
 							SharePrefsUtil.getInstance(emqApplication)
 								.setFirestoreUserData(firebaseUserData)
-							a.c.a("successfully saveUserData : $firebaseUserData ")
+							Timber.d("successfully saveUserData : $firebaseUserData ")
 						} else {
 							handleError(task.exception)
 						}
@@ -369,7 +369,7 @@ class FirebaseManager {
 		if (firebaseUserData?.api_log_list != null &&
 			!firebaseUserData?.api_log_list!!.isNullOrEmpty() && userIsAuthenticated
 		) {
-			a.c.a("attempt to delete appLog")
+			Timber.d("attempt to delete appLog")
 			// This clears api_log_list under users/<customerCode>, while updateApiLog writes under
 			// logs/<customerCode>.
 			rootReference?.child("api_log_list")?.setValue(null)
@@ -385,7 +385,7 @@ class FirebaseManager {
 				val timeSpend = value.timeStamp.toLong()
 				// remove entries older than the age limit (millis)
 				if (System.currentTimeMillis() - timeSpend > 150196224) {
-					a.c.a("remove older log $key")
+					Timber.d("remove older log $key")
 					logRootReference?.child("api_log_list")?.child(key)?.setValue(null)
 				}
 			}

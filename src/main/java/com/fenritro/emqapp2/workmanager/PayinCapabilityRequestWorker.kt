@@ -10,6 +10,7 @@ import com.fenritro.emqapp2.data.api.`in`.PayinCapability
 import com.fenritro.emqapp2.data.api.listener.DataListener
 import com.fenritro.emqapp2.firebase.FirebaseManager
 import kotlinx.coroutines.coroutineScope
+import timber.log.Timber
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -26,8 +27,8 @@ class PayinCapabilityRequestWorker(context: Context, params: WorkerParameters) :
         EmqApplication.instance?.apply {
             (payinCountryList.indices).map { index ->
                 suspendCoroutine <PayinCapability> { cont: Continuation<PayinCapability> ->
-                    ApiManager.instance
-                        .getPayinCapability(customerCode, payinCountryList[index].code.toUpperCase(), object : DataListener {
+                    ApiManager.getInstance()
+                        .getPayinCapability(customerCode, payinCountryList[index].code.toUpperCase(), object : DataListener<PayinCapability> {
                             override fun onLoading(loading: Boolean) {}
 
                             override fun onServerError(error: ErrorResponse?, errorMessage: String?) {
@@ -40,20 +41,20 @@ class PayinCapabilityRequestWorker(context: Context, params: WorkerParameters) :
                                 cont.resumeWithException(Exception(""))
                             }
 
-                            override fun onSuccess(obj: Any) {
+                            override fun onSuccess(obj: PayinCapability?) {
                                 // A null obj fails at the non-null assertion below.
-                                val response = obj as PayinCapability?
+                                val response = obj
                                 cont.resume(response!!)
                             }
                         })
                 }
             }.filter { it.status == "capable" }.joinToString { it.country }.let {
-                y.a.a.c.a("PayinCapability with capable list : ${it}")
+                Timber.d("PayinCapability with capable list : ${it}")
                 // joinToString returns an empty string for no capable countries, so the flag is
                 // set only when one is capable.
                 if (it.isNotEmpty()) {
-                    FirebaseManager.instance.setPassKycReviewing(true)
-                    y.a.a.c.a("send GA PassKycReviewing event")
+                    FirebaseManager.instance.isPassKycReviewing = true
+                    Timber.d("send GA PassKycReviewing event")
                 }
             }
         }

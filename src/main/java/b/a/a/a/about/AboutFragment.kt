@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.sendmoney.base.BaseFragment
-import app.sendmoney.client.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import com.balysv.materialripple.MaterialRippleLayout
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -57,7 +57,7 @@ class AboutFragment : BaseFragment() {
             // The FCM token is sent with the logout only when one is stored. Otherwise a
             // LogoutData with no arguments is sent.
             if (!TextUtils.isEmpty(gcmToken)) {
-                logoutDataObj = LogoutData(EmqApplication.getInstance()!!, "FCM", gcmToken)
+                logoutDataObj = LogoutData(EmqApplication.getInstance()!!.customerCode, "FCM", gcmToken)
             } else {
                 logoutDataObj = LogoutData()
             }

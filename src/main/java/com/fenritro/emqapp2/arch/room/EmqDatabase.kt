@@ -2,11 +2,16 @@ package com.fenritro.emqapp2.arch.room
 
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.common.utils.TermsDao
+import app.common.utils.TermsEntity
 import app.common.utils.TermsMigration
 import com.fenritro.emqapp2.EmqApplication
 
-abstract class EmqDatabase : l.a0.g() {
+@Database(entities = [TermsEntity::class], version = 2, exportSchema = false)
+abstract class EmqDatabase : RoomDatabase() {
 
     var handlerThread = HandlerThread("db_thread")
     var handler: Handler
@@ -26,7 +31,7 @@ abstract class EmqDatabase : l.a0.g() {
         /**
          * Built once, on the first getInstance() call; later calls reuse it.
          */
-        private val instance by lazy(Provider)
+        @get:JvmName("lazyInstance") private val instance by lazy(Provider)
 
         @JvmStatic
         fun getInstance(): EmqDatabase = instance
@@ -38,6 +43,6 @@ private object Provider : () -> EmqDatabase {
     override fun invoke(): EmqDatabase {
         val migration = TermsMigration(1,2)
         // Throws if the application instance is null when first accessed.
-        return l.p.a.h(EmqApplication.getInstance()!!.applicationContext, EmqDatabase::class.java, "emq-db").a(migration).b()
+        return Room.databaseBuilder(EmqApplication.getInstance()!!.applicationContext, EmqDatabase::class.java, "emq-db").addMigrations(migration).build()
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import app.login.LoginCredentials;
+import app.login.Login;
 import app.api.callback.AgreementLogFunc;
 import app.api.callback.ApiHeaderInterceptor;
 import app.api.callback.BankListRunnable;
@@ -192,9 +192,11 @@ public class ApiManager {
 
         // Application interceptors run in the order they are added. The logging interceptor
         // therefore sees the request after RequestRebuildInterceptor has changed it.
+        // The headers go to the test server as they go to the real one.
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new RequestRebuildInterceptor(baseUrl))
                 .addInterceptor(logging)
+                .addInterceptor(ApiHeaderInterceptor.instance)
                 .build();
 
         Retrofit.Builder b = new Retrofit.Builder()
@@ -216,16 +218,18 @@ public class ApiManager {
     }
 
     /**
-     * synchronized so that concurrent first calls build only one client. This path always uses the
-     * default constructor.
+     * synchronized so that concurrent first calls build only one client. A test run that names a
+     * server (EmqApplication.PROPERTY_API_URL) talks to it; otherwise the real hosts are used.
      */
     public static synchronized ApiManager getInstance() {
         if (mInstance == null) {
             EmqApplication app = EmqApplication.instance;
-            if (app != null) {
-                app.isInTest();
+            String testUrl = System.getProperty(EmqApplication.PROPERTY_API_URL);
+            if (app != null && app.isInTest() && testUrl != null) {
+                mInstance = new ApiManager(HttpUrl.get(testUrl));
+            } else {
+                mInstance = new ApiManager();
             }
-            mInstance = new ApiManager();
         }
         return mInstance;
     }
@@ -304,13 +308,13 @@ public class ApiManager {
     }
 
     @SneakyThrows
-    public void doLogin(LoginCredentials data, DataListener listener) {
+    public void doLogin(Login data, DataListener listener) {
         Timber.d("api call: doLogin");
 
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         String encrypted = null;
         keyStore.load(null);
-        String plainText = data.password;
+        String plainText = data.getPassword();
 
         try {
             // The Base64 text is parsed as an X.509 SubjectPublicKeyInfo by the spec below.
@@ -334,9 +338,9 @@ public class ApiManager {
             e.printStackTrace();
         }
 
-        // RegisterData is reused as the login body: country code, phone number and the encrypted
+        // RegisterData is reused as the login body: login type, username and the encrypted
         // password.
-        RegisterData postData = new RegisterData(data.countryCode, data.phoneNumber, encrypted);
+        RegisterData postData = new RegisterData(data.getType(), data.getUsername(), encrypted);
 
         listener.onLoading(true);
         // With retry(3), each attempt sends the same ciphertext, because encryption happens once,
@@ -448,13 +452,13 @@ public class ApiManager {
      * call has no retry.
      */
     @SneakyThrows
-    public void extendPassword(LoginCredentials data, DataListener listener) {
+    public void extendPassword(Login data, DataListener listener) {
         Timber.d("api call: extendPassword");
 
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         String encrypted = null;
         keyStore.load(null);
-        String plainText = data.password;
+        String plainText = data.getPassword();
 
         try {
             byte[] keyBytes = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmTSbCVRLjf/YUR4O1cQFL5x1fNc6wtSvkrZidrYeLSCet6acsoSrMHc/zkEX/pIR98ijpcCTRsAk4arbNUswbwdbqXcms9qc3HbNLBELOBgJelBJwaX5LbFOFKQBOAYRfaogvHgjB5sfkcWJsPHr9KO1qBBQujjbSeNSvC+weswIDAQAB",
@@ -470,7 +474,7 @@ public class ApiManager {
             e.printStackTrace();
         }
 
-        RegisterData postData = new RegisterData(data.countryCode, data.phoneNumber, encrypted);
+        RegisterData postData = new RegisterData(data.getType(), data.getUsername(), encrypted);
 
         listener.onLoading(true);
         getApi().extendPassword(postData)

@@ -1,5 +1,6 @@
 package com.fenritro.emqapp2.ui.base
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +26,7 @@ import app.sendmoney.base.DialogDismissClickListener
 import app.sendmoney.base.SessionAwareActivity
 import app.common.utils.AppUtils
 import app.ui.ratechange.OneButtonDialog
-import app.util.AppPreferences
+import app.util.SharePrefsUtil as AppPreferences
 import app.util.TermsVersionChecker
 import com.airbnb.lottie.LottieAnimationView
 import com.fenritro.emqapp.R
@@ -33,6 +34,8 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.ApiManager
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import com.fenritro.emqapp2.ui.widget.view.ObservableWebView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 class BaseWebViewActivity : SessionAwareActivity() {
 
@@ -53,10 +56,10 @@ class BaseWebViewActivity : SessionAwareActivity() {
             val termVersion = if (fieldValue is String) {
                 fieldValue
             } else {
-                b.i.d.n.d.a().b("fetchedTime not correct because version = $versionObj and termFieldName = $termFieldName")
+                FirebaseCrashlytics.getInstance().log("fetchedTime not correct because version = $versionObj and termFieldName = $termFieldName")
                 ""
             }
-            ApiManager.getInstance().logAllAgreementVersion(EmqApplication.getInstance()!!, termVersion, payinCountryCode,
+            ApiManager.getInstance().logAllAgreementVersion(EmqApplication.getInstance()!!.customerCode, termVersion, payinCountryCode,
                     AgreementDataListener(activity, nextFlow, isCompositeVersion, payinCountryCode))
         }
 
@@ -66,19 +69,19 @@ class BaseWebViewActivity : SessionAwareActivity() {
          */
         @JvmStatic
         fun showInternetErrorDialog(activity: BaseWebViewActivity, isCompositeVersion: Boolean, payinCountryCode: String, nextFlow: () -> Unit) {
-            val dialogBuilder = OneButtonDialog.Builder(activity)
-            dialogBuilder.mIconView.setImageResource(R.drawable.vector_ic_oops_60dp)
-            dialogBuilder.mTitleView.text = activity.getString(R.string.dialog_popup_title)
-            dialogBuilder.mIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorError))
-            dialogBuilder.mDescView.text = activity.getString(R.string.error_msg_common_internet)
-            dialogBuilder.mButtonTextView.text = activity.getString(R.string.btn_retry)
-            dialogBuilder.setCloseButtonVisible(false)
-            dialogBuilder.mDialog.setCancelable(false)
+            val dialogBuilder = OneButtonDialog.OneButtonDialogBuilder(activity)
+            dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_oops_60dp)
+            dialogBuilder.titleView.text = activity.getString(R.string.dialog_popup_title)
+            dialogBuilder.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorError))
+            dialogBuilder.descView.text = activity.getString(R.string.error_msg_common_internet)
+            dialogBuilder.buttonTextView.text = activity.getString(R.string.btn_retry)
+            dialogBuilder.setCloseVisible(false)
+            dialogBuilder.dialog.setCancelable(false)
 
-            dialogBuilder.mButtonView.setOnClickListener(
+            dialogBuilder.buttonView.setOnClickListener(
                     AgreementDialogClickListener(activity, dialogBuilder, isCompositeVersion, payinCountryCode, nextFlow))
 
-            dialogBuilder.mDialog.show()
+            dialogBuilder.dialog.show()
         }
 
         /**
@@ -86,6 +89,20 @@ class BaseWebViewActivity : SessionAwareActivity() {
          * its context menu.
          */
         private val mLongClickBlocker = View.OnLongClickListener { true }
+
+        /**
+         * Opens the terms page for the stored pay-in country; the result comes back under
+         * requestCode.
+         */
+        @JvmStatic
+        fun goTermsPolicy(activity: Activity, showUpdateDialog: Boolean, saveVersionAfterNext: Boolean, requestCode: Int) {
+            val intent = Intent(activity, BaseWebViewActivity::class.java)
+            intent.putExtra("webview_type", 7)
+            intent.putExtra("payin_country", AppPreferences.getInstance(activity)!!.payinCountryCode.toLowerCase())
+            intent.putExtra("EXTRA_SHOW_TERMS_UPDATE_DIALOG", showUpdateDialog)
+            intent.putExtra("EXTRA_SAVE_TERMS_VERSION_AFTER_NEXT", saveVersionAfterNext)
+            activity.startActivityForResult(intent, requestCode)
+        }
     }
 
     //View
@@ -94,7 +111,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
     private lateinit var toolbarNaviImg: ImageView
     private lateinit var toolbarTitleTv: TextView
     private lateinit var webView: ObservableWebView
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
 
     private var url = ""
     private var webviewType: Int = 0
@@ -141,7 +158,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
                 applyPlainToolbar()
             }
             7 -> {
-                screenName = "terms_and_conditions"
+                searchQuery = "terms_and_conditions"
                 uiHelper.logScreenView("terms_and_conditions")
 
                 // With the save flag set, the remote terms version is stored first and then
@@ -194,21 +211,21 @@ class BaseWebViewActivity : SessionAwareActivity() {
                 // The update notice is shown over the terms page and is closed only through its
                 // own button.
                 if (intent.getBooleanExtra("EXTRA_SHOW_TERMS_UPDATE_DIALOG", false)) {
-                    val termsUpdatedDialogBuilder = OneButtonDialog.Builder(this)
+                    val termsUpdatedDialogBuilder = OneButtonDialog.OneButtonDialogBuilder(this)
                     val termsUpdatedContent = getString(R.string.term_updated_content)
-                    termsUpdatedDialogBuilder.mIconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp)
-                    termsUpdatedDialogBuilder.mTitleView.text = getString(R.string.term_updated_title)
-                    termsUpdatedDialogBuilder.mDescView.text = termsUpdatedContent
-                    termsUpdatedDialogBuilder.mButtonTextView.text = getString(R.string.term_updated_btn)
-                    termsUpdatedDialogBuilder.setCloseButtonVisible(false)
-                    termsUpdatedDialogBuilder.mButtonView.setOnClickListener(DialogDismissClickListener(termsUpdatedDialogBuilder))
+                    termsUpdatedDialogBuilder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp)
+                    termsUpdatedDialogBuilder.titleView.text = getString(R.string.term_updated_title)
+                    termsUpdatedDialogBuilder.descView.text = termsUpdatedContent
+                    termsUpdatedDialogBuilder.buttonTextView.text = getString(R.string.term_updated_btn)
+                    termsUpdatedDialogBuilder.setCloseVisible(false)
+                    termsUpdatedDialogBuilder.buttonView.setOnClickListener(DialogDismissClickListener(termsUpdatedDialogBuilder))
 
-                    termsUpdatedDialogBuilder.mDialog.show()
+                    termsUpdatedDialogBuilder.dialog.show()
                 }
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            y.a.a.c.a("RemitApp webview launch -> $url")
+            Timber.d("RemitApp webview launch -> $url")
             //load url
             loadingDialog!!.show()
             webView.loadUrl(url)
@@ -220,7 +237,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
                     // Only the terms page has a scroll hint to show.
                     if (webviewType == 7) {
                         findViewById<LottieAnimationView>(R.id.scrollHintAnimation).visibility = View.VISIBLE
-                        findViewById<LottieAnimationView>(R.id.scrollHintAnimation).g()
+                        findViewById<LottieAnimationView>(R.id.scrollHintAnimation).playAnimation()
                     }
 
                     // The one-second delay keeps the loading dialog up a little longer before the
@@ -283,7 +300,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
 
         @JavascriptInterface
         fun listenToEnableCheckBox(message: String) {
-            y.a.a.c.a("listenToEnableCheckBox: enable")
+            Timber.d("listenToEnableCheckBox: enable")
             checkBoxEnabled = true
             activity.runOnUiThread {
                 nextButton?.isEnabled = true
@@ -292,7 +309,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
 
         @JavascriptInterface
         fun listenToDisableCheckBox(message: String) {
-            y.a.a.c.a("listenToEnableCheckBox: disable")
+            Timber.d("listenToEnableCheckBox: disable")
             checkBoxEnabled = false
             activity.runOnUiThread {
                 nextButton?.isEnabled = false

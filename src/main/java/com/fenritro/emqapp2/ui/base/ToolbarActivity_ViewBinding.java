@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.fenritro.emqapp.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the toolbar fields of ToolbarActivity from the given root by resource id. Each lookup
@@ -21,16 +21,16 @@ import m.b.c;
  */
 public class ToolbarActivity_ViewBinding implements Unbinder {
   public ToolbarActivity_ViewBinding(ToolbarActivity toolbarActivity, View view) {
-    toolbarActivity.mMenuBtn = c.a(c.b(view, R.id.toolbar_img_menu, "field 'mMenuBtn'"), R.id.toolbar_img_menu, "field 'mMenuBtn'", ImageView.class);
+    toolbarActivity.mMenuBtn = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_img_menu, "field 'mMenuBtn'"), R.id.toolbar_img_menu, "field 'mMenuBtn'", ImageView.class);
     // The badge is declared as a plain View, so it is assigned without the class argument the
     // other fields pass.
-    toolbarActivity.mMenuBadgeImg = c.b(view, R.id.toolbar_img_menu_badge, "field 'mMenuBadgeImg'");
-    toolbarActivity.mToolbarTitle = c.a(c.b(view, R.id.toolbar_title, "field 'mToolbarTitle'"), R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    toolbarActivity.mToolbar = c.a(c.b(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    toolbarActivity.avatarLayout = c.a(c.b(view, R.id.toolbar_avatar_container, "field 'avatarLayout'"), R.id.toolbar_avatar_container, "field 'avatarLayout'", ViewGroup.class);
-    toolbarActivity.avatarImg = c.a(c.b(view, R.id.toolbar_img_avatar, "field 'avatarImg'"), R.id.toolbar_img_avatar, "field 'avatarImg'", CircularImageView.class);
-    toolbarActivity.avatarDefaultImg = c.a(c.b(view, R.id.toolbar_img_avatar_placeholder, "field 'avatarDefaultImg'"), R.id.toolbar_img_avatar_placeholder, "field 'avatarDefaultImg'", ImageView.class);
-    toolbarActivity.nameTv = c.a(c.b(view, R.id.toolbar_text_name, "field 'nameTv'"), R.id.toolbar_text_name, "field 'nameTv'", TextView.class);
+    toolbarActivity.mMenuBadgeImg = Utils.findRequiredView(view, R.id.toolbar_img_menu_badge, "field 'mMenuBadgeImg'");
+    toolbarActivity.mToolbarTitle = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_title, "field 'mToolbarTitle'"), R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    toolbarActivity.mToolbar = Utils.castView(Utils.findRequiredView(view, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    toolbarActivity.avatarLayout = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_avatar_container, "field 'avatarLayout'"), R.id.toolbar_avatar_container, "field 'avatarLayout'", ViewGroup.class);
+    toolbarActivity.avatarImg = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_img_avatar, "field 'avatarImg'"), R.id.toolbar_img_avatar, "field 'avatarImg'", CircularImageView.class);
+    toolbarActivity.avatarDefaultImg = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_img_avatar_placeholder, "field 'avatarDefaultImg'"), R.id.toolbar_img_avatar_placeholder, "field 'avatarDefaultImg'", ImageView.class);
+    toolbarActivity.nameTv = Utils.castView(Utils.findRequiredView(view, R.id.toolbar_text_name, "field 'nameTv'"), R.id.toolbar_text_name, "field 'nameTv'", TextView.class);
   }
 
   @Override

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * A TextureView that owns an android.hardware.Camera and listens to its own texture. The preview
@@ -99,7 +100,7 @@ public class CameraPreview extends TextureView implements
         }
 
         // With an empty list, candidateSize stays null and this line throws NullPointerException.
-        y.a.a.c.a("candidateSize x: " + candidateSize.width + " y: " + candidateSize.height);
+        Timber.d("candidateSize x: " + candidateSize.width + " y: " + candidateSize.height);
         return candidateSize;
     }
 
@@ -109,7 +110,7 @@ public class CameraPreview extends TextureView implements
      * changes. For example, a touch at (960, 300) gives right = 1010 and is ignored.
      */
     public final void handleFocus(Camera.Parameters params) {
-        y.a.a.c.a("handleFocus");
+        Timber.d("handleFocus");
         float x = touchX;
         float y = touchY;
 
@@ -231,7 +232,7 @@ public class CameraPreview extends TextureView implements
         // displayRotation is always 0, so the switch yields 90 unless the model override below
         // applies.
         int displayRotation = 0;
-        y.a.a.c.a("displayRotation: " + displayRotation);
+        Timber.d("displayRotation: " + displayRotation);
 
         int cameraAngle;
         switch (displayRotation) {
@@ -257,24 +258,24 @@ public class CameraPreview extends TextureView implements
 
         List<Camera.Size> rawSupportedSizes = params.getSupportedPreviewSizes();
         Point screenResolution = getScreenSize();
-        y.a.a.c.a("screenSize: x: " + screenResolution.x + " y: " + screenResolution.y);
+        Timber.d("screenSize: x: " + screenResolution.x + " y: " + screenResolution.y);
 
         // Screen height is passed as the width, matching the 90-degree display rotation. For
         // example, a 1080x2160 screen targets 2160x1080.
         this.previewSize = findBestSize(rawSupportedSizes, screenResolution.y, screenResolution.x);
         params.setPreviewSize(previewSize.width, previewSize.height);
-        y.a.a.c.a("setPreviewSize width: " + previewSize.width + " height: " + previewSize.height);
+        Timber.d("setPreviewSize width: " + previewSize.width + " height: " + previewSize.height);
 
 
         List<Camera.Size> rawSupportedPicSizes = params.getSupportedPictureSizes();
         Size tempPreviewSize = previewSize;
-        y.a.a.c.a("previewSize: w: " + tempPreviewSize.width + " h: " + tempPreviewSize.height);
+        Timber.d("previewSize: w: " + tempPreviewSize.width + " h: " + tempPreviewSize.height);
 
         // The picture size is matched to the preview's ratio so the captured picture is framed
         // like the preview.
         this.pictureSize = findBestSize(rawSupportedPicSizes, tempPreviewSize.width, tempPreviewSize.height);
         params.setPictureSize(pictureSize.width, pictureSize.height);
-        y.a.a.c.a("setPictureSize: width: " + pictureSize.width + " height: " + pictureSize.height);
+        Timber.d("setPictureSize: width: " + pictureSize.width + " height: " + pictureSize.height);
 
         if (params.getSupportedFocusModes().contains(
                 Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -285,7 +286,7 @@ public class CameraPreview extends TextureView implements
         List<String> flashModes = params.getSupportedFlashModes();
         if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            y.a.a.c.a("setFlashMode : FLASH_MODE_OFF");
+            Timber.d("setFlashMode : FLASH_MODE_OFF");
 
         }
         camera.setParameters(params);
@@ -333,7 +334,7 @@ public class CameraPreview extends TextureView implements
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
                                           int height) {
-        y.a.a.c.a("onSurfaceTextureAvailable");
+        Timber.d("onSurfaceTextureAvailable");
         // Surface texture is available; start the preview on it
         this.surfaceTexture = surface;
         // surfaceReady gates setAutoFocus.
@@ -353,7 +354,7 @@ public class CameraPreview extends TextureView implements
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        y.a.a.c.a("onSurfaceTextureDestroyed");
+        Timber.d("onSurfaceTextureDestroyed");
 
         // Returning true tells TextureView it may release the SurfaceTexture itself.
         releaseCamera();

@@ -20,9 +20,11 @@ import app.kyc.docupload.view.ConfirmDocumentFragment;
 import app.sendmoney.base.BaseFragment;
 import app.util.ImageFileHelper;
 
-import b.p.a.c;
-import b.p.a.j.a;
-import b.p.a.n.b_2;
+import androidx.core.content.ContextCompat;
+
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
+import com.yalantis.ucrop.view.TransformImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,6 +39,7 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.UCropView;
 
 import java.io.FileNotFoundException;
+import timber.log.Timber;
 
 /**
  * Crops the image named by "image_uri" in the uCrop view, shaping the frame by
@@ -56,7 +59,7 @@ public class CropImageFragment extends BaseFragment {
     @BindView(R.id.crop_image_tv_frame_hint)
     public TextView frameHintTv;
 
-    public Bitmap.CompressFormat compressFormat = c.g;
+    public Bitmap.CompressFormat compressFormat = UCropActivity.DEFAULT_COMPRESS_FORMAT;
     public int compressQuality = 90;
 
     public GestureCropImageView cropImageView;
@@ -87,9 +90,9 @@ public class CropImageFragment extends BaseFragment {
 
         overlayView = uCropView.getOverlayView();
         overlayView.setShowCropGrid(false);
-        overlayView.setCropFrameColor(l.j.c.a.b(getActivity(), R.color.colorHighlight));
+        overlayView.setCropFrameColor(ContextCompat.getColor(getActivity(), R.color.colorHighlight));
         overlayView.setCropFrameStrokeWidth(getActivity().getResources().getDimensionPixelSize(R.dimen.document_frame_width));
-        overlayView.setDimmedColor(l.j.c.a.b(getActivity(), R.color.black_alpha50));
+        overlayView.setDimmedColor(ContextCompat.getColor(getActivity(), R.color.black_alpha50));
         overlayView.setFrameRectListener(new CropOverlayListener(this));
 
         // Document categories fit the frame to the view. Selfie and avatar force 1:1, and avatar
@@ -130,7 +133,7 @@ public class CropImageFragment extends BaseFragment {
         try {
             Uri uri = ImageFileHelper.createImageUri(getActivity());
             try {
-                cropImageView.h(imageUri, uri);
+                cropImageView.setImageUri(imageUri, uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,11 +168,11 @@ public class CropImageFragment extends BaseFragment {
      * error. The host activity is cast to AvatarUploadActivity for avatars and to
      * DocumentUploadActivity otherwise, so a mismatched host throws ClassCastException.
      */
-    public a cropCallback = new a() {
+    public BitmapCropCallback cropCallback = new BitmapCropCallback() {
         @Override
-        public void b(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+        public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
             loadingDialog.dismiss();
-            y.a.a.c.a("croppedImageUri: " + resultUri.toString());
+            Timber.d("croppedImageUri: " + resultUri.toString());
             if (TextUtils.isEmpty(resultUri.toString())) {
                 showGenericError();
             } else {
@@ -200,31 +203,31 @@ public class CropImageFragment extends BaseFragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onCropFailure(Throwable t) {
             loadingDialog.dismiss();
-            y.a.a.c.a("onCropFailure:");
+            Timber.d("onCropFailure:");
             t.printStackTrace();
         }
     };
 
-    public b_2.b_3 transformListener = new b_2.b_3() {
+    public TransformImageView.TransformImageListener transformListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void b(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void c(float currentScale) {
+        public void onScale(float currentScale) {
 
         }
 
         @Override
-        public void d() {
+        public void onLoadComplete() {
             uCropView.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator());
         }
 
         @Override
-        public void a(Exception e) {
+        public void onLoadFailure(Exception e) {
             e.printStackTrace();
         }
     };

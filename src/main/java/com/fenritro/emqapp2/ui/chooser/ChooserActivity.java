@@ -195,7 +195,7 @@ public class ChooserActivity<T> extends SessionAwareActivity {
                     String recipientCountry = getIntent().getStringExtra("key_country");
                     String bank = this.getIntent().getStringExtra("key_bank");
                     int pos = getIntent().getIntExtra("selected_account_index", 0);
-                    chooserController = new BranchListLoadTask<>(this, new ChooserListCallback(this, pos), recipientCountry, bank);
+                    chooserController = new BranchListLoadTask<>(this, new ChooserListCallback(this, pos), bank, EmqApplication.instance.getCustomerCode());
                     toolbarTitle.setText(R.string.branch_chooser_title);
                     chooserController.load();
                     break;
@@ -230,7 +230,7 @@ public class ChooserActivity<T> extends SessionAwareActivity {
         String country = getIntent().getStringExtra("key_country");
         String state = getIntent().getStringExtra("key_address_state");
         int selectedIndex = getIntent().getIntExtra("selected_account_index", 0);
-        ApiManager.getInstance().getCityListByState(country, state, new DataListener() {
+        ApiManager.getInstance().getCityListByState(state, country, new DataListener() {
             @Override
             public void onLoading(boolean loading) {
                 // setRefreshing takes the inverse, so the spinner shows exactly while loading is
@@ -343,14 +343,14 @@ public class ChooserActivity<T> extends SessionAwareActivity {
         // bar at 240 px and 160 px rows give ceil(1680 / 160) = ceil(10.5) = 11. A zero row height
         // would give Integer.MAX_VALUE.
         visibleItemCount = (int) Math.ceil((displayMetrics.heightPixels - location[1]) * 1f / getResources().getDimensionPixelSize(R.dimen.list_item_height));
-        recyclerView.h(new ChooserScrollListener(this, show, adapter, hide, mLayoutManager));
+        recyclerView.addOnScrollListener(new ChooserScrollListener(this, show, adapter, hide, mLayoutManager));
     }
 
 
     /**
      * Row holder shared by CustomItemAdapter and ChooserItemAdapter.
      */
-    public static class ItemViewHolder extends b.o.a.b.a {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public CircularImageView icon;
         public TextView title;
         public View container;

@@ -13,18 +13,18 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class ChooserActivity_ViewBinding implements Unbinder {
   public ChooserActivity_ViewBinding(ChooserActivity target, View source) {
-    target.recyclerView = c.a(c.b(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshView = c.a(c.b(source, R.id.swipe_refresh_view, "field 'swipeRefreshView'"), R.id.swipe_refresh_view, "field 'swipeRefreshView'", SwipeRefreshLayout.class);
-    target.toolbarTitle = c.a(c.b(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.mNaviButton = c.a(c.b(source, R.id.toolbar_img_navi, "field 'mNaviButton'"), R.id.toolbar_img_navi, "field 'mNaviButton'", ImageView.class);
-    target.mSearchView = c.a(c.b(source, R.id.search_view, "field 'mSearchView'"), R.id.search_view, "field 'mSearchView'", LinearLayout.class);
-    target.mSearchText = c.a(c.b(source, R.id.search_text, "field 'mSearchText'"), R.id.search_text, "field 'mSearchText'", EditText.class);
-    target.mCancelButton = c.a(c.b(source, R.id.cancel_button, "field 'mCancelButton'"), R.id.cancel_button, "field 'mCancelButton'", ImageView.class);
-    target.errorTv = c.a(c.b(source, R.id.recycler_view_tv_no_item, "field 'errorTv'"), R.id.recycler_view_tv_no_item, "field 'errorTv'", TextView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshView = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_view, "field 'swipeRefreshView'"), R.id.swipe_refresh_view, "field 'swipeRefreshView'", SwipeRefreshLayout.class);
+    target.toolbarTitle = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'"), R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.mNaviButton = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_img_navi, "field 'mNaviButton'"), R.id.toolbar_img_navi, "field 'mNaviButton'", ImageView.class);
+    target.mSearchView = Utils.castView(Utils.findRequiredView(source, R.id.search_view, "field 'mSearchView'"), R.id.search_view, "field 'mSearchView'", LinearLayout.class);
+    target.mSearchText = Utils.castView(Utils.findRequiredView(source, R.id.search_text, "field 'mSearchText'"), R.id.search_text, "field 'mSearchText'", EditText.class);
+    target.mCancelButton = Utils.castView(Utils.findRequiredView(source, R.id.cancel_button, "field 'mCancelButton'"), R.id.cancel_button, "field 'mCancelButton'", ImageView.class);
+    target.errorTv = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view_tv_no_item, "field 'errorTv'"), R.id.recycler_view_tv_no_item, "field 'errorTv'", TextView.class);
   }
 
   /**

@@ -63,7 +63,7 @@ public class FilterableViewAdapter$NameFilter extends Filter {
     if (adapter.scrollCallback != null) {
       AdapterScrollCallback callback = (AdapterScrollCallback) adapter.scrollCallback;
       ChooserScrollListener scrollListener = callback.scrollListener;
-      RecyclerView recyclerView = callback.recyclerView;
+      RecyclerView recyclerView = callback.view;
       ChooserActivity activity = scrollListener.activity;
       // Apply the pending scroll offset, if any
       if (activity.pendingScroll) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class FilterableViewAdapter$NameOnlyHolder_ViewBinding implements Unbinder {
   /**
@@ -17,9 +17,9 @@ public class FilterableViewAdapter$NameOnlyHolder_ViewBinding implements Unbinde
    * and container with these view types.
    */
   public FilterableViewAdapter$NameOnlyHolder_ViewBinding(FilterableViewAdapter.NameOnlyHolder target, View source) {
-    target.nameTv = c.a(c.b(source, R.id.title, "field 'nameTv'"), R.id.title, "field 'nameTv'", TextView.class);
-    target.imageView = c.a(c.b(source, R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'", ImageView.class);
-    target.container = c.a(c.b(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", ViewGroup.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'nameTv'"), R.id.title, "field 'nameTv'", TextView.class);
+    target.imageView = Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'imageView'"), R.id.image, "field 'imageView'", ImageView.class);
+    target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", ViewGroup.class);
   }
 
   @Override

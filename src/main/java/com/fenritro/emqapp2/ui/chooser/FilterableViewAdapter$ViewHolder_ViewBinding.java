@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class FilterableViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   /**
@@ -16,9 +16,9 @@ public class FilterableViewAdapter$ViewHolder_ViewBinding implements Unbinder {
    * container ids with these view types.
    */
   public FilterableViewAdapter$ViewHolder_ViewBinding(FilterableViewAdapter.ViewHolder target, View source) {
-    target.codeTv = c.a(c.b(source, R.id.listitem_branch_tv_code, "field 'codeTv'"), R.id.listitem_branch_tv_code, "field 'codeTv'", TextView.class);
-    target.nameTv = c.a(c.b(source, R.id.listitem_branch_tv_name, "field 'nameTv'"), R.id.listitem_branch_tv_name, "field 'nameTv'", TextView.class);
-    target.container = c.a(c.b(source, R.id.listitem_branch_container, "field 'container'"), R.id.listitem_branch_container, "field 'container'", ViewGroup.class);
+    target.codeTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_branch_tv_code, "field 'codeTv'"), R.id.listitem_branch_tv_code, "field 'codeTv'", TextView.class);
+    target.nameTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_branch_tv_name, "field 'nameTv'"), R.id.listitem_branch_tv_name, "field 'nameTv'", TextView.class);
+    target.container = Utils.castView(Utils.findRequiredView(source, R.id.listitem_branch_container, "field 'container'"), R.id.listitem_branch_container, "field 'container'", ViewGroup.class);
   }
 
   @Override

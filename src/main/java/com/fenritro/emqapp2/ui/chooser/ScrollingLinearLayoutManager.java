@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l.z.b.n_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Vertical layout whose smooth scrolls use a per-call scroller with a density-scaled speed.
@@ -16,14 +16,14 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
     public Context context;
 
     public ScrollingLinearLayoutManager(Context context) {
-        super(RecyclerView.VERTICAL, false);
+        super(context, RecyclerView.VERTICAL, false);
         this.context = context;
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State __, int position) {
         // A fresh scroller is built on every call, which is why the context is kept in a field.
-        RecyclerView.SmoothScroller smoothScroller = new n_2(this.context) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this.context) {
 
             // Calculate the speed per pixel
             @Override

@@ -7,15 +7,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.lazy.CameraPermissionHelper;
 import app.sendmoney.base.SessionAwareActivity;
-import app.sendmoney.core.ui.kyc.BackClickListener;
-import app.sendmoney.core.ui.kyc.KeyboardListener;
+import app.kyc.collect.BackClickListener;
+import app.kyc.collect.KeyboardListener;
 import app.kyc.collect.PersonalInfoFragment;
 import app.util.KeyboardWatcher;
 
-import b.h.a.a.d;
+import app.permission.helper.request.PermissionResultHandler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +26,7 @@ import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.document.DocumentUploadedFragment;
 
-import l.p.c.y_2;
+import timber.log.Timber;
 
 /**
  * Onboarding host that starts at PersonalInfoFragment. It ends with RESULT_OK only when request
@@ -55,16 +57,16 @@ public class DataCollectActivity extends SessionAwareActivity {
     public DataCollectDoneListener doneListener;
 
     public void handleBack() {
-        if ((getSupportFragmentManager().J(PersonalInfoFragment.class.getSimpleName()) instanceof PersonalInfoFragment)) {
+        if ((getSupportFragmentManager().findFragmentByTag(PersonalInfoFragment.class.getSimpleName()) instanceof PersonalInfoFragment)) {
             // in the first screen do nothing
             return;
-        } else if (getSupportFragmentManager().J(DocumentUploadedFragment.class.getSimpleName()) instanceof DocumentUploadedFragment) {
+        } else if (getSupportFragmentManager().findFragmentByTag(DocumentUploadedFragment.class.getSimpleName()) instanceof DocumentUploadedFragment) {
             cancelAndFinish();
         }
 
-        y.a.a.c.a("getBackStackEntryCount " + getSupportFragmentManager().L());
-        if (getSupportFragmentManager().L() > 1) {
-            getSupportFragmentManager().a0();
+        Timber.d("getBackStackEntryCount " + getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
@@ -81,9 +83,9 @@ public class DataCollectActivity extends SessionAwareActivity {
         switch(requestCode) {
             // Only RESULT_OK and 11111 end this activity; any other result leaves it open.
             case 8002: {
-                y.a.a.c.a("onActivityResult: REQUESTCODE_DO_REGISTER");
+                Timber.d("onActivityResult: REQUESTCODE_DO_REGISTER");
                 if (resultCode == RESULT_OK) {
-                    y.a.a.c.a("onActivityResult: REQUESTCODE_DO_REGISTER: RESULT_OK");
+                    Timber.d("onActivityResult: REQUESTCODE_DO_REGISTER: RESULT_OK");
 
                     setResult(RESULT_OK);
                     finish();
@@ -127,14 +129,14 @@ public class DataCollectActivity extends SessionAwareActivity {
         fragment.setArguments(args);
 
         // show the personal info step and put it on the back stack
-        y.a.a.c.a("replaceFragment: " + PersonalInfoFragment.class.getSimpleName());
-        y_2 fragmentManager = getSupportFragmentManager();
-        l.p.c.a transaction = new l.p.c.a(fragmentManager);
+        Timber.d("replaceFragment: " + PersonalInfoFragment.class.getSimpleName());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // This is the same simple-name string that handleBack looks up, so the two must stay in
         // step.
-        transaction.h(R.id.onboarding_container_fragment, fragment, PersonalInfoFragment.class.getSimpleName());
-        transaction.c(PersonalInfoFragment.class.getSimpleName());
-        transaction.d();
+        transaction.replace(R.id.onboarding_container_fragment, fragment, PersonalInfoFragment.class.getSimpleName());
+        transaction.addToBackStack(PersonalInfoFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override
@@ -144,9 +146,9 @@ public class DataCollectActivity extends SessionAwareActivity {
 
         // A pending request gets the result first, then permissions are rechecked; with no pending
         // request it goes straight to the recheck.
-        d permissionRequest = permissionHelper.permissionRequest;
+        PermissionResultHandler permissionRequest = permissionHelper.permissionRequest;
         if (permissionRequest != null) {
-            permissionRequest.a(requestCode, permissions, grantResults);
+            permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
         permissionHelper.checkPermissions();

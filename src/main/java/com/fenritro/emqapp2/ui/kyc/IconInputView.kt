@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
-import app.core.ui.widget.text.AfterTextChangedWatcher
+import app.ui.AfterTextChangedWatcher
 import com.fenritro.emqapp.R
 import kotlinx.android.synthetic.main.listitem_icon_input_view.view.*
 
@@ -112,7 +112,7 @@ class IconInputView(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
 
     // The error text is set once here, while the watcher only toggles its visibility on each edit.
     fun setValidationRule(errorTextRes: Int, rule: (content: String) -> Boolean) {
-        addTextWatcher(object : AfterTextChangedWatcher {
+        addTextWatcher(object : AfterTextChangedWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 val content = editable.toString()
                 // Empty input hides the error and restores the normal underline, and the rule is

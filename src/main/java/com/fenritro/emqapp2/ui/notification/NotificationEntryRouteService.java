@@ -11,7 +11,7 @@ import app.util.AppHelper;
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class NotificationEntryRouteService extends Service {
     @Nullable
@@ -24,7 +24,7 @@ public class NotificationEntryRouteService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         boolean isForeground = AppHelper.isAppInForeground(this);
-        a.c("TAG_FCM").a("onStartCommand -> isAppForeground : %s", isForeground);
+        Timber.tag("TAG_FCM").d("onStartCommand -> isAppForeground : %s", isForeground);
 
         Intent targetIntent = new Intent(this, EntryActivity2.class);
         // NEW_TASK is required because the activity is started from a Service context.

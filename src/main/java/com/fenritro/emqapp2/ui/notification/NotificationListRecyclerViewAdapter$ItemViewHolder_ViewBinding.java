@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 public class NotificationListRecyclerViewAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public NotificationListRecyclerViewAdapter$ItemViewHolder_ViewBinding(
@@ -19,12 +19,15 @@ public class NotificationListRecyclerViewAdapter$ItemViewHolder_ViewBinding impl
     // listitem_notification id. ButterKnife.bind(this, view) in the holder constructor applies
     // this for every new row. Each line passes the field's declared type, so changing a field's
     // type in ItemViewHolder means changing the class passed here too.
-    target.deleteChkBox = c.a(c.b(source, R.id.listitem_notification_chkbox_delete, "field 'deleteChkBox'"), R.id.listitem_notification_chkbox_delete, "field 'deleteChkBox'", AppCompatCheckBox.class);
-    target.unreadImg = c.a(c.b(source, R.id.listitem_notification_img_unread, "field 'unreadImg'"), R.id.listitem_notification_img_unread, "field 'unreadImg'", ImageView.class);
-    target.titleTv = c.a(c.b(source, R.id.listitem_notification_tv_title, "field 'titleTv'"), R.id.listitem_notification_tv_title, "field 'titleTv'", TextView.class);
-    target.contentTv = c.a(c.b(source, R.id.listitem_notification_tv_content, "field 'contentTv'"), R.id.listitem_notification_tv_content, "field 'contentTv'", TextView.class);
-    target.dateTv = c.a(c.b(source, R.id.listitem_notification_tv_date, "field 'dateTv'"), R.id.listitem_notification_tv_date, "field 'dateTv'", TextView.class);
-    target.detailTv = c.a(c.b(source, R.id.listitem_notification_tv_detail, "field 'detailTv'"), R.id.listitem_notification_tv_detail, "field 'detailTv'", TextView.class);
-    target.nextImg = c.a(c.b(source, R.id.listitem_notification_img_next, "field 'nextImg'"), R.id.listitem_notification_img_next, "field 'nextImg'", ImageView.class);
+    target.deleteChkBox = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_chkbox_delete, "field 'deleteChkBox'"), R.id.listitem_notification_chkbox_delete, "field 'deleteChkBox'", AppCompatCheckBox.class);
+    target.unreadImg = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_img_unread, "field 'unreadImg'"), R.id.listitem_notification_img_unread, "field 'unreadImg'", ImageView.class);
+    target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_tv_title, "field 'titleTv'"), R.id.listitem_notification_tv_title, "field 'titleTv'", TextView.class);
+    target.contentTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_tv_content, "field 'contentTv'"), R.id.listitem_notification_tv_content, "field 'contentTv'", TextView.class);
+    target.dateTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_tv_date, "field 'dateTv'"), R.id.listitem_notification_tv_date, "field 'dateTv'", TextView.class);
+    target.detailTv = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_tv_detail, "field 'detailTv'"), R.id.listitem_notification_tv_detail, "field 'detailTv'", TextView.class);
+    target.nextImg = Utils.castView(Utils.findRequiredView(source, R.id.listitem_notification_img_next, "field 'nextImg'"), R.id.listitem_notification_img_next, "field 'nextImg'", ImageView.class);
+  }
+  @Override
+  public void unbind() {
   }
 }

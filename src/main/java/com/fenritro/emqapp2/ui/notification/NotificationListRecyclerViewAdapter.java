@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Mode 0 shows detail links. Mode 1 shows checkboxes that build selectedNotifications.
  */
@@ -64,14 +66,14 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public void setDeleteMode(boolean enable) {
         mode = enable ? 1 : 0;
-        y.a.a.c.a("enableDeleteMode: " + enable + " mode:" + mode);
+        Timber.d("enableDeleteMode: " + enable + " mode:" + mode);
         selectedNotifications.clear();
         countListener.onCountChanged(0);
         notifyDataSetChanged();
     }
 
     public int getMode(){
-        y.a.a.c.a("mode:"+ mode);
+        Timber.d("mode:"+ mode);
         return mode;
     }
 
@@ -84,6 +86,23 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
             selectedNotifications.addAll(notifications);
             countListener.onCountChanged(selectedNotifications.size());
         }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows a new list with its read flags.
+     */
+    public void setNotifications(List<FullNotification> notifications, HashMap<String, Boolean> readStatus) {
+        this.notifications = new ArrayList<>(notifications);
+        this.readStatus = readStatus;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Drops the selected notifications from the list once they are sent for deletion.
+     */
+    public void removeDeletedItems() {
+        notifications.removeAll(selectedNotifications);
         notifyDataSetChanged();
     }
 
@@ -116,7 +135,7 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
             holder.deleteChkBox.setOnCheckedChangeListener(new NotificationCheckListener(this, notification));
             holder.deleteChkBox.setChecked(selectedNotifications.contains(notification));
         }
-        y.a.a.c.a("deleteItemList.size: " + selectedNotifications.size());
+        Timber.d("deleteItemList.size: " + selectedNotifications.size());
 
         // Unboxing a missing entry throws and is caught here, so the row stays unread.
         boolean isRead = false;

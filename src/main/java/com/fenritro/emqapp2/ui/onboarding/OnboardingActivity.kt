@@ -11,12 +11,13 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.UserResult
 
+import app.common.utils.AppUtils
 import app.lazy.CameraPermissionHelper
 import app.onboarding.register.AccountCreatedFragment
 import app.onboarding.register.CountrySelectionFragment
 import app.sendmoney.base.SessionAwareActivity
 import kotlinx.android.synthetic.main.activity_onboarding.*
-import y.a.a.c
+import timber.log.Timber
 
 class OnboardingActivity : SessionAwareActivity() {
 
@@ -34,7 +35,7 @@ class OnboardingActivity : SessionAwareActivity() {
             } else
                 this.finish() }
 
-        findViewById<ImageButton>(R.id.helpBtn).setOnClickListener { EmqApplication.getInstance()?.openTicketList(this, supportQuery,false) }
+        findViewById<ImageButton>(R.id.helpBtn).setOnClickListener { EmqApplication.getInstance()?.openTicketList(this, searchQuery,false) }
 
         val args = Bundle()
 
@@ -58,7 +59,7 @@ class OnboardingActivity : SessionAwareActivity() {
     }
 
     fun replaceFragment(fragment: Fragment){
-        c.a("replaceFragment: "+fragment::class.java.simpleName)
+        Timber.d("replaceFragment: "+fragment::class.java.simpleName)
         val fmanager = supportFragmentManager
         val fTransaction = fmanager.beginTransaction()
         fTransaction.replace(containerId, fragment, fragment::class.java.simpleName)
@@ -70,6 +71,10 @@ class OnboardingActivity : SessionAwareActivity() {
         titleTv.text = s
     }
 
+    fun hideSoftKeyboard() {
+        AppUtils.hideKeyboard(this, currentFocus)
+    }
+
     fun getCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentById(containerId)
     }
@@ -78,7 +83,7 @@ class OnboardingActivity : SessionAwareActivity() {
         // Throws if the container holds no fragment. onCreate always adds one.
         val fragment = getCurrentFragment()!!
         val fragName = fragment.javaClass.simpleName
-        c.a("getCurrentFragment: "+fragName)
+        Timber.d("getCurrentFragment: "+fragName)
         // On the account-created screen, back returns the user name, verify result and last error
         // to the caller instead of going to earlier steps.
         if (fragName == AccountCreatedFragment::class.java.simpleName) {
@@ -94,7 +99,7 @@ class OnboardingActivity : SessionAwareActivity() {
         // before the framework's own handling.
         val listener = permissionHelper.permissionRequest
         if (listener != null) {
-            listener.a(requestCode, permissions, grantResults)
+            listener.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
         permissionHelper.checkPermissions()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.sendmoney.base.SessionAwareActivity;
 import app.kyc.document.AccountCloseListener;
 import app.kyc.document.IdentityPagerAdapter;
@@ -34,23 +36,23 @@ public class AccountActivity extends SessionAwareActivity {
     public ViewPager viewPager;
 
     /**
-     * The first two callbacks do nothing. Only c moves the pager, to the page index held in the
-     * tab's d field.
+     * The unselect and reselect callbacks do nothing. Only a selection moves the pager, to the
+     * tab's position.
      */
-    public b.i.a.d.a0.d.d_2 tabSelectedListener = new b.i.a.d.a0.d.d_2() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(b.i.a.d.a0.d.g tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(b.i.a.d.a0.d.g tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(b.i.a.d.a0.d.g tab) {
-            viewPager.setCurrentItem(tab.d);
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
         }
     };
 
@@ -68,24 +70,22 @@ public class AccountActivity extends SessionAwareActivity {
        toolbarNaviImg.setOnClickListener(new AccountCloseListener(this));
 
         /* Setup tab */
-        b.i.a.d.a0.d.g identityTab = tabLayout.i();
-        identityTab.a(R.string.profile_account_detail_identity_title);
-        tabLayout.a(identityTab, 0, true);
-        b.i.a.d.a0.d.g securityTab = tabLayout.i();
-        securityTab.a(R.string.profile_account_detail_security_title);
-        tabLayout.a(securityTab, 1, tabLayout.h.isEmpty());
+        TabLayout.Tab identityTab = tabLayout.newTab();
+        identityTab.setText(R.string.profile_account_detail_identity_title);
+        tabLayout.addTab(identityTab, 0, true);
+        TabLayout.Tab securityTab = tabLayout.newTab();
+        securityTab.setText(R.string.profile_account_detail_security_title);
+        tabLayout.addTab(securityTab, 1, tabLayout.getTabCount() == 0);
 
         /* Setup pager */
         IdentityPagerAdapter adapter = new IdentityPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.b(new b.i.a.d.a0.d.h(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         /* Setup listener for tablayout to change pager */
-        if (!tabLayout.N.contains(tabSelectedListener)) {
-            // The listener is added only when the collection does not already hold it, so repeated
-            // setup registers it at most once.
-            tabLayout.N.add(tabSelectedListener);
-        }
+        // The listener is added only when the tab layout does not already hold it, so repeated
+        // setup registers it at most once.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         // A missing intent or a missing extra leaves the pager on its first page. This must run
@@ -97,7 +97,7 @@ public class AccountActivity extends SessionAwareActivity {
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        throw null;
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -20,7 +20,7 @@ import app.kyc.document.CountrySelectedCallback;
 import app.kyc.document.EasyKycSaveClickListener;
 import app.kyc.document.OccupationLoadListener;
 import app.kyc.document.RetryOccupationClickListener;
-import app.core.mobile.ui.text.AfterTextChangedWatcher;
+import app.ui.AfterTextChangedWatcher;
 import app.util.AppValidators;
 
 import butterknife.BindView;

@@ -27,7 +27,7 @@ import app.kyc.document.OpenEditProfileListener;
 import app.kyc.document.ShowDocumentPickerListener;
 import app.kyc.document.ShowRegionDialogListener;
 import app.util.AppHelper;
-import app.main.core.util.SharePrefsUtil;
+import app.util.SharePrefsUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -262,7 +262,7 @@ public class IdentityFragment extends BaseFragment {
           fragment.documentContainer.addView(itemView);
         }
       }
-      int documentMode = AppUtils.getDocumentMode(fragment.countryCode, fragment.customer,
+      int documentMode = AppUtils.getKycStatus(fragment.countryCode, fragment.customer,
           fragment.payinCapability);
       // Modes 2 and 3 hide the upload prompt. Any other value leaves its visibility unchanged.
       switch (documentMode) {
@@ -327,7 +327,7 @@ public class IdentityFragment extends BaseFragment {
     // The upload launcher is registered only when the host activity is a
     // DocumentPermissionFragment.
     if (getActivity() instanceof DocumentPermissionFragment) {
-      ((DocumentPermissionFragment) getActivity()).listener =
+      ((DocumentPermissionFragment) getActivity()).permissionListener =
           new DocumentUploadLauncher(IdentityFragment.this);
     }
   }
@@ -408,7 +408,7 @@ public class IdentityFragment extends BaseFragment {
           bottomTabMenu.setItemBadgeVisible(R.id.navigation_more,
               _customer != null
                   && _capability != null
-                  && AppUtils.getDocumentMode(_countryCode, _customer, _capability) != 3);
+                  && AppUtils.getKycStatus(_countryCode, _customer, _capability) != 3);
 
           MembershipFragment membershipFragment =
               (MembershipFragment) getActivity().getSupportFragmentManager()
@@ -484,7 +484,7 @@ public class IdentityFragment extends BaseFragment {
           view.setStatusIcon(0);
           break;
         default:
-          view.setStatusIcon(AppUtils.getCategoryStatus(category, customer, payinCapability));
+          view.setStatusIcon(AppUtils.getDocCategoryStatus(category, customer, payinCapability));
           break;
       }
       if (isExtra) view.setStatusIcon(0);

@@ -11,9 +11,10 @@ import app.sendmoney.base.SessionAwareActivity
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
 import kotlinx.android.synthetic.main.activity_onboarding.*
+import timber.log.Timber
 
 class ReSubmissionActivity : SessionAwareActivity() {
-    private val permissionHelper = CameraPermissionHelper(this)
+    val permissionHelper = CameraPermissionHelper(this)
     private var containerId = R.id.onboarding_container_fragment
 
     companion object {
@@ -22,13 +23,13 @@ class ReSubmissionActivity : SessionAwareActivity() {
 
     fun replaceFragment(fragment: Fragment) {
         val tag = fragment::class.java.simpleName
-        y.a.a.c.a("replaceFragment: " + tag)
+        Timber.d("replaceFragment: " + tag)
 
         val fragmentManager = supportFragmentManager
-        val ft = l.p.c.a(fragmentManager)
-        ft.h(containerId, fragment, tag)
-        ft.c(tag)
-        ft.d()
+        val ft = fragmentManager.beginTransaction()
+        ft.replace(containerId, fragment, tag)
+        ft.addToBackStack(tag)
+        ft.commit()
     }
 
     // Back reports RESULT_OK and finishes, the same as backBtn.
@@ -78,7 +79,7 @@ class ReSubmissionActivity : SessionAwareActivity() {
     // Hands the result to the helper's pending request, if there is one, before permissions are
     // checked again.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        permissionHelper.permissionRequest?.a(requestCode, permissions, grantResults)
+        permissionHelper.permissionRequest?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHelper.checkPermissions()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

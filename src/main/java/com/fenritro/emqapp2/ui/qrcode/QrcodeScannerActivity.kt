@@ -10,23 +10,27 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import app.barcode.BarcodeHandlerFactory
-import app.barcode.CameraSource
-import app.barcode.UpdateListener
+import app.barcode.BarcodeResultHandler.UpdateListener
 import app.sendmoney.base.SessionAwareActivity
-import b.f.a.b_2
-import b.i.a.c.f.e
-import b.i.a.c.j.p.k4
-import b.i.a.c.j.p.r2
-import b.i.g.c
-import b.i.g.d
-import b.i.g.j
-import b.i.g.l_2
-import b.i.g.m_2
-import b.i.g.p_2
+import com.bumptech.glide.Glide
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.MultiProcessor
+import com.google.android.gms.vision.barcode.Barcode
+import com.google.android.gms.vision.barcode.BarcodeDetector
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_qrcode_scanner.*
+import timber.log.Timber
 
 class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
 
@@ -51,46 +55,30 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
 
         val context = applicationContext
 
-        val barcodeDetectorOptions = r2()
-        val barcodeDetectorHandle = k4(context, barcodeDetectorOptions)
-        val barcodeDetector = b.i.a.c.q.e.b_2(barcodeDetectorHandle, null)
+        val barcodeDetector = BarcodeDetector.Builder(context).build()
         val barcodeFactory = BarcodeHandlerFactory(this)
-        val barcodeProcessor = b.i.a.c.q.c<b.i.a.c.q.e.a>(null)
-        barcodeProcessor.a = barcodeFactory
+        val barcodeProcessor = MultiProcessor.Builder<Barcode>(barcodeFactory).build()
         // Attach the processor to the detector, releasing the previous one
-        synchronized(barcodeDetector.a) {
-            val previousProcessor = barcodeDetector.b
-            previousProcessor?.release()
-            barcodeDetector.b = barcodeProcessor
-        }
+        barcodeDetector.setProcessor(barcodeProcessor)
 
 
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
         val displayHeight = dm.heightPixels
         val displayWidth = dm.widthPixels
-        y.a.a.c.a("$displayHeight  $displayWidth")
+        Timber.d("$displayHeight  $displayWidth")
 
         // camera
         val cameraContext = applicationContext
-        val source = CameraSource(null)
-        if (cameraContext == null) {
-            throw IllegalArgumentException("No context supplied.")
-        }
-        source.context = cameraContext
-        source.facing = 0
-        // Both display sizes must be in 1..1000000, or onCreate throws.
-        if (displayHeight <= 0 || displayHeight > 1000000 || displayWidth <= 0 || displayWidth > 1000000) {
-            throw IllegalArgumentException("Invalid preview size: " + displayHeight + "x" + displayWidth)
-        }
+        // Both display sizes must be in 1..1000000, or the builder throws.
         // Height and width are swapped. For example, a display 1080 wide and 2340 high requests
         // preview width 2340 and height 1080.
-        source.requestedPreviewWidth = displayHeight
-        source.requestedPreviewHeight = displayWidth
-        source.requestedFps = 15.0f
-        source.focusMode = "continuous-picture"
-        source.frameProcessor = source.FrameProcessingRunnable(barcodeDetector)
-        cameraSource = source
+        cameraSource = CameraSource.Builder(cameraContext, barcodeDetector)
+            .setFacing(CameraSource.CAMERA_FACING_BACK)
+            .setRequestedPreviewSize(displayHeight, displayWidth)
+            .setRequestedFps(15.0f)
+            .setAutoFocusEnabled(true)
+            .build()
 
         backBtn.setOnClickListener { finish() }
         albumBtn.setOnClickListener {
@@ -130,7 +118,7 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
                 val path = uri.toString()
 
 
-                y.a.a.c.a("REQUESTCODE_GALLERY: uri: $path")
+                Timber.d("REQUESTCODE_GALLERY: uri: $path")
 
                 if (!TextUtils.isEmpty(path)) {
                     var decodeResult = ""
@@ -151,27 +139,27 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
                         //逐行掃描 讀取每個像素點的RGB值
                         bitmap.getPixels(intPixel, 0, width, 0, 0, width, height)
                         //把讀取到的每個像素點放在RGBLuminanceSource對象中
-                        val rgbLuminanceSource = m_2(width, height, intPixel)
+                        val rgbLuminanceSource = RGBLuminanceSource(width, height, intPixel)
                         //二進制位圖 (轉換為二進制圖片)
-                        val binaryBitmap = c(b.i.g.w.h(rgbLuminanceSource))
+                        val binaryBitmap = BinaryBitmap(HybridBinarizer(rgbLuminanceSource))
                         //解碼二進制資料圖
-                        val format = j()
+                        val format = MultiFormatReader()
                         // If any of the three caught exceptions is thrown, result stays null and
                         // decodeResult stays empty.
-                        var result: p_2? = null
+                        var result: Result? = null
                         try {
-                            format.c(null)
-                            result = format.b(binaryBitmap)
-                        } catch (e: l_2) {
+                            format.setHints(null)
+                            result = format.decodeWithState(binaryBitmap)
+                        } catch (e: NotFoundException) {
                             e.printStackTrace()
-                        } catch (e: d) {
+                        } catch (e: ChecksumException) {
                             e.printStackTrace()
-                        } catch (e: b.i.g.h) {
+                        } catch (e: FormatException) {
                             e.printStackTrace()
                         }
 
-                        decodeResult = result?.a ?: ""
-                        y.a.a.c.a(result?.a)
+                        decodeResult = result?.text ?: ""
+                        Timber.d(result?.text)
                     }
 
                     // An empty result, from no bitmap or no decode, shows the picked image and a
@@ -185,7 +173,7 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
                         HeadsUpNotificationView.showErrorNoMargin(
                             this,
                             getString(R.string.referral_code_error_unrecognizable)
-                        ).showTimed()
+                        ).show()
 
                     }
                 }
@@ -195,9 +183,9 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
 
 
     // The first non-null barcode from the live camera ends the activity with its value.
-    override fun onBarcodeUpdated(barcode: b.i.a.c.q.e.a?) {
+    override fun onBarcodeUpdated(barcode: Barcode?) {
         barcode?.apply {
-            finishWithQrcode(this.h)
+            finishWithQrcode(this.rawValue)
         }
     }
 
@@ -212,12 +200,12 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
         super.onResume()
 
         // 檢查Google Play服務是否是可用的，如果不可用，顯示對話框。
-        val googleApiAvaibility = e.d
-        val code = googleApiAvaibility.d(applicationContext)
+        val googleApiAvaibility = GoogleApiAvailability.getInstance()
+        val code = googleApiAvaibility.isGooglePlayServicesAvailable(applicationContext)
         // A non-zero code shows the dialog with request code 9001, but the camera start below
         // still runs.
         if (code != 0) {
-            googleApiAvaibility.c(this, code, 9001, null).show()
+            googleApiAvaibility.getErrorDialog(this, code, 9001, null)?.show()
         }
 
         if (cameraSource != null) {
@@ -251,7 +239,7 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
     // Null hides both and restores the scanner hint.
     fun showFailureImage(it: Uri?) {
         if (it != null) {
-            b_2.b(this).n.g(this).j().B(it).z(failureImg)
+            Glide.with(this).asDrawable().load(it).into(failureImg)
             failureImg.visibility = View.VISIBLE
             failureImg.setOnClickListener {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)

@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.ViewGroup
-import app.barcode.CameraSource
+import com.google.android.gms.vision.CameraSource
 import java.io.IOException
 
 class ScannerPreview(context: Context, attrs: AttributeSet): ViewGroup(context, attrs){
-    private var startRequested:Boolean = false
+    var startRequested:Boolean = false
     private var surfaceReady:Boolean = false
-    private var camera:CameraSource? = null
+    var camera:CameraSource? = null
     private val surfaceView:SurfaceView = SurfaceView(context)
 
     @Throws(IOException::class, SecurityException::class)

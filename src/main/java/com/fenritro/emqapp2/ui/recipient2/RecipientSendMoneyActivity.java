@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,6 +25,7 @@ public class RecipientSendMoneyActivity extends ToolbarActivity {
     public Fragment currentFragment;
     public MenuItem closeMenuItem;
     public CameraPermissionHelper permissionHelper;
+    public boolean needsUpload = false;
     public RecipientSendMoneyCallback listener;
 
     public interface RecipientSendMoneyCallback {
@@ -81,10 +81,9 @@ public class RecipientSendMoneyActivity extends ToolbarActivity {
             Fragment fragment = new RecipientChooseTransferMethodFragment();
             // The intent extras become the chooser fragment's arguments unchanged.
             fragment.setArguments(getIntent().getExtras());
-            BackStackRecord fmt = new BackStackRecord(getSupportFragmentManager());
-            // opcmd 1 adds the fragment
-            fmt.doAddOp(R.id.fragment_container, fragment, RecipientChooseTransferMethodFragment.class.getSimpleName(), 1);
-            fmt.d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, RecipientChooseTransferMethodFragment.class.getSimpleName())
+                    .commit();
         }
 
     }
@@ -103,7 +102,7 @@ public class RecipientSendMoneyActivity extends ToolbarActivity {
             finish();
             return true;
         } else if (item.getItemId() == R.id.send_money_about) {
-            EmqApplication.instance.openTicketList(this, mScreenName, false);
+            EmqApplication.instance.openTicketList(this, searchQuery, false);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

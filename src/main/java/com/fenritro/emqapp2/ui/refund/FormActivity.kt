@@ -27,8 +27,8 @@ import app.refund.form.BankbookUploadClickListener
 import app.refund.form.DocumentIdListener
 import app.refund.form.FormFieldView
 import app.refund.form.FormImageView
-import app.client.core.ui.form.FormViewModel
 import app.refund.form.RefundRadioView
+import app.refund.form.RefundViewModel2
 import app.refund.form.SfAddressPickerListener
 import app.refund.form.SfDistrictPickerListener
 import app.refund.form.SfRegionPickerListener
@@ -52,6 +52,7 @@ import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton
 import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 
 import timber.log.Timber
 
@@ -61,15 +62,15 @@ import timber.log.Timber
  */
 class FormActivity : SessionAwareActivity() {
 
-    lateinit var formViewModel: FormViewModel
+    lateinit var formViewModel: RefundViewModel2
     lateinit var context: Context
     var refundType = 0
     private var proofUri: Uri? = null
     var proofView: FormImageView? = null
-    private val inputViews = HashMap<String, FormFieldView>()
-    private var payinCountryCode = ""
+    val inputViews = HashMap<String, FormFieldView>()
+    var payinCountryCode = ""
 
-    private val permissionHelper = CameraPermissionHelper(this)
+    val permissionHelper = CameraPermissionHelper(this)
     var workflowId = ""
     private var retryAction = ""
     var selectedMethod = ""
@@ -170,7 +171,7 @@ class FormActivity : SessionAwareActivity() {
                     proofUri = imageUri
                     proofView?.let {
                         // Not null: imageUri was checked just above.
-                        it.proofImage = proofUri!!
+                        it.setProofImage(proofUri!!)
 
                         val placeHolderImage = it.findViewById<ImageView>(R.id.imagePlaceHolder)
                         placeHolderImage.visibility = View.GONE
@@ -209,7 +210,7 @@ class FormActivity : SessionAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_form)
-        formViewModel = ViewModelProvider(this).get(FormViewModel::class.java)
+        formViewModel = ViewModelProvider(this).get(RefundViewModel2::class.java)
         // workflow_id is required. The !! throws if the extra is absent.
         workflowId = intent.getStringExtra("workflow_id")!!
         refundType = intent.getIntExtra("refundType", 0)
@@ -288,7 +289,7 @@ class FormActivity : SessionAwareActivity() {
                                     formView = ListInputView(this).apply {
                                         this.key = key
                                         // get title from strings.xml
-                                        labelText = getQuestionnaireString(key) ?: label
+                                        setLabelText(getQuestionnaireString(key) ?: label)
 
                                         when (key) {
                                             "refund_bank_name" -> {
@@ -296,15 +297,15 @@ class FormActivity : SessionAwareActivity() {
                                             }
 
                                             "refund_sf_district" -> {
-                                                setOnClickListener(SfDistrictPickerListener(this@apply, "", this@FormActivity, key, label))
+                                                setOnClickListener(SfDistrictPickerListener(this@apply, Ref.ObjectRef<String>().apply { element = "" }, this@FormActivity, key, label))
                                             }
 
                                             "refund_address" -> {
-                                                setOnClickListener(SfAddressPickerListener(this@apply, "", this@FormActivity, key, label))
+                                                setOnClickListener(SfAddressPickerListener(this@apply, Ref.ObjectRef<String>().apply { element = "" }, this@FormActivity, key, label))
                                             }
 
                                             "refund_sf_region" -> {
-                                                setOnClickListener(SfRegionPickerListener(this, "", this@FormActivity, key, label))
+                                                setOnClickListener(SfRegionPickerListener(this, Ref.ObjectRef<String>().apply { element = "" }, this@FormActivity, key, label))
                                             }
                                         }
                                     }
@@ -312,7 +313,7 @@ class FormActivity : SessionAwareActivity() {
                                 2 -> {
                                     formView = FormTextInputView(this).apply {
                                         this.key = key
-                                        hint = getQuestionnaireString(key) ?: label
+                                        setHint(getQuestionnaireString(key) ?: label)
                                     }
                                 }
                                 3 -> {
@@ -431,7 +432,7 @@ class FormActivity : SessionAwareActivity() {
                         } else if (child is RefundRadioView) {
                             // A radio field with a value still needs its address text whenever the
                             // address area is visible.
-                            if (child.isBottomVisible && child.addressText.isNullOrEmpty()) {
+                            if (child.isBottomVisible() && child.addressText.isNullOrEmpty()) {
                                 shakeInvalidView(child.addressEditText)
                                 return@run true
                             }
@@ -454,7 +455,7 @@ class FormActivity : SessionAwareActivity() {
 
                         // Check if address if validity
                         if (child is RefundRadioView) {
-                            if (child.isBottomVisible) {
+                            if (child.isBottomVisible()) {
                                 val address = child.addressText ?: ""
                                 // The whole address must match, so one character outside ASCII
                                 // letters, digits, whitespace and the listed punctuation rejects
@@ -501,12 +502,16 @@ class FormActivity : SessionAwareActivity() {
      * The helper's callback gets the result first, then permissions are checked again.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        permissionHelper.callback?.onPermissionResult(requestCode, permissions, grantResults)
+        permissionHelper.permissionRequest?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionHelper.checkPermissions()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
+        fun getFormViewModel(formActivity: FormActivity): RefundViewModel2 = formActivity.formViewModel
+
         /**
          * In the companion so ResultObserver can resubmit after a fail-over workflow id replaces
          * workflowId.

@@ -25,15 +25,15 @@ class FormTextInputView: FormFieldView {
         initViews(context)
     }
 
-    override fun getValue(): String {
-        val textFieldValue = "${textInputEditText.text}"
-        // The text is trimmed first, then inner newlines become spaces. For example, "  a\nb \n"
-        // gives "a b".
-        return textFieldValue.trim().replace("\n", " ")
-    }
-
-    override fun setValue(value: String) {
-    }
+    override var value: String
+        get() {
+            val textFieldValue = "${textInputEditText.text}"
+            // The text is trimmed first, then inner newlines become spaces. For example, "  a\nb \n"
+            // gives "a b".
+            return textFieldValue.trim().replace("\n", " ")
+        }
+        set(value) {
+        }
 
     val editText: TextInputEditText
         get() = textInputEditText
@@ -67,6 +67,6 @@ class FormTextInputView: FormFieldView {
             view = findViewById(viewId)
             viewCache!![viewId] = view
         }
-        return view
+        return view!!
     }
 }

@@ -47,6 +47,8 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 
+import timber.log.Timber
+
 class RefundDetailActivity : SessionAwareActivity() {
     companion object {
         /**
@@ -160,7 +162,7 @@ class RefundDetailActivity : SessionAwareActivity() {
 
             (findViewCached(R.id.createdTv) as TextView).text = java.lang.String.format(
                 getString(R.string.transaction_detail_create_date),
-                AppUtils.formatDate(
+                AppUtils.formatUtcDate(
                     detail.created,
                     "yyyy/MM/dd HH:mm:ss"
                 )
@@ -169,39 +171,27 @@ class RefundDetailActivity : SessionAwareActivity() {
             // State is read after the tracking-number remap above, so a processing refund with a
             // tracking number drives the flow as in transit.
             val state = detail.state
-            (findViewCached(R.id.firstStep) as TransactionFlowIcon).setMaxStep(30)
-            (findViewCached(R.id.secondStep) as TransactionFlowIcon).setMaxStep(30)
-            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setMaxStep(30)
+            (findViewCached(R.id.firstStep) as TransactionFlowIcon).maxStep = 30
+            (findViewCached(R.id.secondStep) as TransactionFlowIcon).maxStep = 30
+            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).maxStep = 30
             (findViewCached(R.id.firstStep) as TransactionFlowIcon).setIcon(R.drawable.vector_ic_review_24px)
             (findViewCached(R.id.secondStep) as TransactionFlowIcon).setIcon(R.drawable.vector_ic_in_transit_24dp)
             (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setIcon(R.drawable.vector_ic_check_white_24dp)
             (findViewCached(R.id.firstStep) as TransactionFlowIcon).setDesc(R.string.refund_flow_processing)
             (findViewCached(R.id.secondStep) as TransactionFlowIcon).setDesc(R.string.transaction_detail_flow_in_transit)
             (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setDesc(R.string.transaction_detail_flow_complete)
-            (findViewCached(R.id.firstStep) as TransactionFlowIcon).setInProgressIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.secondStep) as TransactionFlowIcon).setInProgressIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setInProgressIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.firstStep) as TransactionFlowIcon).setCompleteIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.secondStep) as TransactionFlowIcon).setCompleteIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setCompleteIconBgResId(
-                R.drawable.bg_refund_flow_icon_complete
-            )
-            (findViewCached(R.id.firstStep) as TransactionFlowIcon).setInProgressLineColor(R.color.send_money_payout_country_flag_stroke)
-            (findViewCached(R.id.secondStep) as TransactionFlowIcon).setInProgressLineColor(R.color.send_money_payout_country_flag_stroke)
-            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setInProgressLineColor(R.color.send_money_payout_country_flag_stroke)
-            (findViewCached(R.id.firstStep) as TransactionFlowIcon).setStep(10)
-            (findViewCached(R.id.secondStep) as TransactionFlowIcon).setStep(20)
-            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setStep(30)
+            (findViewCached(R.id.firstStep) as TransactionFlowIcon).inProgressIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.secondStep) as TransactionFlowIcon).inProgressIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).inProgressIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.firstStep) as TransactionFlowIcon).completeIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.secondStep) as TransactionFlowIcon).completeIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).completeIconBgResId = R.drawable.bg_refund_flow_icon_complete
+            (findViewCached(R.id.firstStep) as TransactionFlowIcon).inProgressLineColor = R.color.send_money_payout_country_flag_stroke
+            (findViewCached(R.id.secondStep) as TransactionFlowIcon).inProgressLineColor = R.color.send_money_payout_country_flag_stroke
+            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).inProgressLineColor = R.color.send_money_payout_country_flag_stroke
+            (findViewCached(R.id.firstStep) as TransactionFlowIcon).step = 10
+            (findViewCached(R.id.secondStep) as TransactionFlowIcon).step = 20
+            (findViewCached(R.id.thirdStep) as TransactionFlowIcon).step = 30
             // The failed and in-transit states share the same step states. They differ only in the
             // error image on the second step. A rejected refund stops at the first step with its
             // error image. Unknown states leave the steps as they were.
@@ -295,7 +285,7 @@ class RefundDetailActivity : SessionAwareActivity() {
 
                 else -> {}
             }
-            nameTv.text = AppUtils.getRecipientName(transaction.dest.recipient_data)
+            nameTv.text = AppUtils.getTransferRecipientName(transaction.dest.recipient_data)
             amountTv.text = getString(
                 R.string.transaction_listitem_amount,
                 AppHelper.formatAmount(
@@ -304,7 +294,7 @@ class RefundDetailActivity : SessionAwareActivity() {
                 ),
                 transaction.source_amount.currency
             )
-            dateTv.text = AppUtils.formatDate(transaction.created, "dd")
+            dateTv.text = AppUtils.formatUtcDate(transaction.created, "dd")
             // instance is force-unwrapped here and throws if the application instance is null.
             val recipientAvatar = EmqApplication.instance!!
                 .getRecipientAvatar(transaction.dest.recipient_id)
@@ -317,7 +307,7 @@ class RefundDetailActivity : SessionAwareActivity() {
             } else {
                 avatarImg.setImageBitmap(null)
             }
-            val methodTypeIcon = AppUtils.getMethodTypeIcon(transaction.dest.type)
+            val methodTypeIcon = AppUtils.getPaymentTypeIcon(transaction.dest.type)
             // A value of -1 means no icon for this destination type. In that case the image
             // already set on the view is left as it is.
             if (methodTypeIcon != -1) {
@@ -342,7 +332,7 @@ class RefundDetailActivity : SessionAwareActivity() {
                 } else {
                     statusErrorIcon.visibility = View.INVISIBLE
                     statusIcon.setImageResource(
-                        AppUtils.getStatusIcon(transaction.simplified_state)
+                        AppUtils.getTransferStatusIcon(transaction.simplified_state)
                     )
                 }
             } else {
@@ -425,12 +415,12 @@ class RefundDetailActivity : SessionAwareActivity() {
             val data = detail.data
             if (data != null) {
                 // The form config is read from the raw resource again on every result.
-                val forms = RawResourceUtil.readJson(
+                val forms = RawResourceUtil.readRawJsonType(
                     this,
                     R.raw.form_layout_config,
                     FormListType().type
                 ) as List<Form>
-                y.a.a.c.a(forms.toString())
+                Timber.d(forms.toString())
                 // The lookup is case-insensitive. For example, method "bank" and currency "TWD"
                 // give "refund_bank_TWD". If no form has that id, the method-only id "refund_bank"
                 // is tried next.
@@ -444,7 +434,7 @@ class RefundDetailActivity : SessionAwareActivity() {
                 val arrayList = ArrayList<Pair<String, String>>()
                 if (form != null) {
                     for (format in form.format) {
-                        y.a.a.c.a(format.key)
+                        Timber.d(format.key)
                         addReflectedField(data, arrayList, format.key, format.label)
                     }
                 }
@@ -453,7 +443,7 @@ class RefundDetailActivity : SessionAwareActivity() {
                 if (detail.refund_method.equals("check", true)) {
                     if (data.refund_fullname.isNullOrEmpty()) {
                         EmqApplication.instance?.getCustomer()?.let {
-                            arrayList.add(Pair(getQuestionLabel("refund_fullname", getString(R.string.questionnaire_refund_fullname)), CustomerNameFormatter.format(it)))
+                            arrayList.add(Pair(getQuestionLabel("refund_fullname", getString(R.string.questionnaire_refund_fullname)), CustomerNameFormatter.formatCustomerName(it)))
                         }
                     } else {
                         addReflectedField(data, arrayList, "refund_fullname", getString(R.string.questionnaire_refund_fullname))
@@ -509,9 +499,9 @@ class RefundDetailActivity : SessionAwareActivity() {
     }
 
     fun setFlowStates(firstState: Int, secondState: Int, thirdState: Int) {
-        (findViewCached(R.id.firstStep) as TransactionFlowIcon).setTransferState(firstState)
-        (findViewCached(R.id.secondStep) as TransactionFlowIcon).setTransferState(secondState)
-        (findViewCached(R.id.thirdStep) as TransactionFlowIcon).setTransferState(thirdState)
+        (findViewCached(R.id.firstStep) as TransactionFlowIcon).transferState = firstState
+        (findViewCached(R.id.secondStep) as TransactionFlowIcon).transferState = secondState
+        (findViewCached(R.id.thirdStep) as TransactionFlowIcon).transferState = thirdState
     }
 
     /**

@@ -2,7 +2,7 @@ package com.fenritro.emqapp2.ui.refund
 
 import androidx.lifecycle.Observer
 
-import app.client.core.ui.form.FormViewModel
+import app.refund.form.RefundViewModel2
 import app.refund.form.SuccessStringListener
 import app.refund.form.WorkflowIdLoadListener
 
@@ -14,7 +14,7 @@ import com.fenritro.emqapp2.data.api.`in`.RefundCheck
 /**
  * Runs once the proof upload yields a document id, which becomes refund_proof.
  */
-class RefundSubmitObserver(private val viewModel: FormViewModel, private val activity: FormActivity) : Observer<String> {
+class RefundSubmitObserver(private val viewModel: RefundViewModel2, private val activity: FormActivity) : Observer<String> {
     override fun onChanged(docId: String) {
         val refundData = activity.buildRefundData(activity.selectedMethod, docId)
         when (refundData) {
@@ -28,10 +28,10 @@ class RefundSubmitObserver(private val viewModel: FormViewModel, private val act
                 // 0: submitted by request, 1: submitted by transaction
                 when (type) {
                     0 -> {
-                        // Creating by request needs the device id; WorkflowIdLoadListener reports
-                        // the new workflow.
+                        // Creating by request needs the customer code; WorkflowIdLoadListener
+                        // reports the new workflow.
                         ApiManager.getInstance().submitRefundBankAccount(
-                                EmqApplication.getInstance()!!.getDeviceId2(),
+                                EmqApplication.getInstance()!!.customerCode,
                                 workflowId,
                                 refundData,
                                 WorkflowIdLoadListener(viewModel))

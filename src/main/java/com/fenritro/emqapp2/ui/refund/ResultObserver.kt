@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 
 import app.util.ErrorReporter
-import app.client.core.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
 
@@ -28,7 +28,7 @@ class ResultObserver(private val kind: Int, private val activity: FormActivity) 
                     intent.putExtra("workflow_id", s)
                     context.startActivity(intent)
                     // Set before finish so the transaction list knows to update.
-                    SharePrefsUtil.getInstance(activity).transactionListUpdate = true
+                    SharePrefsUtil.getInstance(activity).setTransactionListUpdate(true)
                     finish()
                 }
 

@@ -37,7 +37,7 @@ class RestoreActivity: SessionAwareActivity()  {
         fragment.setArguments(bundle)
         val fm: FragmentManager = getSupportFragmentManager()
         val ft: FragmentTransaction = fm.beginTransaction()
-        ft.h(R.id.framelayout_containter, fragment, SecurityQuestionFragment::class.java.getSimpleName())
-        ft.d()
+        ft.replace(R.id.framelayout_containter, fragment, SecurityQuestionFragment::class.java.getSimpleName())
+        ft.commit()
     }
 }

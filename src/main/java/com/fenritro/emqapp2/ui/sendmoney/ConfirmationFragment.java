@@ -1,5 +1,6 @@
 package com.fenritro.emqapp2.ui.sendmoney;
 
+import timber.log.Timber;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -43,7 +44,7 @@ import app.core.sendmoney.CloseDialogClickListener;
 import app.core.sendmoney.PurposeChooserClickListener;
 import app.core.sendmoney.MainLayoutFadeInListener;
 import app.core.sendmoney.CancelDialogClickListener;
-import app.core.sendmoney.TransferPresenter;
+import app.core.sendmoney.QuoteResultHandler;
 import app.core.sendmoney.OpenUriListener;
 import app.core.sendmoney.SubmitClickListener;
 import app.core.sendmoney.BreakdownToggleListener;
@@ -84,7 +85,7 @@ import app.common.utils.AppUtils;
 import app.lazy.CameraPermissionHelper;
 import app.util.AppHelper;
 import app.util.OpenFaqAction;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,7 +180,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     public ArrayList<Purpose> purposeList;
     public ArrayList<Purpose> sourceOfFundPurposes;
     public ArrayList<Purpose> relationshipPurposes;
-    public TransferPresenter presenter;
+    public QuoteResultHandler presenter;
     public RecipientFieldResolver paymentMethodHelper;
     public CorridorRate corridorRate;
     public int selectedIndex;
@@ -217,10 +218,10 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                 Activity activity = getActivity();
                 // FAQ があれば最後の項目から開けるようにする
                 if (matchedMethod != null && matchedMethod.containFaq()) {
-                    breakdownView.showFaqIcon(true);
+                    breakdownView.setFaqVisible(true);
                     breakdownView.setValueClickListener(new OpenFaqAction(matchedMethod, activity));
                 } else {
-                    breakdownView.showFaqIcon(false);
+                    breakdownView.setFaqVisible(false);
                 }
             }
             targetLayout.addView(breakdownView);
@@ -303,18 +304,18 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                 }
 
                 TwoButtonDialog.TwoButtonDialogBuilder dialogBuilder = new TwoButtonDialog.TwoButtonDialogBuilder(getActivity());
-                dialogBuilder.titleTv.setText(getString(R.string.dialog_rate_expire_title));
+                dialogBuilder.titleView.setText(getString(R.string.dialog_rate_expire_title));
                 dialogBuilder.setDescription(getString(R.string.dialog_rate_expire_desc));
                 int tintColor = ContextCompat.getColor(getActivity(), R.color.colorError);
-                dialogBuilder.iconImg.setColorFilter(tintColor);
-                dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_oops_60dp);
+                dialogBuilder.iconView.setColorFilter(tintColor);
+                dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_oops_60dp);
                 // The expiry dialog cannot be cancelled, so the user has to either quit or fetch a
                 // new rate.
-                dialogBuilder.setCancelable(false);
-                dialogBuilder.negativeTv.setText(getString(R.string.btn_quit));
-                dialogBuilder.negativeBtn.setOnClickListener(new ConfirmationCancelClickListener2(ConfirmationFragment.this, dialogBuilder));
-                dialogBuilder.positiveTv.setText(getString(R.string.btn_get_new_rate));
-                dialogBuilder.positiveBtn.setOnClickListener(new ConfirmationDismissRefreshListener(ConfirmationFragment.this, dialogBuilder));
+                dialogBuilder.dialog.setCancelable(false);
+                dialogBuilder.leftTextView.setText(getString(R.string.btn_quit));
+                dialogBuilder.leftButton.setOnClickListener(new ConfirmationCancelClickListener2(ConfirmationFragment.this, dialogBuilder));
+                dialogBuilder.rightTextView.setText(getString(R.string.btn_get_new_rate));
+                dialogBuilder.rightButton.setOnClickListener(new ConfirmationDismissRefreshListener(ConfirmationFragment.this, dialogBuilder));
                 dialogBuilder.dialog.show();
             }
         };
@@ -365,11 +366,11 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         rateDialog = new RateChangeDialog.Builder(getActivity());
         rateDialog.oldQuote = oldQuote;
         rateDialog.newQuote = newQuote;
-        rateDialog.payinCurrency = sendMoneyData.payinCurrency;
-        rateDialog.payoutCurrency = sendMoneyData.payoutCurrency;
+        rateDialog.amount = sendMoneyData.payoutCountry;
+        rateDialog.direction = sendMoneyData.payoutMethod;
         rateDialog.corridorRate = corridorRate;
-        rateDialog.callback = new QuoteResultCallback2(callback);
-        rateDialog.dismissCallback = new ConfirmationDismissCallback(this);
+        rateDialog.yesListener = new QuoteResultCallback2(callback);
+        rateDialog.cancelListener = new ConfirmationDismissCallback(this);
         rateDialog.show();
     }
 
@@ -399,10 +400,10 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         // Start and stop run only when the button's state actually changes, so repeated calls do
         // not toggle touch. Touch on the whole root view stays disabled while loading, which
         // blocks a second submit.
-        if (loading && !submitBtn.isLoading) {
+        if (loading && !submitBtn.loading) {
             submitBtn.startLoading();
             AppHelper.setTouchEnabled(rootView, false);
-        } else if (!loading && submitBtn.isLoading) {
+        } else if (!loading && submitBtn.loading) {
             submitBtn.stopLoading();
             AppHelper.setTouchEnabled(rootView, true);
         }
@@ -411,9 +412,9 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     @Override public void showInfo(String message) {
 
         setSubmitLoading(false);
-        TransactionWidget.Holder.instance.loadData(false);
+        TransactionWidget.InstanceHolder.instance.loadData(false);
         setSearchQuery("send_money_complete");
-        String destCountry = sendMoneyData.destCountry;
+        String destCountry = sendMoneyData.destType;
 
         ValueAnimator valueAnimator = new ValueAnimator();
 
@@ -460,11 +461,11 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                 } else if (code.equalsIgnoreCase("insufficient_kyc_tier")) {
 
                     OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
-                    dialogBuilder.titleTv.setText(getResources().getString(R.string.confirmation_error_need_to_validate_your_profile));
-                    dialogBuilder.descTv.setText(getResources().getString(R.string.confirmation_error_personal_data_validation));
-                    dialogBuilder.buttonTv.setText(getString(R.string.button_text_ok));
-                    dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_one_more_step_60dp);
-                    dialogBuilder.closeBtn.setOnClickListener(new CancelDialogClickListener(this, dialogBuilder));
+                    dialogBuilder.titleView.setText(getResources().getString(R.string.confirmation_error_need_to_validate_your_profile));
+                    dialogBuilder.descView.setText(getResources().getString(R.string.confirmation_error_personal_data_validation));
+                    dialogBuilder.buttonTextView.setText(getString(R.string.button_text_ok));
+                    dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp);
+                    dialogBuilder.closeView.setOnClickListener(new CancelDialogClickListener(this, dialogBuilder));
                     dialogBuilder.buttonView.setOnClickListener(new ConfirmationDismissClickListener2(this, dialogBuilder));
                     dialogBuilder.dialog.show();
                 } else if (code.equalsIgnoreCase("customer_not_active")) {
@@ -501,11 +502,11 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                             || fields.contains("qualified_payin_capability")) {
 
                         OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
-                        dialogBuilder.titleTv.setText(getResources().getString(R.string.confirmation_error_need_to_validate_your_profile));
-                        dialogBuilder.descTv.setText(getResources().getString(R.string.confirmation_error_provide_personal_information));
-                        dialogBuilder.buttonTv.setText(getString(R.string.confirmation_error_dialog_btn_check_profile));
-                        dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_one_more_step_60dp);
-                        dialogBuilder.closeBtn.setOnClickListener(new ConfirmationDismissClickListener(this, dialogBuilder));
+                        dialogBuilder.titleView.setText(getResources().getString(R.string.confirmation_error_need_to_validate_your_profile));
+                        dialogBuilder.descView.setText(getResources().getString(R.string.confirmation_error_provide_personal_information));
+                        dialogBuilder.buttonTextView.setText(getString(R.string.confirmation_error_dialog_btn_check_profile));
+                        dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_one_more_step_60dp);
+                        dialogBuilder.closeView.setOnClickListener(new ConfirmationDismissClickListener(this, dialogBuilder));
                         dialogBuilder.buttonView.setOnClickListener(new DismissDialogListener(this, dialogBuilder));
                         dialogBuilder.dialog.show();
 
@@ -515,23 +516,23 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                         String positiveText = getResources().getString(R.string.profile_account_detail_upload_document_button_text);
 
                         OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
-                        dialogBuilder.titleTv.setText(headerText);
+                        dialogBuilder.titleView.setText(headerText);
 
                         SpannableString span = AppHelper.buildLinkText(getResources().getString(R.string.confirmation_error_amount_exceed_certain_limit),
                                 getResources().getString(R.string.transaction_btn_custom_service),
                                 false,
                                 new ConfirmationSubmitClickListener(this));
 
-                        dialogBuilder.descTv.setText(span);
+                        dialogBuilder.descView.setText(span);
 
-                        dialogBuilder.buttonTv.setText(positiveText);
-                        dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_overflow_60dp);
+                        dialogBuilder.buttonTextView.setText(positiveText);
+                        dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_overflow_60dp);
                         int tintColor = ContextCompat.getColor(getActivity(), R.color.colorError);
-                        dialogBuilder.iconImg.setColorFilter(tintColor);
+                        dialogBuilder.iconView.setColorFilter(tintColor);
                         // Not cancellable, so the dialog can only be left through its close or
                         // upload button.
-                        dialogBuilder.setCancelable(false);
-                        dialogBuilder.closeBtn.setOnClickListener(new ConfirmationCancelClickListener(this));
+                        dialogBuilder.dialog.setCancelable(false);
+                        dialogBuilder.closeView.setOnClickListener(new ConfirmationCancelClickListener(this));
                         dialogBuilder.buttonView.setOnClickListener(new ConfirmationProceedClickListener(this, dialogBuilder));
                         dialogBuilder.dialog.show();
 
@@ -543,13 +544,13 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                         String positiveText = getResources().getString(R.string.btn_upload);
                         OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
 
-                        dialogBuilder.titleTv.setText(headerText);
+                        dialogBuilder.titleView.setText(headerText);
                         SpannableString span = buildUploadHint();
-                        dialogBuilder.descTv.setText(span);
-                        dialogBuilder.buttonTv.setText(positiveText);
-                        dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_overflow_60dp);
-                        dialogBuilder.setCancelable(false);
-                        dialogBuilder.closeBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialogBuilder));
+                        dialogBuilder.descView.setText(span);
+                        dialogBuilder.buttonTextView.setText(positiveText);
+                        dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_overflow_60dp);
+                        dialogBuilder.dialog.setCancelable(false);
+                        dialogBuilder.closeView.setOnClickListener(new ConfirmDialogClickListener(this, dialogBuilder));
                         dialogBuilder.buttonView.setOnClickListener(new ConfirmationSubmitClickListener2(this, dialogBuilder));
                         dialogBuilder.dialog.show();
 
@@ -559,15 +560,15 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                         String descriptionTxt = getResources().getString(R.string.confirmation_error_sendbox_scope_desc);
 
                         OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
-                        dialogBuilder.titleTv.setText(titleTxt);
-                        dialogBuilder.descTv.setText(descriptionTxt);
-                        dialogBuilder.buttonTv.setText(getString(R.string.button_text_ok));
-                        dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_general_alert_60dp);
+                        dialogBuilder.titleView.setText(titleTxt);
+                        dialogBuilder.descView.setText(descriptionTxt);
+                        dialogBuilder.buttonTextView.setText(getString(R.string.button_text_ok));
+                        dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp);
 
                         int tintColor = ContextCompat.getColor(getActivity(), R.color.under_maintenance);
-                        dialogBuilder.iconImg.setColorFilter(tintColor);
-                        dialogBuilder.setCancelable(false);
-                        dialogBuilder.closeBtn.setOnClickListener(new ConfirmationCloseClickListener(this, dialogBuilder));
+                        dialogBuilder.iconView.setColorFilter(tintColor);
+                        dialogBuilder.dialog.setCancelable(false);
+                        dialogBuilder.closeView.setOnClickListener(new ConfirmationCloseClickListener(this, dialogBuilder));
                         dialogBuilder.buttonView.setOnClickListener(new CancelDialogListener(this, dialogBuilder));
                         dialogBuilder.dialog.show();
                     } else {
@@ -593,13 +594,13 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         uiHelper.showCalculationFor(dataType, calculateResult, sendMoneyData);
     }
 
-    @Override public void showCalculationResult(CalculateResult calculateResult) {
+    @Override public void showCalculation(CalculateResult calculateResult) {
 
         QuoteResult quoteResult = sendMoneyData.quoteResult;
         RecipientDataInV4 recipientData = sendMoneyData.recipientData;
-        int accountId = sendMoneyData.accountIndex;
+        int accountId = sendMoneyData.recipientIndex;
         CorridorRate rate = sendMoneyData.selectedCorridor;
-        String destCountry = sendMoneyData.destCountry;
+        String destCountry = sendMoneyData.destType;
 
         QuoteSummary quoteSummary =
                 new QuoteSummary(getActivity(),
@@ -611,34 +612,34 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                         quoteResult.quote.quote.fees);
 
         // base info
-        recipientNameTv.setText(AppUtils.getRecipientName((recipientData)));
-        payinAmountTv.setText(quoteSummary.getSendAmount(false));
-        payinCurrencyTv.setText(quoteSummary.getSendCurrency());
-        payoutAmountTv.setText(quoteSummary.getReceiveAmount(false));
-        payoutCurrencyTv.setText(quoteSummary.getReceiveCurrency());
-        totalPayAmountTv.setText(quoteSummary.getTotalAmount(false));
-        totalPayCurrencyTv.setText(quoteSummary.getSendCurrency());
+        recipientNameTv.setText(AppUtils.getRecipientV4Name((recipientData)));
+        payinAmountTv.setText(quoteSummary.remittanceText(false));
+        payinCurrencyTv.setText(quoteSummary.getSenderAmountCurrency());
+        payoutAmountTv.setText(quoteSummary.destAmountText(false));
+        payoutCurrencyTv.setText(quoteSummary.destCurrencyCode());
+        totalPayAmountTv.setText(quoteSummary.sourceAmountText(false));
+        totalPayCurrencyTv.setText(quoteSummary.getSenderAmountCurrency());
 
         // breakdown
         {
             ArrayList<Pair<String, String>> breakdownPairs = new ArrayList<>();
-            breakdownPairs.add(new Pair<>(quoteSummary.feeSummary.getFeeLabel(), quoteSummary.feeSummary.getFeeAmount()));
+            breakdownPairs.add(new Pair<>(quoteSummary.feeSummary.feeLabel(), quoteSummary.feeSummary.feeText()));
 
             // あればDiscount feeを表示
             if (quoteSummary.feeSummary.hasDiscount()) {
                 breakdownPairs.add(new Pair<>(getString(R.string.send_money_discount_fee),
-                    quoteSummary.feeSummary.getDiscountAmount()));
+                    quoteSummary.feeSummary.discountText()));
             }
 
             // A promotion row is added only when the promotion text is not empty.
-            if (!quoteSummary.getPromotion().isEmpty()) {
+            if (!quoteSummary.discountLabel().isEmpty()) {
                 breakdownPairs.add(new Pair<>(getString(R.string.transaction_detail_label_promotion),
-                    quoteSummary.getPromotion()));
+                    quoteSummary.discountLabel()));
             }
-            breakdownPairs.add(new Pair<>(getString(R.string.send_money_you_send), quoteSummary.getSendAmount(true)));
-            breakdownPairs.add(new Pair<>(getString(R.string.string_fx_rate), quoteSummary.getRate(true)));
+            breakdownPairs.add(new Pair<>(getString(R.string.send_money_you_send), quoteSummary.remittanceText(true)));
+            breakdownPairs.add(new Pair<>(getString(R.string.string_fx_rate), quoteSummary.rateText(true)));
             breakdownPairs.add(new Pair<>(getString(R.string.transaction_detail_label_receiver_gets),
-                    quoteSummary.getReceiveAmount(true)));
+                    quoteSummary.destAmountText(true)));
 
             populateBreakdown(
                     breakdownPairs,
@@ -653,16 +654,16 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         ArrayList<Pair<String, String>> breakdownPairs = new ArrayList<>();
 
         // payment method name
-        payinMethodTv.setText(AppUtils.getPayinMethod(rate.getSource()).first);
+        payinMethodTv.setText(AppUtils.getCorridorSourceLabel(rate.getSource()).first);
 
         Context context = getActivity();
         TextView txtView = payinMethodTv;
         boolean enable711Barcode = false;
-        Version ver = AppPreferences.getInstance(context).getVersion();
+        Version ver = SharePrefsUtil.getInstance(context).getVersion();
         if (ver != null && ver.feature_toggle != null) {
             enable711Barcode = ver.feature_toggle.getIbon_barcode();
         }
-        y.a.a.c.a("enable711Barcode: " + enable711Barcode);
+        Timber.d("enable711Barcode: " + enable711Barcode);
         // When the feature toggle is on, the ibon label is replaced by the 7-Eleven label. This
         // applies only when the displayed text equals the ibon string exactly. A missing version
         // or toggle means the toggle is treated as off.
@@ -690,7 +691,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         Method method = paymentMethodHelper.findMethod(account.type, account.partner);
         // For cash payouts, the method name becomes the first row, ahead of the account values.
         if (account.type.equals("cash_delivery") || account.type.equals("cash_pickup")) {
-            textList.add(AppUtils.getPayoutMethod(method, destCountry).first);
+            textList.add(AppUtils.getMethodLabel(method, destCountry).first);
         }
         for (int i = 0; i < method.getData().size(); ++i) {
             String value = paymentMethodHelper.resolveValue(method.getData().get(i), account.data, destCountry);
@@ -723,7 +724,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
 
             RecipientFieldResolver.bindHintView(idnCashPickupHintTv,
                     sendMoneyData.selectedCorridor.getDest().getType(),
-                    sendMoneyData.destCountry,
+                    sendMoneyData.destType,
                     getActivity());
         }
 
@@ -749,14 +750,14 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         // quote is submitted straight away, and the flag is cleared so that only this one
         // recalculation triggers a submit.
         if (pendingImageUpload) {
-            presenter.submitTransfer(calculateResult);
+            presenter.commitTransfer(calculateResult);
             pendingImageUpload = false;
         }
     }
 
     @Override public void setLoading(boolean display) {
 
-        y.a.a.c.a("displayLoading: " + display);
+        Timber.d("displayLoading: " + display);
 
         // Showing the loader hides all content. Hiding it does not bring the content back;
         // hideLoading's fade listener takes care of that.
@@ -812,24 +813,24 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
             // Registers a callback on the host so permission results reach this fragment.
             // requestPermissionThen casts this callback back to reach the fragment, so it relies
             // on this step having run.
-            activity.permissionCallback = new ConfirmationCallback(this);
+            activity.callback = new ConfirmationCallback(this);
         } else if (getActivity() instanceof RecipientSendMoneyActivity) {
 
             RecipientSendMoneyActivity activity = (RecipientSendMoneyActivity) getActivity();
-            activity.permissionCallback = new ConfirmationActivityCallback(this);
+            activity.listener = new ConfirmationActivityCallback(this);
         }
 
         loadingController = mLoadingProgressView;
 
-        paymentMethodHelper = new RecipientFieldResolver(sendMoneyData.destCountry);
+        paymentMethodHelper = new RecipientFieldResolver(sendMoneyData.destType);
 
-        presenter = new TransferPresenter(sendMoneyData);
+        presenter = new QuoteResultHandler(sendMoneyData);
         presenter.attachView(this);
 
         // Fund sources are needed for an HKG source type that sends to IDN or goes through the
         // gcash partner.
         if (presenter.transferForm.sourceType.equalsIgnoreCase(Country.CODE_HKG) &&
-                (presenter.transferForm.destCountry.equalsIgnoreCase(Country.CODE_IDN)
+                (presenter.transferForm.destType.equalsIgnoreCase(Country.CODE_IDN)
                         || presenter.transferForm.selectedCorridor.getDest().getPartner().equalsIgnoreCase("emq_partner_gcash"))) {
             presenter.needsFundSources = true;
         }
@@ -851,7 +852,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         presenter.isCashPayin = "cash-payin".equalsIgnoreCase(source.getType());
         if (presenter.isCashPayin) {
             // 保存済みの代理人データがあれば取得してから見積もる
-            String proxyJson = AppPreferences.getInstance(presenter.getView().getContext()).prefs.getString("key_proxy_data", "");
+            String proxyJson = SharePrefsUtil.getInstance(presenter.getView().getContext()).preferences.getString("key_proxy_data", "");
             Proxy proxy;
             if (TextUtils.isEmpty(proxyJson)) {
                 proxy = null;
@@ -981,7 +982,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        y.a.a.c.a("onActivityResult");
+        Timber.d("onActivityResult");
         // Results that are not RESULT_OK are dropped before the switch. super.onActivityResult is
         // also reached only for OK results.
         if (resultCode != Activity.RESULT_OK) {
@@ -1004,9 +1005,9 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
                 presenter.remarks = imageId;
                 presenter.fullQuote(sendMoneyData.selectedCorridor, sendMoneyData.getRecipientAccountId());
                 // The upload result is kept as the transfer remarks and the quote is recalculated.
-                // When that result arrives, showCalculationResult sees pendingImageUpload and
+                // When that result arrives, showCalculation sees pendingImageUpload and
                 // submits.
-                y.a.a.c.a("imageId: " + imageId);
+                Timber.d("imageId: " + imageId);
                 pendingImageUpload = true;
                 break;
             default:
@@ -1028,7 +1029,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_confirmation, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -1036,7 +1037,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
         // Cancelled here so the expiry dialog cannot fire after the view is gone. The presenter is
         // detached from this view in the same step.
         cancelCountdown();
-        presenter.view = null;
+        presenter.attachView(null);
         super.onDestroyView();
     }
 
@@ -1045,7 +1046,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
 
         if (getActivity() instanceof RecipientSendMoneyActivity) {
             RecipientSendMoneyActivity activity = (RecipientSendMoneyActivity) getActivity();
-            activity.updateMap();
+            activity.updateToolbar();
         }
     }
 
@@ -1074,32 +1075,32 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
             // A new permission helper is created on every call. Once permission is granted, the
             // host's registered callback supplies the fragment that starts the upload.
             activity.permissionHelper = new CameraPermissionHelper(activity);
-            if (!activity.permissionHelper.hasPermissions()) {
+            if (!activity.permissionHelper.hasAllPermissions()) {
                 activity.permissionHelper.requestPermissions(new PermissionGrantedCallback(activity, mode));
             } else {
-                ConfirmationCallback callback = (ConfirmationCallback) activity.permissionCallback;
+                ConfirmationCallback callback = (ConfirmationCallback) activity.callback;
                 ConfirmationFragment fragment = callback.fragment;
-                y.a.a.c.a("allGranted");
+                Timber.d("allGranted");
                 fragment.startDocumentUpload(mode);
             }
         } else if (getActivity() instanceof RecipientSendMoneyActivity) {
 
             RecipientSendMoneyActivity activity = (RecipientSendMoneyActivity) getActivity();
             activity.permissionHelper = new CameraPermissionHelper(activity);
-            if (!activity.permissionHelper.hasPermissions()) {
+            if (!activity.permissionHelper.hasAllPermissions()) {
                 activity.permissionHelper.requestPermissions(new GrantedCallback(activity, mode));
             } else {
-                ConfirmationActivityCallback callback = (ConfirmationActivityCallback) activity.permissionCallback;
+                ConfirmationActivityCallback callback = (ConfirmationActivityCallback) activity.listener;
                 ConfirmationFragment fragment = callback.fragment;
-                y.a.a.c.a("allGranted");
+                Timber.d("allGranted");
                 fragment.startDocumentUpload(mode);
             }
         } else if (getActivity() instanceof TabViewActivity) {
             TabViewActivity activity = (TabViewActivity) getActivity();
             ConfirmationStringCallback granted = new ConfirmationStringCallback(this);
-            activity.mPermissionManager = new CameraPermissionHelper(activity);
-            if (!activity.mPermissionManager.hasPermissions()) {
-                activity.mPermissionManager.requestPermissions(new ArgPermissionCallback(granted, mode));
+            activity.permissionManager = new CameraPermissionHelper(activity);
+            if (!activity.permissionManager.hasAllPermissions()) {
+                activity.permissionManager.requestPermissions(new ArgPermissionCallback(granted, mode));
             } else {
                 startDocumentUpload(mode);
             }
@@ -1107,7 +1108,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     }
 
     /**
-     * Stored on the host so that showCalculationResult can read it back. On any other host this
+     * Stored on the host so that showCalculation can read it back. On any other host this
      * does nothing.
      */
     public final void setSourceOfFundFlag(boolean needsSourceOfFundFlag) {
@@ -1125,15 +1126,15 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
 
         String headerText = getString(R.string.dialog_popup_title);
         OneButtonDialog.OneButtonDialogBuilder dialogBuilder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
-        dialogBuilder.titleTv.setText(headerText);
-        dialogBuilder.descTv.setText(errorMsg);
-        dialogBuilder.buttonTv.setText(getString(R.string.button_text_ok));
-        dialogBuilder.iconImg.setImageResource(R.drawable.vector_ic_oops_60dp);
+        dialogBuilder.titleView.setText(headerText);
+        dialogBuilder.descView.setText(errorMsg);
+        dialogBuilder.buttonTextView.setText(getString(R.string.button_text_ok));
+        dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_oops_60dp);
         int tintColor = ContextCompat.getColor(getActivity(), R.color.colorError);
-        dialogBuilder.iconImg.setColorFilter(tintColor);
+        dialogBuilder.iconView.setColorFilter(tintColor);
         // The close button and the action button both get their own listener, so either one can
         // leave the dialog.
-        dialogBuilder.closeBtn.setOnClickListener(new DialogDismissClickListener(this, dialogBuilder));
+        dialogBuilder.closeView.setOnClickListener(new DialogDismissClickListener(this, dialogBuilder));
         dialogBuilder.buttonView.setOnClickListener(new CloseDialogClickListener(this, dialogBuilder));
         dialogBuilder.dialog.show();
     }

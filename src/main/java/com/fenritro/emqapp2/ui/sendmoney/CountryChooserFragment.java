@@ -30,7 +30,7 @@ import app.core.sendmoney.PayoutCountryItem;
 import app.core.sendmoney.RateSelectionCallback;
 import app.core.sendmoney.ShowCorridorsClickListener;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.CorridorRepository;
 
 import butterknife.BindView;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class CountryChooserFragment extends BaseFragment {
     public static final int DEFAULT_POSITION = 0;
@@ -84,7 +84,7 @@ public class CountryChooserFragment extends BaseFragment {
     public String payoutMethod = "";
     public String payoutPartner = "";
 
-    public AppPreferences session;
+    public SharePrefsUtil session;
     public CorridorRate selectedRate;
     public CountryListRecycleViewAdapter countryAdapter;
     public List<CorridorRate> allRates;
@@ -118,7 +118,7 @@ public class CountryChooserFragment extends BaseFragment {
         ApiManager.getInstance().getCorridorsRate(sourceCountryCode, new CountryChooserDataListener(this));
 
         toolbarTitleTv.setText(getString(R.string.method_chooser_title));
-        session = AppPreferences.getInstance(getActivity());
+        session = SharePrefsUtil.getInstance(getActivity());
         // The back arrow only appears when a previous corridor is stored. Otherwise it is hidden,
         // and the title gets left padding so it keeps the inset the arrow would have given.
         if (session.getPrevCorridor() != null) {
@@ -144,7 +144,7 @@ public class CountryChooserFragment extends BaseFragment {
         payoutSpinnerLayout.setOnClickListener(new CorridorPickClickListener(this));
         rateLayout.setOnClickListener(new FlipperResetClickListener(this));
 
-        Logger.ROOT.debug("mSourceCountryCode " + sourceCountryCode, new Object[0]);
+        Timber.d("mSourceCountryCode " + sourceCountryCode, new Object[0]);
     }
 
     // Keeps only the corridors to the chosen destination country and currency, then regroups them.
@@ -220,13 +220,13 @@ public class CountryChooserFragment extends BaseFragment {
     public final void updateRateLayout(CorridorRate corridorRate) {
         // Without a matching corridor the rate is reset and the next step is blocked.
         if (corridorRate == null) {
-            Logger.ROOT.debug("updateRateLayout: corridorRate == null", new Object[0]);
+            Timber.d("updateRateLayout: corridorRate == null", new Object[0]);
             rateTv.setText(getString(R.string.send_money_rate_string_default));
             nextBtn.setEnabled(false);
             return;
         }
 
-        Logger.ROOT.debug("updateRateLayout", new Object[0]);
+        Timber.d("updateRateLayout", new Object[0]);
         Country country = EmqApplication.instance.getBasicData().getCountryByCode(corridorRate.getDest().getCountry());
         // If the destination code is not in basic data, the flag keeps whatever image it showed
         // before.

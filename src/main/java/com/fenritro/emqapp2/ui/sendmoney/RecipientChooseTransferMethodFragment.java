@@ -1,5 +1,7 @@
 package com.fenritro.emqapp2.ui.sendmoney;
 
+import app.core.sendmoney.RecipientChooserCallbackImpl;
+import timber.log.Timber;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -413,7 +415,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
     };
 
     public static void showRecipientListError(RecipientChooseTransferMethodFragment fragment, String errorMessage) {
-        y.a.a.a("getRecipientListTask error : %s", errorMessage);
+        Timber.e("getRecipientListTask error : %s", errorMessage);
         HeadsUpNotificationView.make(fragment.getActivity(),
                 fragment.getActivity().getResources().getString(R.string.error_msg_common), true, true).show();
     }
@@ -442,7 +444,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
 
             @Override
             public void onServerError(ErrorResponse error, String message) {
-                showToastWithListener(message, new RecipientTransferDismissAction(this));
+                showToastWithListener(message, new RecipientTransferDismissAction(new RecipientChooserCallbackImpl(RecipientChooseTransferMethodFragment.this)));
             }
 
             @Override
@@ -614,13 +616,13 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
      */
     public final void updateRateDisplay(CorridorRate corridorRate) {
         if (corridorRate == null) {
-            y.a.a.c.a("updateRate: corridorRate == null", new Object[0]);
+            Timber.d("updateRate: corridorRate == null", new Object[0]);
             mRate.setText(getString(R.string.send_money_rate_string_default));
 
             mNextButton.setEnabled(false);
 
         } else {
-            y.a.a.c.a("updateRate", new Object[0]);
+            Timber.d("updateRate", new Object[0]);
             currentRate = corridorRate;
 
             String currencyFrom = corridorRate.getSource().getCurrency().toUpperCase();

@@ -1,5 +1,6 @@
 package com.fenritro.emqapp2.ui.sendmoney;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,8 +52,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l.p.c.h0;
-import l.p.c.y_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Lists the customer's recipients for the destination country. A successful quote moves the flow
@@ -95,6 +96,8 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
     public RecipientDataInV4 selectedRecipient;
     public int paymentMethodIndex;
 
+    public static final int sortType = 0;
+
 
     @Override
     public void onSendMoneyReady(SendMoneyState sendMoneyData) {
@@ -107,7 +110,7 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
         this.type = sendMoneyData.payoutMethod;
 
 
-        y.a.a.c.a("Amount: " + amount + " type: " + type, new Object[0]);
+        Timber.d("Amount: " + amount + " type: " + type, new Object[0]);
     }
 
     /*
@@ -124,17 +127,15 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
         ApiManager.getInstance().doQuote(email, quoteData, new QuoteResultListener() {
             @Override
             public void onSuccess(final QuoteResult _quoteResult) {
-                // Inside the anonymous listener, this is the QuoteResultListener, not the
-                // fragment.
-                QuoteRecipientCallback loadSuccessAction = new QuoteRecipientCallback(this, _quoteResult, country, method);
+                        QuoteRecipientCallback loadSuccessAction = new QuoteRecipientCallback(RecipientChooserFragment.this, _quoteResult, country, method);
                 getProgressActivity().setProgressVisible(false, loadSuccessAction);
             }
 
             @Override
             public void onNetworkError(String errorStringRes) {
-                dismissProgress();
+                hideProgress();
                 String message = getString(R.string.network_activity_no_connectivity);
-                y.a.a.a(message);
+                Timber.e(message);
                 showMessage(message);
                 // The list may not have been loaded yet
                 if (recyclerView.getAdapter() != null) {
@@ -144,8 +145,8 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
 
             @Override
             public void onServerError(ErrorResponse2 response, String errorMessage) {
-                dismissProgress();
-                y.a.a.a(errorMessage);
+                hideProgress();
+                Timber.e(errorMessage);
                 showMessage(errorMessage);
                 // Same guard as the network error path, since the list may not be loaded yet.
                 if (recyclerView.getAdapter() != null) {
@@ -231,17 +232,17 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackScreen("recipient_chooser");
+        setSearchQuery("recipient_chooser");
 
         sendMoneyData.quoteIndex = 1102;
         // A recipient passed in the arguments means one is already chosen, so a quote is requested
         // at once. corridorRate must already be set by onSendMoneyReady, since its destination is
         // read without a null check.
-        recipientData = getArguments().getParcelable("recipient_data");
-        if (recipientData != null) {
-            selectedPaymentType = ((SendMoneyState) getArguments().get("send_money")).recipientIndex;
+        selectedRecipient = getArguments().getParcelable("recipient_data");
+        if (selectedRecipient != null) {
+            paymentMethodIndex = ((SendMoneyState) getArguments().get("send_money")).recipientIndex;
             requestQuote(
-                    new QuoteData(recipientData, selectedPaymentType, corridorRate, sendMoneyData.proxy),
+                    new QuoteData(selectedRecipient, paymentMethodIndex, corridorRate, sendMoneyData.proxy),
                     corridorRate.getDest().getType(),
                     corridorRate.getDest().getPartner()
             );
@@ -256,7 +257,7 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
         toolbarNaviImg.setOnClickListener(new FinishActivityClickListener(this));
 
         // Add Recipient
-        toolbar.n(R.menu.recipient_list);
+        toolbar.inflateMenu(R.menu.recipient_list);
         toolbar.setOnMenuItemClickListener(new RecipientAddMenuListener(this));
 
         // Swipe to refresh list
@@ -269,7 +270,7 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        y.a.a.c.a("onActivityResult", new Object[0]);
+        Timber.d("onActivityResult", new Object[0]);
         // Canceled results change nothing. Request code 8061 carries a chosen recipient, while the
         // other branches test the result code: 19 carries an updated send-money state to continue
         // with, and 6 asks for a reload.
@@ -279,7 +280,7 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
             if (requestCode == 8061) {
                 selectedRecipient = data.getParcelableExtra("recipient_data");
                 QuoteData quoteData = new QuoteData(selectedRecipient, paymentMethodIndex, corridorRate, sendMoneyData.proxy);
-                throw null;
+                requestQuote(quoteData, corridorRate.getDest().getType(), corridorRate.getDest().getPartner());
             } else if (resultCode == 19) {
                 sendMoneyData = (SendMoneyState) data.getParcelableExtra("send_money");
                 showSendMoneyFragment();
@@ -307,16 +308,16 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
 
     public final void showSendMoneyFragment() {
         // Outside tests, a missing customer is reported and the app restarts at its entry screen
-        // instead of continuing. Otherwise the KYC tier is applied to the state before it is
-        // handed on.
+        // instead of continuing. Otherwise the recipient choice is logged with the KYC tier before
+        // the state is handed on.
         if (!EmqApplication.instance.isInTest()) {
             Customer customer = EmqApplication.instance.getCustomer();
             if (customer == null) {
-                crashReporter.report(new NullPointerException("customer is null"));
+                errorLogger.recordException(new NullPointerException("customer is null"));
                 EmqApplication.instance.startEntryActivity();
                 return;
             }
-            kycHelper.applyKycTier(this.sendMoneyData, customer.kyc_tier);
+            uiHelper.onSendMoneyRetry(this.sendMoneyData, customer.kyc_tier);
         }
         SendMoneyState dataModel = this.sendMoneyData;
         Bundle data = new Bundle();
@@ -325,12 +326,12 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
         data.putParcelable("send_money", dataModel);
         Fragment fragment = new PayinChooserFragment();
         fragment.setArguments(data);
-        y_2 fragmentManager = this.getActivity().getSupportFragmentManager();
-        h0 fm = new l.p.c.a(fragmentManager);
+        FragmentManager fragmentManager = this.getActivity().getSupportFragmentManager();
+        FragmentTransaction fm = fragmentManager.beginTransaction();
 
-        fm.h(R.id.send_money_chooser_container_fragment, fragment, PayinChooserFragment.class.getSimpleName());
-        fm.c(PayinChooserFragment.class.getSimpleName());
-        fm.d();
+        fm.replace(R.id.send_money_chooser_container_fragment, fragment, PayinChooserFragment.class.getSimpleName());
+        fm.addToBackStack(PayinChooserFragment.class.getSimpleName());
+        fm.commit();
     }
 
 
@@ -375,7 +376,7 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_chooser, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -1,5 +1,7 @@
 package com.fenritro.emqapp2.ui.sendmoney;
 
+import app.permission.helper.request.PermissionResultHandler;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -14,7 +16,7 @@ import app.lazy.CameraPermissionHelper;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 
-import l.p.c.y_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts one chooser picked by the chooser_type extra: CountryChooserFragment for 0 and
@@ -27,6 +29,10 @@ public class SendMoneyChooserActivity extends ProgressActivity {
 
     public int chooserType;
     public boolean initialized = false;
+    /**
+     * Set by ConfirmationFragment when the commit asked for a fund-source document.
+     */
+    public boolean needsUpload = false;
 
     @Override
     public void onBackPressed() {
@@ -36,8 +42,8 @@ public class SendMoneyChooserActivity extends ProgressActivity {
             finish();
         }
 
-        if (getSupportFragmentManager().L() > 0) {
-            getSupportFragmentManager().a0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -80,10 +86,10 @@ public class SendMoneyChooserActivity extends ProgressActivity {
             }
 
             if (fragment != null) {
-                y_2 fm = getSupportFragmentManager();
-                l.p.c.a ft = new l.p.c.a(fm);
-                ft.g(R.id.send_money_chooser_container_fragment, fragment, fragment.getClass().getSimpleName(), 1);
-                ft.d();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.send_money_chooser_container_fragment, fragment, fragment.getClass().getSimpleName());
+                ft.commit();
             }
         }
     }
@@ -97,7 +103,7 @@ public class SendMoneyChooserActivity extends ProgressActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.customerService) {
-            EmqApplication.instance.openTicketList(this, screenName, false);
+            EmqApplication.instance.openTicketList(this, searchQuery, false);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -107,9 +113,9 @@ public class SendMoneyChooserActivity extends ProgressActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The pending request handler sees the result first, then permissions are checked again,
         // and only then does the default handling run.
-        b.h.a.a.d handler = permissionHelper.permissionRequest;
+        PermissionResultHandler handler = permissionHelper.permissionRequest;
         if (handler != null) {
-            handler.a(requestCode, permissions, grantResults);
+            handler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         permissionHelper.checkPermissions();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1,5 +1,6 @@
 package com.fenritro.emqapp2.ui.sendmoney;
 
+import app.core.sendmoney.SendMoneyState;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,10 +31,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.utils.AppUtils;
 import app.sendmoney.base.AvatarImageListener;
 import app.sendmoney.base.SendMoneyBaseFragment;
-import app.main.core.ui.base.presenter.BasePresenter;
+import app.ui.base.WeakViewHolder;
 import app.core.sendmoney.AmountConverter;
 import app.core.sendmoney.CloseSendMoneyClickListener;
-import app.core.sendmoney.ConfirmationPresenter;
+import app.core.sendmoney.SendMoneyViewModel;
 import app.core.sendmoney.DialogDismissClickListener2;
 import app.core.sendmoney.PayInLimitHelpClickListener;
 import app.core.sendmoney.PayinFocusListener;
@@ -41,18 +42,17 @@ import app.core.sendmoney.PayoutFocusListener;
 import app.core.sendmoney.PostRateUpdateRunnable;
 import app.core.sendmoney.SendMoneyBackClickListener;
 import app.core.sendmoney.SendMoneyContinueCallback;
-import app.main.core.ui.sendmoney.SendMoneyData;
 import app.core.sendmoney.SendMoneyFinishAction;
 import app.core.sendmoney.SendMoneyProfileClickListener;
 import app.core.sendmoney.SendMoneyRateClickListener;
 import app.core.sendmoney.ShowRateDialogClickListener;
-import app.core.sendmoney.TransferView;
+import app.core.sendmoney.ConfirmationView;
 import app.core.sendmoney.UnitResultFunction;
-import app.main.core.ui.widget.AfterTextChangedWatcher;
+import app.ui.AfterTextChangedWatcher;
 import app.ui.ratechange.OneButtonDialog;
 import app.ui.ratechange.TwoButtonDialog;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.CorridorAnnouncement;
 import app.util.CorridorRepository;
 import app.util.DialogDismissAction2;
@@ -93,7 +93,7 @@ import timber.log.Timber;
  * Fragment for send money calculator
  */
 
-public class SendMoneyFragment extends SendMoneyBaseFragment implements TransferView {
+public class SendMoneyFragment extends SendMoneyBaseFragment implements ConfirmationView {
     public static final int defaultCode;
 
     static {
@@ -174,8 +174,8 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
     public TextView remittanceAmount;
 
 
-    public AppPreferences prefs;
-    public ConfirmationPresenter presenter;
+    public SharePrefsUtil prefs;
+    public SendMoneyViewModel presenter;
     public CorridorRate corridorRate;
     public QuoteResult quoteResult;
     public String payoutCurrencyCode;
@@ -200,14 +200,14 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
             }
             // The normal path applies unless this is the first keystroke into a field marked as
             // starting from empty.
-            if (!payinAmountEdText.inputFromEmpty || payinAmountEdText.hintShown || TextUtils.isEmpty(payinAmountEdText.getText()) || isDeleting) {
+            if (!payinAmountEdText.inputFromEmpty || payinAmountEdText.hintState || TextUtils.isEmpty(payinAmountEdText.getText()) || isDeleting) {
                 updateAmountColors(payinAmountEdText);
                 formatAmountInput(SendMoneyFragment.this, s, false);
             } else {
                 String inputText;
                 // Keeps only the character just appended, so the hint prefix text that was shown
                 // in the field is not read as part of the number.
-                if (payinAmountEdText.isDecimalSupported() && payinAmountEdText.hasHintPrefix()) {
+                if (payinAmountEdText.isMinUnitBelowOne() && payinAmountEdText.hasExcessDecimals()) {
                     int index = (s.toString().length()) - 1;
                     char addedChar = s.toString().charAt(index);
                     inputText = String.valueOf(addedChar);
@@ -233,7 +233,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 String amount = amountText.replace(",", "");
                 // The fee is formatted and then has its commas stripped so Float.valueOf can parse
                 // it.
-                String fee = AmountConverter.decimalFormat.format(amountCalculator.totalFee).replace(",", "");
+                String fee = AmountConverter.payinFormat.format(amountCalculator.totalFee).replace(",", "");
                 float remittance;
                 // Worked example: typing "1,000.50" with a total fee of 25 gives 1000.50 - 25 =
                 // 975.5. Empty text gives 0, and a fee larger than the amount is clamped to 0.
@@ -261,12 +261,12 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 return;
             }
 
-            if (!payoutAmountEdText.inputFromEmpty || payoutAmountEdText.hintShown || TextUtils.isEmpty(payoutAmountEdText.getText()) || isDeleting) {
+            if (!payoutAmountEdText.inputFromEmpty || payoutAmountEdText.hintState || TextUtils.isEmpty(payoutAmountEdText.getText()) || isDeleting) {
                 updateAmountColors(payoutAmountEdText);
                 formatAmountInput(SendMoneyFragment.this, s, true);
             } else {
                 String inputText;
-                if (payoutAmountEdText.isDecimalSupported() && payoutAmountEdText.hasHintPrefix()) {
+                if (payoutAmountEdText.isMinUnitBelowOne() && payoutAmountEdText.hasExcessDecimals()) {
                     int index = (s.toString().length()) - 1;
                     char addedChar = s.toString().charAt(index);
                     inputText = String.valueOf(addedChar);
@@ -300,7 +300,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         rootView2 = inflater.inflate(R.layout.fragment_send_money, container, false);
         ButterKnife.bind(this, rootView2);
 
-        prefs = AppPreferences.getInstance(getActivity());
+        prefs = SharePrefsUtil.getInstance(getActivity());
 
         // Setup calculator view
         calculatorKeyboardView.setTextColor(R.color.textColorHint);
@@ -363,7 +363,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         super.onActivityCreated(savedInstanceState);
         setSearchQuery("send_money_calculator");
 
-        loadingView = mLoadingProgressView;
+        loadingController = mLoadingProgressView;
 
         // Same condition as in onCreateView. Going past it would touch views that were never
         // bound.
@@ -385,10 +385,10 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         // later parsed by stripping ',' and reading '.' as the decimal point. The pattern
         // "###,##0" has no fraction digits, so the fraction is added back by hand.
         amountFormat = new DecimalFormat("###,##0", dfs);
-        presenter = new ConfirmationPresenter();
-        presenter.setView(this);
+        presenter = new SendMoneyViewModel();
+        presenter.attachView(this);
 
-        CorridorRepository repository = CorridorRepository.instance;
+        CorridorRepository repository = CorridorRepository.INSTANCE;
         List<CorridorRate> corridorRates = repository.getCorridorRates();
         if (corridorRates == null || corridorRates.isEmpty()) {
             showAccountError("", 11236);
@@ -406,13 +406,13 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
             if (isFromRecipient) {
                 corridorRate = presetCorridorRate;
                 int quoteIndex = sendMoneyData.quoteIndex;
-                presenter.recipientData = recipientData;
-                presenter.recipientSource = recipientSource;
+                presenter.recipient = recipientData;
+                presenter.recipientIndex = recipientSource;
             }
             // The flag forces a fresh default match, overriding the preset as well. It is cleared
             // with commit(), which writes synchronously, so it applies only once.
-            if (AppPreferences.getInstance(getActivity()).preferences.getBoolean("key_update_corridor", false)) {
-                AppPreferences.getInstance(getActivity()).preferences.edit().putBoolean("key_update_corridor", false).commit();
+            if (SharePrefsUtil.getInstance(getActivity()).preferences.getBoolean("key_update_corridor", false)) {
+                SharePrefsUtil.getInstance(getActivity()).preferences.edit().putBoolean("key_update_corridor", false).commit();
                 corridorRate = CorridorRepository.CorridorMatcher.findRateByCountries(
                         repository.getCorridorRates(),
                         EmqApplication.instance.getCountryCode(),
@@ -471,7 +471,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         // Block sending while the TWN send money feature is suspended
 
         FragmentActivity host = requireActivity();
-        AppPreferences prefs = AppPreferences.getInstance(host);
+        SharePrefsUtil prefs = SharePrefsUtil.getInstance(host);
         boolean isSuspendTwn  = prefs.getVersion().feature_toggle.getTwn_send_money_suspend();
 
         EmqApplication app = EmqApplication.instance;
@@ -506,7 +506,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 @Override
                 public void onCharClick(String text) {
                     AmountFieldPair fields = getActiveAmountPair();
-                    if (!(fields.primaryField.inputFromEmpty) && fields.primaryField.isDecimalSupported()) {
+                    if (!(fields.primaryField.inputFromEmpty) && fields.primaryField.isMinUnitBelowOne()) {
                         int dotIndex = fields.primaryField.getText().toString().indexOf(".");
                         // The decimal cap applies only when the cursor is after the dot. With
                         // "12.34" and a scale of 2 there are 5 - 2 - 1 = 2 decimals, so the new
@@ -523,7 +523,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                         }
                     }
                     // for non decimal input, i.e. JPY, no need to process "."
-                    if (!(fields.primaryField.isDecimalSupported()) && text.equals(".")) {
+                    if (!(fields.primaryField.isMinUnitBelowOne()) && text.equals(".")) {
                         return;
                     }
 
@@ -568,14 +568,14 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
                     // A field that is already zero is reset to its empty state instead of being
                     // edited character by character.
-                    if (fields.primaryField.isDecimalSupported()) {
+                    if (fields.primaryField.isMinUnitBelowOne()) {
                         if (fields.primaryField.getText().toString().equals("0")) {
-                            fields.primaryField.reset();
+                            fields.primaryField.resetToHint();
                             return;
                         }
                     } else {
                         if (fields.primaryField.getAmount().doubleValue() == 0D) {
-                            fields.primaryField.reset();
+                            fields.primaryField.resetToHint();
                             return;
                         }
                     }
@@ -595,12 +595,12 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                                     if (TextUtils.isEmpty(editable)) {
                                         editable.clear();
                                     } else {
-                                        if (fields.primaryField.isDecimalSupported()) {
+                                        if (fields.primaryField.isMinUnitBelowOne()) {
                                             if (fields.primaryField.getText().toString().equals("0")) {
                                                 editable.clear();
                                                 clearAmountInput(SendMoneyFragment.this);
                                             } else {
-                                                if (fields.primaryField.hintShown) return;
+                                                if (fields.primaryField.hintState) return;
                                                 deleteCharAt(SendMoneyFragment.this, editable, start, fields);
                                             }
                                         } else if (Double.parseDouble(editable.toString().replace(",", "")) == 0) {
@@ -629,7 +629,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
             ((RecipientSendMoneyActivity) getActivity()).mToolbar.setVisibility(View.VISIBLE);
         }
 
-        SendMoneyData sendMoneyData = this.sendMoneyData;
+        SendMoneyState sendMoneyData = this.sendMoneyData;
         // This quote index restores the transfer's source amount into the payin field and makes
         // payin the primary field. It runs before super.onResume().
         if (sendMoneyData != null
@@ -643,11 +643,11 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BasePresenter presenter = this.presenter;
+        WeakViewHolder presenter = this.presenter;
         if (presenter != null) {
             // Detaches the fragment from the presenter so the presenter no longer holds it after
             // destruction.
-            presenter.view = null;
+            presenter.attachView(null);
         }
     }
 
@@ -674,10 +674,10 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
         // A field left empty is marked as starting from empty again, and the other field is
         // cleared.
-        if (fields.primaryField.isEmptyAmount()) {
+        if (fields.primaryField.isZeroAmount()) {
             AmountFieldPair fields2 = fragment.getActiveAmountPair();
             fields2.primaryField.setIsInputFromEmpty(true);
-            fields2.secondaryField.reset();
+            fields2.secondaryField.resetToHint();
         }
     }
 
@@ -705,7 +705,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         // Marks the primary field as starting from empty so the next keystroke takes the watcher's
         // first-keystroke path.
         fields.primaryField.setIsInputFromEmpty(true);
-        fields.secondaryField.reset();
+        fields.secondaryField.resetToHint();
     }
 
     // Reformats the edited amount, or converts it into the other field when the change came from formatting
@@ -737,7 +737,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 // An emptied primary field empties the other field instead of converting "".
                 if (editable.length() == 0) {
                     AmountConverter.payoutInputSelected = true;
-                    fields.secondaryField.reset();
+                    fields.secondaryField.resetToHint();
                 } else {
                     AmountConverter.payoutInputSelected = true;
                     if (activity.amountCalculator != null) {
@@ -803,7 +803,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 // A zero entry collapses to "0" when the currency has decimals. Otherwise the hint
                 // is shown again, so a whole-unit field never shows a lone "0".
                 if (Double.parseDouble(activity.rawAmount) == 0) {
-                    if (editText.isDecimalSupported()) {
+                    if (editText.isMinUnitBelowOne()) {
                         formatted = "0";
                         formattedLength = 1;
                     } else {
@@ -812,7 +812,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                     }
                 } else {
                     // ".5" is parsed as 0.5, which is not zero, and is shown as "0.5".
-                    if (editText.isDecimalSupported() && activity.rawAmount.startsWith(".")) {
+                    if (editText.isMinUnitBelowOne() && activity.rawAmount.startsWith(".")) {
                         formatted = "0" + activity.rawAmount;
                     } else {
                         formatted = activity.amountFormat.format(new BigDecimal(activity.rawAmount));
@@ -838,7 +838,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
     public void updateSendButton() {
         // The button is live only while both amounts are present. Its first child is toggled too,
         // and the click listener is set or removed in the same step.
-        if (!payinAmountEdText.isEmptyAmount() && !payoutAmountEdText.isEmptyAmount()) {
+        if (!payinAmountEdText.isZeroAmount() && !payoutAmountEdText.isZeroAmount()) {
             sendMoneyBtn.setEnabled(true);
             if (sendMoneyBtn.getChildAt(0) != null) {
                 sendMoneyBtn.getChildAt(0).setEnabled(true);
@@ -863,7 +863,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         if (watcher != null) {
             editText.removeTextChangedListener(watcher);
         }
-        editText.reset();
+        editText.resetToHint();
         editText.setSelection(editText.getEmptyHintStringSelection());
         editText.attachTextWatcher();
         updateAmountColors(payinAmountEdText, payoutAmountEdText);
@@ -884,7 +884,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                 // For currencies with decimals, partial zero entries such as "0", "0." and "0.0"
                 // stay white while they are typed. A zero value in any other form, such as "0.00"
                 // or "0" in a whole-unit field, is dimmed to white_alpha50.
-                if (editTexts[i].isDecimalSupported() && (amount.replace(".", "").equals("0") || amount.equals("0.0"))) {
+                if (editTexts[i].isMinUnitBelowOne() && (amount.replace(".", "").equals("0") || amount.equals("0.0"))) {
                     editTexts[i].setTextColor(getResources().getColor(android.R.color.white));
                 } else if (Float.parseFloat(amount) == 0) {
                     editTexts[i].setTextColor(getResources().getColor(R.color.white_alpha50));
@@ -917,14 +917,22 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
     }
 
     @Override
-    public void applySendMoneyData(SendMoneyData data) {
+    public void onSendMoneyReady(SendMoneyState data) {
         // The values come from this.sendMoneyData. isFromRecipient set here is read later by
         // onActivityCreated, onResume and showQuoteDetails.
         isFromRecipient = true;
-        SendMoneyData sendMoneyData = this.sendMoneyData;
-        recipientData = sendMoneyData.recipient;
-        recipientSource = sendMoneyData.recipientSource;
-        presetCorridorRate = sendMoneyData.corridorRate;
+        SendMoneyState sendMoneyData = this.sendMoneyData;
+        recipientData = sendMoneyData.recipientData;
+        recipientSource = sendMoneyData.recipientIndex;
+        presetCorridorRate = sendMoneyData.selectedCorridor;
+    }
+
+    @Override
+    public void showFundSources(int i) {
+    }
+
+    @Override
+    public void showRemarks() {
     }
 
     @Override
@@ -932,9 +940,9 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         // Set before each reset because formatAmountInput clears the flag after swallowing one
         // watcher call.
         skipNextUpdate = true;
-        payinAmountEdText.reset();
+        payinAmountEdText.resetToHint();
         skipNextUpdate = true;
-        payoutAmountEdText.reset();
+        payoutAmountEdText.resetToHint();
     }
 
     @Override
@@ -955,7 +963,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
         setErrorVisible(true);
 
         // An account error also forgets the stored previous corridor.
-        AppPreferences.getInstance(getActivity()).setPrevCorridorJson("");
+        SharePrefsUtil.getInstance(getActivity()).setPrevCorridorJson("");
     }
 
     /**
@@ -1050,7 +1058,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
         showQuoteDetails(corridorRate, quoteResult);
 
-        SendMoneyData sendMoneyData = this.sendMoneyData;
+        SendMoneyState sendMoneyData = this.sendMoneyData;
         // This transfer index shows the common error even after a successful quote.
         if (sendMoneyData != null && sendMoneyData.transferIndex == 2001) {
             mErrorRetryTextFirstLine.setText(getString(R.string.error_msg_common));
@@ -1111,17 +1119,17 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
         // With a discount, the original fee is struck through and the discounted total is shown
         // beside it.
-        if (feeDetails.isTransferDiscount()) {
+        if (feeDetails.hasDiscount()) {
             discountFeeLayout.setVisibility(View.VISIBLE);
-            discountFeeTv.setText(feeDetails.getTotalFeeText());
+            discountFeeTv.setText(feeDetails.discountText());
             feeTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             discountFeeLayout.setVisibility(View.GONE);
             feeTv.getPaint().setFlags(0);
         }
 
-        feeLabelTv.setText(feeDetails.getFeeTitle());
-        feeTv.setText(feeDetails.getFeeSummary());
+        feeLabelTv.setText(feeDetails.feeLabel());
+        feeTv.setText(feeDetails.feeText());
 
         // The rate dialog cannot be opened from the recipient flow, so the corridor stays fixed
         // there.
@@ -1142,9 +1150,9 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
             fields.secondaryField.setNumber(resultAmount);
             fields.secondaryField.setSelection(resultAmount.length());
         } else {
-            fields.primaryField.reset();
+            fields.primaryField.resetToHint();
             fields.primaryField.setIsInputFromEmpty(true);
-            fields.secondaryField.reset();
+            fields.secondaryField.resetToHint();
         }
         fields.primaryField.requestFocus();
 
@@ -1194,8 +1202,8 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
     public void clearErrors() {
         // The stored corridor and proxy data are cleared before the corridor chooser opens. Its
         // result arrives under request code 11111.
-        AppPreferences.getInstance(getActivity()).setPrevCorridorJson("");
-        AppPreferences.getInstance(getActivity()).setProxyData("");
+        SharePrefsUtil.getInstance(getActivity()).setPrevCorridorJson("");
+        SharePrefsUtil.getInstance(getActivity()).setProxyData("");
         Intent intent = new Intent(getActivity(), SendMoneyChooserActivity.class);
         intent.putExtra("chooser_type", 0);
         intent.putExtra("country_dest", "");
@@ -1205,7 +1213,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ConfirmationPresenter presenter = this.presenter;
+        SendMoneyViewModel presenter = this.presenter;
         // Any result from the resubmission screen (8027) closes this screen.
         if (requestCode != 8027) {
             if (requestCode != 11111) {
@@ -1223,14 +1231,14 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                     }
                     presenter.sourceType = presenter.targetCorridor.getSource().getType();
                     presenter.destType = presenter.targetCorridor.getDest().getType();
-                    presenter.loadQuote(presenter.targetCorridor);
+                    presenter.doQuote2(presenter.targetCorridor);
                 }
             } else {
                 Timber.d("onActivityResult: REQUEST_CODE_CHOOSE_CORRIDOR");
                 // If the chooser returns no data, the screen closes only when no previous corridor
                 // is stored.
                 if (data == null) {
-                    if (AppPreferences.getInstance(EmqApplication.instance.getBaseContext()).getPrevCorridor() == null) {
+                    if (SharePrefsUtil.getInstance(EmqApplication.instance.getBaseContext()).getPrevCorridor() == null) {
                         presenter.getView().showEmptyState();
                     }
                 } else {
@@ -1259,7 +1267,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
 
                 OneButtonDialog.OneButtonDialogBuilder builder = new OneButtonDialog.OneButtonDialogBuilder(getActivity());
                 builder.titleView.setText(title);
-                builder.descriptionView.setText(message);
+                builder.descView.setText(message);
 
                 String okString = getString(R.string.button_text_ok);
                 builder.buttonTextView.setText(okString);
@@ -1306,7 +1314,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Transfer
                     }
                 }
                 // All other cases continue directly, as if the user had chosen to keep the amount.
-                callback.onResult(Boolean.TRUE);
+                callback.invoke(Boolean.TRUE);
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.core.StyleableIds
 import com.fenritro.emqapp.R
 
 class BottomTabItem(context: Context, attrs: AttributeSet?):  LinearLayout(context, attrs) {
@@ -23,13 +22,12 @@ class BottomTabItem(context: Context, attrs: AttributeSet?):  LinearLayout(conte
 
     init {
         LayoutInflater.from(context).inflate(R.layout.bottom_tabmenu_item, this, true)
-        // Index 0 is read as the label text and index 1 as the icon. These indexes must match the
-        // order in StyleableIds.BOTTOM_TAB_ITEM_ATTRS.
-        val a = context.obtainStyledAttributes(attrs, StyleableIds.BOTTOM_TAB_ITEM_ATTRS)
-        val text = a.getString(0)
+        // The label text and the icon come from android:text and android:icon.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.BottomTabItem)
+        val text = a.getString(R.styleable.BottomTabItem_android_text)
         val view = findCachedView(R.id.itemText) as TextView
         view.text = text
-        val image = a.getDrawable(1)
+        val image = a.getDrawable(R.styleable.BottomTabItem_android_icon)
         val imageView = findCachedView(R.id.itemImage) as ImageView
         imageView.setImageDrawable(image)
     }

@@ -11,7 +11,7 @@ import com.fenritro.emqapp.R
 
 class BottomTabMenu(context: Context, attrs: AttributeSet?)  : LinearLayout(context, attrs) {
     private var viewCache: HashMap<Int, View>? = null
-    private val items:MutableList<BottomTabItem> = ArrayList()
+    val items:MutableList<BottomTabItem> = ArrayList()
 
 
     init {

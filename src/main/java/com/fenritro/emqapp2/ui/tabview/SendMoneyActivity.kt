@@ -29,8 +29,8 @@ class SendMoneyActivity: DocumentPermissionFragment() {
         fragment.setArguments(args)
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.h(R.id.fragment_container, fragment, SendMoneyFragment::class.java.simpleName)
-        ft.d()
+        ft.replace(R.id.fragment_container, fragment, SendMoneyFragment::class.java.simpleName)
+        ft.commit()
 
     }
 

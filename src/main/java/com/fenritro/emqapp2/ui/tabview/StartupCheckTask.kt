@@ -1,6 +1,7 @@
 package com.fenritro.emqapp2.ui.tabview
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 
 import app.ui.ratechange.OneButtonDialog
 import app.util.DialogDismissListener
@@ -12,6 +13,7 @@ import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.MrsData
 import com.fenritro.emqapp2.firebase.FirebaseManager
 import com.fenritro.emqapp2.firebase.MemberShipRecord
+import timber.log.Timber
 
 /**
  * Callback for FirebaseManager.accessDatabase. In MODE_CHECK_TERMS, `helper` must be a
@@ -43,17 +45,17 @@ class StartupCheckTask(val mode: Int, val helper: Any, val activity: TabViewActi
             }
 
             MODE_CHECK_MEMBERSHIP -> {
-                val membershipRecord = FirebaseManager.getInstance().memberShipRecord
+                val membershipRecord = FirebaseManager.instance.memberShipRecord
                 val context: Context = activity
                 val customer = EmqApplication.instance?.customer
 
                 // Runs only while the activity is in front and a customer is loaded. Otherwise
                 // nothing is saved, and the check repeats on the next creation.
-                if (activity.isResumed && customer != null) {
+                if (activity.isScreenResumed && customer != null) {
                     val mrsData: MrsData? = MembershipHelper.getMrsData(context, customer!!.rewardPoint)
                     val currentLevel = mrsData?.currentLevel
-                    y.a.a.c.a("membershipRecord: " + membershipRecord)
-                    y.a.a.c.a("membershipRecord: currentLevel: " + currentLevel)
+                    Timber.d("membershipRecord: " + membershipRecord)
+                    Timber.d("membershipRecord: currentLevel: " + currentLevel)
 
                     if (currentLevel != null) {
                         // The first record stores the current level and is flagged when the expiry
@@ -106,12 +108,12 @@ class StartupCheckTask(val mode: Int, val helper: Any, val activity: TabViewActi
                                     val desc = context.getString(R.string.dialog_membership_reward_upgrade_desc).format(levelName, currentLevel.fee_discount)
 
                                     val dialogBuilder = OneButtonDialog.OneButtonDialogBuilder(context)
-                                    dialogBuilder.setIcon(levelIconId)
-                                    dialogBuilder.setIconColorFilter(android.R.color.transparent)
-                                    dialogBuilder.setTitle(title)
-                                    dialogBuilder.setDescription(desc)
+                                    dialogBuilder.iconView.setImageResource(levelIconId)
+                                    dialogBuilder.iconView.setColorFilter(ContextCompat.getColor(context, android.R.color.transparent))
+                                    dialogBuilder.titleView.text = title
+                                    dialogBuilder.descView.text = desc
                                     dialogBuilder.setButtonText(R.string.button_text_ok)
-                                    dialogBuilder.setButtonOnClickListener(DialogDismissListener(dialogBuilder))
+                                    dialogBuilder.buttonView.setOnClickListener(DialogDismissListener(dialogBuilder))
                                     dialogBuilder.dialog.show()
 
                                     membershipRecord.showLevelUpgradeDialog = true

@@ -25,6 +25,7 @@ import app.common.utils.AppUtils
 import b.a.a.a.about.AboutFragment
 import app.sendmoney.base.BaseFragment
 import app.kyc.common.DocumentPermissionFragment
+import app.lazy.CameraPermissionHelper
 import app.kyc.common.FcmTokenListener
 import app.kyc.common.HideOnClickListener
 import app.kyc.common.MoreClickListener
@@ -36,10 +37,10 @@ import app.referral.ReferralFragment
 import app.kyc.document.SecuritySettingsFragment
 import app.transaction.TransactionListFragment
 import app.ui.ratechange.TwoButtonDialog
-import app.util.AppPreferences
+import app.util.SharePrefsUtil
 import app.util.BannerHelper
-import app.util.DismissAndInvokeClickListener
-import app.util.DismissClickListener
+import app.util.DismissAndInvokeListener
+import app.util.DismissAndRunListener
 import app.util.MembershipHelper
 import app.util.TermsVersionChecker
 
@@ -56,11 +57,12 @@ import com.google.firebase.iid.FirebaseInstanceId
 import java.util.HashMap
 
 import unnamed.TabViewAction
+import timber.log.Timber
 
 class TabViewActivity : DocumentPermissionFragment() {
 
     companion object {
-        val DEFAULT_TAB_INDEX = 0
+        const val DEFAULT_TAB_INDEX = 0
     }
 
     lateinit var progressDialog: Dialog
@@ -94,7 +96,7 @@ class TabViewActivity : DocumentPermissionFragment() {
      * StartupCheckTask reads this. The membership check does nothing unless it is true when the
      * callback runs.
      */
-    var isResumed = false
+    var isScreenResumed = false
 
     /**
      * Shows the cached fragment for `tab` if there is one; otherwise it caches and shows
@@ -127,10 +129,10 @@ class TabViewActivity : DocumentPermissionFragment() {
         // With no recipients, the recipient tutorial is marked seen without being shown.
         if (list.isNullOrEmpty() && fragment is RecipientListFragment) {
             // no recipients yet: only mark the recipient tutorial as seen
-            val sp = AppPreferences.getInstance(this)
+            val sp = SharePrefsUtil.getInstance(this)
             val tr = sp.tutorialRecord
             tr.recipient = true
-            AppPreferences.getInstance(this).tutorialRecord = tr
+            SharePrefsUtil.getInstance(this).tutorialRecord = tr
         } else {
             val root = getCachedView(R.id.tabview_tutorial) as FrameLayout
             val isTabView = fragment is TransactionListFragment
@@ -141,7 +143,7 @@ class TabViewActivity : DocumentPermissionFragment() {
                 else -> 0
             }
 
-            var sp = AppPreferences.getInstance(this)
+            var sp = SharePrefsUtil.getInstance(this)
             val tr = sp.tutorialRecord
 
             // Fragments with no tutorial count as already seen, so only these three types can show
@@ -168,9 +170,27 @@ class TabViewActivity : DocumentPermissionFragment() {
                     fragment is PromoCodeFragment -> tr.promo = true
                     fragment is RecipientListFragment -> tr.recipient = true
                 }
-                sp = AppPreferences.getInstance(this)
+                sp = SharePrefsUtil.getInstance(this)
                 sp.tutorialRecord = tr
             }
+        }
+    }
+
+    /**
+     * Runs action once the camera and storage permissions are held, asking for them first when
+     * needed (ReferralFragment saves its QR code image this way). Results come back through
+     * permissionManager, as for document uploads.
+     */
+    fun requestAllPermissions(action: () -> Unit) {
+        permissionManager = CameraPermissionHelper(this)
+        if (!permissionManager.hasAllPermissions()) {
+            permissionManager.requestPermissions(object : CameraPermissionHelper.PermissionCallback {
+                override fun onGranted() {
+                    action()
+                }
+            })
+        } else {
+            action()
         }
     }
 
@@ -227,7 +247,7 @@ class TabViewActivity : DocumentPermissionFragment() {
         progressDialog = AppUtils.createLoadingDialog(this)
         progressDialog.setCancelable(true)
 
-        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener(this))
+        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener<Any>(this))
 
         // Copies this activity's extras into the send-money launch. Request code 8025 lets
         // onActivityResult reselect the transfer tab afterwards. It is animated from the send
@@ -291,7 +311,7 @@ class TabViewActivity : DocumentPermissionFragment() {
         for (i in 0 until menuSize) {
             val item = menu.getItem(i)
             val tabItem = bottomTabMenu.items[i]
-            tabItem.setItemId(menu.getItem(i).itemId)
+            tabItem.itemId = menu.getItem(i).itemId
             tabItem.findViewById<ImageView>(R.id.itemImage).setImageDrawable(item.icon)
             tabItem.findViewById<TextView>(R.id.itemText).text = item.title.toString()
         }
@@ -421,10 +441,10 @@ class TabViewActivity : DocumentPermissionFragment() {
             // compared as strings, and a greater remote version opens the terms page.
             if (TextUtils.isEmpty(termsChecker.savedTermVersion)) {
                 progressDialog.show()
-                FirebaseManager.getInstance().accessDatabase("check terms version when no local version",
+                FirebaseManager.instance.accessDatabase("check terms version when no local version",
                         StartupCheckTask(StartupCheckTask.MODE_CHECK_TERMS, termsChecker, this));
             } else {
-                y.a.a.c.a("compare term -> local : " + termsChecker.getSavedTermVersion().toString() +
+                Timber.d("compare term -> local : " + termsChecker.getSavedTermVersion().toString() +
                         " and fetched version : " + termsChecker.getRemoteTermVersion())
                 if (termsChecker.getRemoteTermVersion().compareTo(termsChecker.getSavedTermVersion().toString()) > 0) {
                     termsChecker.openTermsWebView(true, true)
@@ -433,20 +453,20 @@ class TabViewActivity : DocumentPermissionFragment() {
         }
 
         // Runs on every creation. The callback acts only if the activity is resumed by then.
-        FirebaseManager.getInstance().accessDatabase("check membership record",
+        FirebaseManager.instance.accessDatabase("check membership record",
                 StartupCheckTask(StartupCheckTask.MODE_CHECK_MEMBERSHIP, MembershipHelper, this));
 
         // The security extra also brings up the quick login prompt on top of the More tab.
         if (intent.hasExtra("OPEN_SECURITY_PAGE")) {
             val dialogBuilder = TwoButtonDialog.TwoButtonDialogBuilder(this)
-            dialogBuilder.setTitle(getString(R.string.dialog_title_quick_login_enable))
+            dialogBuilder.setTitle(R.string.dialog_title_quick_login_enable)
             dialogBuilder.setDescription(getString(R.string.dialog_desc_quick_login_enable))
             dialogBuilder.setCloseVisible(false)
-            dialogBuilder.setIcon(R.drawable.vector_ic_general_alert_60dp)
+            dialogBuilder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp)
             dialogBuilder.setRightText(R.string.button_text_ok)
-            dialogBuilder.setRightOnClickListener(MoreClickListener(this, dialogBuilder))
+            dialogBuilder.rightButton.setOnClickListener(MoreClickListener(this, dialogBuilder))
             dialogBuilder.setLeftText(R.string.button_text_cancel)
-            dialogBuilder.setLeftOnClickListener(SecurityDismissListener(this, dialogBuilder))
+            dialogBuilder.leftButton.setOnClickListener(SecurityDismissListener(this, dialogBuilder))
 
             dialogBuilder.dialog.show()
         }
@@ -465,7 +485,7 @@ class TabViewActivity : DocumentPermissionFragment() {
 
         // The password counts as expired if the stored flag is set or the customer's expiry time
         // has passed.
-        val expiredPassword = (AppPreferences.getInstance(this).sharedPreferences.getBoolean("key_password_expired", false)
+        val expiredPassword = (SharePrefsUtil.getInstance(this).preferences.getBoolean("key_password_expired", false)
                 || AppUtils.isExpired(EmqApplication.instance?.customer?.password_expire_time ?: ""))
         if (expiredPassword) {
             val pos = TabViewAction(0, this)
@@ -475,12 +495,12 @@ class TabViewActivity : DocumentPermissionFragment() {
             passwordDialog.dialog.setCancelable(true)
             passwordDialog.setTitle(R.string.dialog_update_password_title)
             passwordDialog.setDescription(R.string.dialog_update_password_desc)
-            passwordDialog.setIcon(R.drawable.vector_ic_lock_exp_60dp)
+            passwordDialog.iconView.setImageResource(R.drawable.vector_ic_lock_exp_60dp)
             passwordDialog.setCloseVisible(false)
             passwordDialog.setLeftText(R.string.button_text_yes)
-            passwordDialog.setLeftOnClickListener(DismissClickListener(passwordDialog, pos))
+            passwordDialog.leftButton.setOnClickListener(DismissAndRunListener(passwordDialog, pos))
             passwordDialog.setRightText(R.string.button_text_no)
-            passwordDialog.setRightOnClickListener(DismissAndInvokeClickListener(passwordDialog, neg))
+            passwordDialog.rightButton.setOnClickListener(DismissAndInvokeListener(passwordDialog, neg))
             passwordDialog.dialog.show()
         }
     }
@@ -492,7 +512,7 @@ class TabViewActivity : DocumentPermissionFragment() {
     override fun onPause() {
         super.onPause()
         unregisterReceiver(transactionReceiver)
-        isResumed = false
+        isScreenResumed = false
     }
 
     override fun onResume() {
@@ -503,7 +523,7 @@ class TabViewActivity : DocumentPermissionFragment() {
         }
         registerReceiver(transactionReceiver, transFilter)
 
-        isResumed = true
+        isScreenResumed = true
     }
 
     /**
@@ -514,7 +534,7 @@ class TabViewActivity : DocumentPermissionFragment() {
         super.onWindowFocusChanged(hasFocus)
 
         if (hasFocus && redeemFailed.isNotBlank()) {
-            showMessage(redeemFailed.split(":")[1])
+            showErrorMessage(redeemFailed.split(":")[1])
             redeemFailed = ""
         }
     }

@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
-import androidx.core.view.get
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.sendmoney.base.SessionAwareActivity
 import app.transaction.CancelTxListener
-import app.main.core.ui.transaction.CancelTxLiveModel
+import app.transaction.CancelTxViewModel
 import app.util.AppHelper
-import app.main.core.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import app.util.TransferStates
 import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.EmqApplication
@@ -30,7 +29,7 @@ class CancelTxActivity : SessionAwareActivity() {
         val defaultIndex = 0
     }
 
-    private lateinit var viewModel: CancelTxLiveModel
+    private lateinit var viewModel: CancelTxViewModel
 
     private var selectedReason = ""
 
@@ -81,7 +80,7 @@ class CancelTxActivity : SessionAwareActivity() {
                 // key.
                 ApiManager.getInstance()
                         .cancelTransaction(
-                                EmqApplication.getInstance()!!.loginToken,
+                                EmqApplication.getInstance()!!.customerCode,
                                 transfer.id,
                                 CancelReason(selectedReason),
                                 CancelTxListener(viewModel)
@@ -100,14 +99,14 @@ class CancelTxActivity : SessionAwareActivity() {
         // reasonGroup needs at least as many children as keys (five), or get throws
         // IndexOutOfBoundsException.
         reasonKeys.forEachIndexed { index, key ->
-            val radioButton = reasonGroup[index] as RadioButton
+            val radioButton = reasonGroup.getChildAt(index) as RadioButton
             radioButton.text = AppHelper.getStringByName(key)
             radioButton.tag = key
             radioButton.visibility = View.VISIBLE
         }
 
         // Set before onCreate returns, so the click handler never sees it uninitialized.
-        viewModel = ViewModelProvider(this).get(CancelTxLiveModel::class.java)
+        viewModel = ViewModelProvider(this).get(CancelTxViewModel::class.java)
         viewModel.cancelResult.observe(this, Observer<CancelTxResult> {
             // Raised before finishing so the transaction list can detect the change.
             SharePrefsUtil.getInstance(this).isTransactionListUpdate = true

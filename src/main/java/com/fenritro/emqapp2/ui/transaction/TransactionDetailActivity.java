@@ -1,5 +1,6 @@
 package com.fenritro.emqapp2.ui.transaction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -25,8 +26,9 @@ import app.recipient.RecipientFieldResolver;
 import app.core.sendmoney.QuoteSummary;
 import app.transaction.ClickCallbackListener;
 import app.transaction.ClickCallbackListenerB;
-import app.main.core.ui.transaction.DialogDismissClickListener;
+import app.transaction.DialogDismissClickListener;
 import app.transaction.FourStepFlowView;
+import app.transaction.PermissionCallbackHolder;
 import app.transaction.ResendCountdownTimer;
 import app.transaction.ThreeStepFlowView;
 import app.transaction.TransactionActionUpdater;
@@ -53,12 +55,10 @@ import app.transaction.payment.store.ScsbVirtualAccountView;
 import app.transaction.payment.store.SevenElevenView;
 import app.ui.ratechange.OneButtonDialog;
 import app.util.AppHelper;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 import app.util.CorridorAnnouncement;
-import app.main.core.util.DialogCloseClickListener;
 import app.util.OpenFaqAction;
 import app.util.TransferStates;
-import b.f.a.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -72,6 +72,7 @@ import com.fenritro.emqapp2.data.api.in.Payback;
 import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.in.RefundDetail;
 import com.fenritro.emqapp2.data.api.in.Transfer;
+import com.fenritro.emqapp2.data.api.in.TransferRecipient;
 import com.fenritro.emqapp2.data.api.in.Version;
 import com.fenritro.emqapp2.data.api.out.ResendRequest;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
@@ -80,6 +81,7 @@ import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressView;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
@@ -88,9 +90,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import q.t.c.n_2;
-import q.t.c.o_2;
-import q.t.c.p_2;
+import kotlin.jvm.internal.Ref;
+import timber.log.Timber;
 
 /**
  * Shows one transfer's status, action buttons, amount breakdown, payin and payout details. It is
@@ -267,7 +268,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 		transfer = getIntent().getParcelableExtra("transfer");
 
 		presenter = new TransactionDetailPresenter();
-		presenter.attach(this);
+		presenter.attachView(this);
 
 		// Pull-to-refresh stays off until setLoadingState(true) turns it on.
 		mSwipeRefreshLayout.setEnabled(false);
@@ -379,14 +380,14 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 
 		// Empty texts and -1 states are the defaults. The updaters below fill them in, and -1
 		// means that button stays hidden.
-		p_2<String> actionTitleText = new p_2<>();
-		actionTitleText.g = "";
-		p_2<String> actionDescText = new p_2<>();
-		actionDescText.g = "";
-		n_2 actionState = new n_2();
-		actionState.g = -1;
-		n_2 actionSecondState = new n_2();
-		actionSecondState.g = -1;
+		Ref.ObjectRef<String> actionTitleText = new Ref.ObjectRef<>();
+		actionTitleText.element = "";
+		Ref.ObjectRef<String> actionDescText = new Ref.ObjectRef<>();
+		actionDescText.element = "";
+		Ref.IntRef actionState = new Ref.IntRef();
+		actionState.element = -1;
+		Ref.IntRef actionSecondState = new Ref.IntRef();
+		actionSecondState.element = -1;
 
 		boolean resendType = "resend".equalsIgnoreCase(transfer.type);
 		boolean hasRefund = refundList != null && !refundList.isEmpty();
@@ -451,17 +452,17 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 
 			fieldUpdater.invoke();
 		}
-		titleView.setText(actionTitleText.g);
-		descView.setText(actionDescText.g);
+		titleView.setText(actionTitleText.element);
+		descView.setText(actionDescText.element);
 		hintView.setVisibility(View.GONE);
 
 
 		CountDownTimer cd = null;
 		// Only codes 1 and 3 to 7 have a label. The updaters must leave actionState at -1 or at
 		// one of these codes.
-		if (actionState.g != -1) {
+		if (actionState.element != -1) {
 			int textId = 0;
-			switch (actionState.g) {
+			switch (actionState.element) {
 				case 1:
 					textId = R.string.contact_customer_service_placeholder;
 					break;
@@ -488,32 +489,32 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 			// The edit-and-resend countdown runs only when exactly one payback exists. Seconds
 			// become milliseconds with a one-second tick, for example 90 s gives 90000 ms. The
 			// multiplication is done in int, so values above 2147483 seconds overflow.
-			if (actionState.g == 5) {
-				p_2<CountDownTimer> countdownTimerRef = new p_2<>();
+			if (actionState.element == 5) {
+				Ref.ObjectRef<CountDownTimer> countdownTimerRef = new Ref.ObjectRef<>();
 				if (paybackList != null) {
 					List<Payback> payback = paybackList.size() == 1 ? paybackList : null;
 					if (payback != null) {
 						int secondsInMilli = 1000;
 						int countdownSeconds = (int) payback.get(0).getCountdown_seconds();
-						o_2 elapsedTime = new o_2();
-						elapsedTime.g = countdownSeconds * secondsInMilli;
-						CountDownTimer timer = new ResendCountdownTimer(elapsedTime, elapsedTime.g, secondsInMilli, payback, countdownTimerRef, this, actionBtn);
-						// The timer receives the reference before it is filled. It is filled here,
-						// before start(), so every tick can read it.
-						countdownTimerRef.g = timer;
+						Ref.LongRef elapsedTime = new Ref.LongRef();
+						elapsedTime.element = countdownSeconds * secondsInMilli;
+						CountDownTimer timer = new ResendCountdownTimer(elapsedTime.element, secondsInMilli, payback, this, actionBtn);
+						// The reference is filled before start(), so cd below holds the running
+						// timer.
+						countdownTimerRef.element = timer;
 						timer.start();
 					}
 				}
 				// Stays null when there is not exactly one payback.
-				cd = countdownTimerRef.g;
+				cd = countdownTimerRef.element;
 			}
 		}
 
 		// Only code 6 has a label for the second button. It is styled as an outlined button to
 		// stay secondary to actionBtn.
-		if (actionSecondState.g != -1) {
+		if (actionSecondState.element != -1) {
 			int otherTextId = 0;
-			switch (actionSecondState.g) {
+			switch (actionSecondState.element) {
 				case 6:
 					otherTextId = R.string.refund_detail_label_refund;
 					break;
@@ -581,12 +582,12 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 		ArrayList<Pair<String, String>> detailItemList = new ArrayList<>();
 		String payinString = (String) AppUtils.getTransferSourceLabel(transfer.source).first;
 		// with the barcode feature on, ibon payin is labelled as 7-Eleven
-		Version version = AppPreferences.getInstance(this).getVersion();
+		Version version = SharePrefsUtil.getInstance(this).getVersion();
 		boolean ibonBarcode = false;
 		if (version != null && version.feature_toggle != null) {
 			ibonBarcode = version.feature_toggle.getIbon_barcode();
 		}
-		y.a.a.c.a("enable711Barcode: " + ibonBarcode);
+		Timber.d("enable711Barcode: " + ibonBarcode);
 		if (ibonBarcode && Objects.equals(payinString, getString(R.string.payment_method_ibon))) {
 			payinString = getString(R.string.payment_method_seven_eleven);
 		}
@@ -624,7 +625,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 				payoutOptions.add(currentBankName);
 			}
 
-			RecipientDataInV4 recipientData = transfer.dest.recipient_data;
+			TransferRecipient recipientData = transfer.dest.recipient_data;
 
 			String countryCode = transfer.dest.country;
 			if (RecipientFieldResolver.isIndianBankAccount(countryCode, transferType)) {
@@ -666,8 +667,8 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 					//setup image for volunteer
 					if (!TextUtils.isEmpty(transfer.proxy.avatar_thumb)) {
 						String imageUrl = transfer.proxy.avatar_thumb;
-						b_2.b(this).n.g(this)
-								.m(imageUrl).z(volunteerAvatarImg);
+						Glide.with(this)
+								.load(imageUrl).into(volunteerAvatarImg);
 					} else {
 						volunteerAvatarImg.setImageBitmap(null);
 					}
@@ -704,12 +705,12 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 						paymentView = new ScsbVirtualAccountView(this, transfer, rootView, mScrollView);
 					} else {
 						if (transfer.source.type.equalsIgnoreCase("ibon-payin")) {
-							Version ibonVersion = AppPreferences.getInstance(this).getVersion();
+							Version ibonVersion = SharePrefsUtil.getInstance(this).getVersion();
 							boolean ibonBarcodeEnabled = false;
 							if (ibonVersion != null && ibonVersion.feature_toggle != null) {
 								ibonBarcodeEnabled = ibonVersion.feature_toggle.getIbon_barcode();
 							}
-							y.a.a.c.a("enable711Barcode: " + ibonBarcodeEnabled);
+							Timber.d("enable711Barcode: " + ibonBarcodeEnabled);
 							paymentView = ibonBarcodeEnabled ? new SevenElevenView(this, transfer, rootView, mScrollView)
 									: new IbonPaymentView(this, transfer, rootView, mScrollView);
 						} else if (transfer.source.type.equalsIgnoreCase("hilife-payin")) {
@@ -745,12 +746,12 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 
 		// Two cancel variants exist. Cash pickup cancellation navigates elsewhere and uses its own
 		// label, while the other variant handles the click with the transfer directly.
-		if (TransferStates.canCancel(transfer)) {
+		if (TransferStates.isPendingReview(transfer)) {
 			cancelBtn.setVisibility(View.VISIBLE);
 			cancelBtn.setBackground(R.drawable.rect_solid_border_color_error);
 			cancelBtn.setTextColor(ContextCompat.getColor(this, R.color.colorError));
 			cancelBtn.setOnClickListener(new TransactionDetailCancelClickListener(this, transfer));
-		} else if (TransferStates.canCancelCashPickup(transfer)) {
+		} else if (TransferStates.isCashPickupCancellable(transfer)) {
 			cancelBtn.setVisibility(View.VISIBLE);
 			cancelBtn.setBackground(R.drawable.rect_solid_border_color_error);
 			cancelBtn.setTextColor(ContextCompat.getColor(this, R.color.colorError));
@@ -858,12 +859,12 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 	public void showServerError(String msg) {
 
 		OneButtonDialog.OneButtonDialogBuilder builder = new OneButtonDialog.OneButtonDialogBuilder(this);
-		builder.iconImg.setImageResource(R.drawable.vector_ic_oops_60dp);
-		builder.titleTv.setText(getString(R.string.dialog_resend_failed_title));
-		builder.descTv.setText(getString(R.string.dialog_resend_failed_desc));
-		builder.iconImg.setColorFilter(ContextCompat.getColor(this, R.color.colorError));
-		builder.buttonTv.setText(getString(R.string.button_text_ok));
-		builder.buttonView.setOnClickListener(new DialogCloseClickListener(builder));
+		builder.iconView.setImageResource(R.drawable.vector_ic_oops_60dp);
+		builder.titleView.setText(getString(R.string.dialog_resend_failed_title));
+		builder.descView.setText(getString(R.string.dialog_resend_failed_desc));
+		builder.iconView.setColorFilter(ContextCompat.getColor(this, R.color.colorError));
+		builder.buttonTextView.setText(getString(R.string.button_text_ok));
+		builder.buttonView.setOnClickListener(new DialogDismissClickListener(builder));
 		builder.setCloseVisible(false);
 		builder.dialog.show();
 	}
@@ -876,11 +877,11 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 	@Override
 	public void showPendingDialog() {
 		OneButtonDialog.OneButtonDialogBuilder builder = new OneButtonDialog.OneButtonDialogBuilder(this);
-		builder.iconImg.setImageResource(R.drawable.vector_ic_general_alert_60dp);
-		builder.iconImg.setColorFilter(ContextCompat.getColor(this, R.color.under_maintenance));
-		builder.titleTv.setText(getString(R.string.dialog_something_wrong_title));
-		builder.descTv.setText(getString(R.string.dialog_recipient_not_exist_desc));
-		builder.buttonTv.setText(getString(R.string.dialog_popup_btn_got_it));
+		builder.iconView.setImageResource(R.drawable.vector_ic_general_alert_60dp);
+		builder.iconView.setColorFilter(ContextCompat.getColor(this, R.color.under_maintenance));
+		builder.titleView.setText(getString(R.string.dialog_something_wrong_title));
+		builder.descView.setText(getString(R.string.dialog_recipient_not_exist_desc));
+		builder.buttonTextView.setText(getString(R.string.dialog_popup_btn_got_it));
 		builder.buttonView.setOnClickListener(new DialogDismissClickListener(builder));
 		builder.dialog.show();
 	}
@@ -890,7 +891,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 		// Flags the transaction list for an update. Then it reopens this screen for the new
 		// transfer with type 0 so it loads from the server, and finishes this one. The tracking
 		// call still sees the old transfer.
-		AppPreferences.getInstance(TransactionDetailActivity.this).setTransactionListUpdate(true);
+		SharePrefsUtil.getInstance(TransactionDetailActivity.this).setTransactionListUpdate(true);
 		Intent intent = new Intent(this, TransactionDetailActivity.class);
 		intent.putExtra("transfer_id", transferId);
 		intent.putExtra("transfer_type", 0);
@@ -921,8 +922,8 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 		startActivityForResult(intent, RESEND_REQUEST_CODE);
 
 		Gson gson = new Gson();
-		y.a.a.c.a("aaa: " + gson.toJson(d));
-		y.a.a.c.a("aaa: " + gson.toJson(new RecipientDataInV4(transfer.dest)));
+		Timber.d("aaa: " + gson.toJson(d));
+		Timber.d("aaa: " + gson.toJson(new RecipientDataInV4(transfer.dest)));
 	}
 
 	@Override
@@ -941,8 +942,8 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 		if (resultCode == 6 && requestCode == RESEND_REQUEST_CODE) {
 			ResendRequest resendRequest = new ResendRequest(transfer.dest.recipient_id,
 					transfer.dest.recipient_account_id, transfer.id);
-			String token = EmqApplication.instance.getToken();
-			ApiManager.getInstance().resendTransfer(token, workflowId, resendRequest, new TransferResponseListener(presenter));
+			String customerCode = EmqApplication.instance.getCustomerCode();
+			ApiManager.getInstance().resendTransfer(customerCode, workflowId, resendRequest, new TransferResponseListener(presenter));
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -951,10 +952,18 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// always fails with a NullPointerException
-		throw null;
+		// the payment view that asked for the permission gets the result
+		if (callback instanceof PermissionCallbackHolder) {
+			((PermissionCallbackHolder) callback).getCallback().invoke();
+		}
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
+
+	@Override
+	public Context getContext() {
+		return this;
+	}
 
 	@Override
 	public void setActionEnabled(String text, boolean enabled) {
@@ -966,7 +975,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 	public void onDestroy() {
 		// Detaches from the presenter and stops the countdown, which keeps updating actionBtn on
 		// each tick until cancelled.
-		presenter.view = null;
+		presenter.attachView(null);
 		if (null != countDownTimer) {
 			countDownTimer.cancel();
 		}
@@ -991,7 +1000,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 	 */
 	public final boolean showAnnouncement(Transfer txn) {
 		boolean show = false;
-		y.a.a.c.a("handleAnnouncement");
+		Timber.d("handleAnnouncement");
 		CorridorAnnouncement corridorAnnouncement = new CorridorAnnouncement(null, false);
 		Announcement announcement = corridorAnnouncement.findMatchingAnnouncement(
 				txn.source.country, txn.source.type, txn.source_amount.currency,
@@ -1008,15 +1017,15 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 			actionBtn.setOnClickListener(new TransactionDetailPaybackClickListener(this));
 			actionBtn.setVisibility(View.VISIBLE);
 			actionLayout.setVisibility(View.VISIBLE);
-			y.a.a.c.a("handleAnnouncement return true");
+			Timber.d("handleAnnouncement return true");
 		} else {
-			y.a.a.c.a("handleAnnouncement return false");
+			Timber.d("handleAnnouncement return false");
 		}
 		return show;
 	}
 
 	public final void setScreenBrightness(float brightness) {
-		y.a.a.c.a("set screen brightness to %s", String.valueOf(brightness));
+		Timber.d("set screen brightness to %s", String.valueOf(brightness));
 		// Full brightness also keeps the screen on. Any other value, including -1, clears that
 		// flag.
 		if (brightness == 1f) {

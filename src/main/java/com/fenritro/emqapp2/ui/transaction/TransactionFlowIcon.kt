@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.fenritro.emqapp.R
 import kotlinx.android.synthetic.main.transaction_flow_icon.view.*
-import l.h.c.d
+import androidx.constraintlayout.widget.ConstraintSet
 
 /**
  * A single step of the transaction flow
@@ -87,6 +87,7 @@ class TransactionFlowIcon(context: Context, attrs: AttributeSet?) : LinearLayout
                 10 -> leftLine.visibility = View.INVISIBLE
                 maxStep -> rightLine.visibility = View.INVISIBLE
             }
+            field = i
         }
 
     /**
@@ -111,14 +112,14 @@ class TransactionFlowIcon(context: Context, attrs: AttributeSet?) : LinearLayout
     private fun setBackgroundCircleSize(sizeResId: Int) {
         val context = context
         val width = context.resources.getDimensionPixelSize(sizeResId)
-        val cs = d()
-        cs.d(backgroundCircle.id, 4, iconDesc.id, 3)
-        cs.d(backgroundCircle.id, 3, 0, 3)
-        cs.d(backgroundCircle.id, 2, 0, 2)
-        cs.d(backgroundCircle.id, 1, 0, 1)
-        cs.g(backgroundCircle.id).d.e = width
-        cs.g(backgroundCircle.id).d.d_4 = width
-        cs.a(this.flowIconContainer)
+        val cs = ConstraintSet()
+        cs.connect(backgroundCircle.id, 4, iconDesc.id, 3)
+        cs.connect(backgroundCircle.id, 3, 0, 3)
+        cs.connect(backgroundCircle.id, 2, 0, 2)
+        cs.connect(backgroundCircle.id, 1, 0, 1)
+        cs.constrainWidth(backgroundCircle.id, width)
+        cs.constrainHeight(backgroundCircle.id, width)
+        cs.applyTo(this.flowIconContainer)
     }
 
     var leftProgressEnable: Boolean

@@ -56,7 +56,7 @@ public class TransactionListActivity extends SessionAwareActivity {
             // The fragment is tagged with its simple class name so it can be found again by tag.
             getSupportFragmentManager().beginTransaction().add(R.id.framelayout_containter,fr, TransactionListFragment.class.getSimpleName()).commit();
             toolbarNaviImg.setOnClickListener(new TransactionListBackClickListener(this));
-            toolbarTitleTv.setText(getString(R.string.recipient_detail_transaction_list_title, AppUtils.getDisplayName(recipientDataInV4)));
+            toolbarTitleTv.setText(getString(R.string.recipient_detail_transaction_list_title, AppUtils.getRecipientV4Name(recipientDataInV4)));
         } else if (getIntent().hasExtra("action")) {
             String action = getIntent().getStringExtra("action");
             if (action.equalsIgnoreCase("get_Transfer_data")) {

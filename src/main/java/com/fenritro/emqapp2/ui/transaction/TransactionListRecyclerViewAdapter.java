@@ -19,6 +19,8 @@ import app.util.AppHelper;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.Transfer;
@@ -28,11 +30,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import sectioned.SectionedRecyclerViewAdapter;
+
 /**
  * Groups transfers into sections by date string. Each section shows a header with that date, then
  * its transfers in list order.
  */
-public class TransactionListRecyclerViewAdapter extends u.b.a.a
+public class TransactionListRecyclerViewAdapter extends SectionedRecyclerViewAdapter
 {
     public Context context;
     /**
@@ -61,14 +65,14 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     }
 
 	@Override
-    public int d()
+    public int getSectionCount()
     {
         // One section per date, so an empty dates list gives no sections.
         return dates.size();
     }
 
     @Override
-    public int c(int section)
+    public int getItemCountForSection(int section)
     {
         // A section's row count is the size of its date's list. A date with no entry in
         // transfersByDate throws NullPointerException here.
@@ -76,18 +80,18 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     }
 
     @Override
-    public u.b.a.a.c h(ViewGroup parent)
+    public FooterViewHolder onCreateSectionFooterViewHolder(ViewGroup parent)
     {
         // The view is empty and has no children, so its wrap-content height measures to zero and
         // the footer takes no visible space.
         View footerHolder = new View(parent.getContext());
         footerHolder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        return new u.b.a.a.c(footerHolder);
+        return new FooterViewHolder(footerHolder);
     }
 
     @Override
-    public u.b.a.a.d i(ViewGroup parent, int viewType)
+    public SectionedRecyclerViewAdapter.HeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType)
     {
         // attachToRoot is false, so the parent only supplies layout params and the view is not
         // added to it here.
@@ -97,7 +101,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
 
 
     @Override
-    public u.b.a.a.e j(ViewGroup parent, int viewType)
+    public SectionedRecyclerViewAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemRootView;
@@ -116,7 +120,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     }
 
     @Override
-    public void f(u.b.a.a.d holder, int section, int position)
+    public void onBindSectionHeaderViewHolder(SectionedRecyclerViewAdapter.HeaderViewHolder holder, int section, int position)
     {
         // This cast relies on i always creating a HeaderViewHolder. Each bind clears the header's
         // click listener and sets a white background.
@@ -129,7 +133,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     }
 
     @Override
-    public void g(u.b.a.a.e holder, int section, int relativePosition, int position)
+    public void onBindItemViewHolder(SectionedRecyclerViewAdapter.ItemViewHolder holder, int section, int relativePosition, int position)
     {
         // relativePosition indexes into this section's own list, not the whole adapter.
         final Transfer transfer = transfersByDate.get(dates.get(section)).get(relativePosition);
@@ -152,7 +156,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
             String avatarUrl = EmqApplication.instance.getRecipientAvatar(transfer.dest.recipient_id);
             if (!TextUtils.isEmpty(avatarUrl))
             {
-                b.f.a.b_2.e(context).m(avatarUrl).z(itemHolder.avatarImg);
+                Glide.with(context).load(avatarUrl).into(itemHolder.avatarImg);
             }
             else
             {
@@ -278,7 +282,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
         }
     }
 
-    public static class HeaderViewHolder extends u.b.a.a.d
+    public static class HeaderViewHolder extends SectionedRecyclerViewAdapter.HeaderViewHolder
     {
         @BindView(R.id.listitem_transaction_header_tv_date)
         public TextView dateTv;
@@ -295,7 +299,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     /**
      * Holder for the full row, used when viewType is 0 or 2.
      */
-    public static class ItemViewHolder extends u.b.a.a.e
+    public static class ItemViewHolder extends SectionedRecyclerViewAdapter.ItemViewHolder
     {
     	@BindView(R.id.listitem_transaction_container)
     	public View containerLayout;
@@ -330,7 +334,7 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
     /**
      * Holder for the compact row, used for every viewType other than 0 and 2.
      */
-    public static class SimpleItemViewHolder extends u.b.a.a.e
+    public static class SimpleItemViewHolder extends SectionedRecyclerViewAdapter.ItemViewHolder
     {
         @BindView(R.id.latest_transaction_layout_detail_inner)
         public ViewGroup innerDetailLayout;
@@ -354,6 +358,26 @@ public class TransactionListRecyclerViewAdapter extends u.b.a.a
             ButterKnife.bind(this, itemRootView);
 
         }
+    }
+
+    /**
+     * Groups the transfers by month, in list order, and redraws.
+     */
+    public void runWith(List<Transfer> transfers)
+    {
+        dates.clear();
+        transfersByDate.clear();
+        for (Transfer transfer : transfers)
+        {
+            String date = AppUtils.formatUtcDate(transfer.created, "MMM, yyyy");
+            if (!transfersByDate.containsKey(date))
+            {
+                dates.add(date);
+                transfersByDate.put(date, new ArrayList<>());
+            }
+            transfersByDate.get(date).add(transfer);
+        }
+        notifyDataSetChanged();
     }
 
     /**

@@ -14,7 +14,11 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.login.CloseDialogListener;
 import app.login.DeepLinkFailureListener;
@@ -54,6 +58,7 @@ import com.fenritro.emqapp2.data.api.out.AuthPassword;
 import com.fenritro.emqapp2.firebase.FirebaseManager;
 import com.fenritro.emqapp2.firebase.FirebaseRemoteConfigManager;
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.security.KeyFactory;
 import java.security.KeyStore;
@@ -64,9 +69,9 @@ import java.util.Locale;
 
 import javax.crypto.Cipher;
 
-import l.b.c.h;
-import l.p.c.y_2;
-import q.y.f;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 /**
  * Startup screen. It checks the app version through StartupPresenter and receives its results
@@ -120,7 +125,7 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
         }
 
         // task status bar
-        int statusBarColor = l.j.c.a.b(this, R.color.entry_page_status_bar);
+        int statusBarColor = ContextCompat.getColor(this, R.color.entry_page_status_bar);
 
         //get the window and obtain control of status bar
         Window window = this.getWindow();
@@ -136,14 +141,14 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
         ButterKnife.bind(this, getWindow().getDecorView());
 
         // dynamic link callback
-        y.a.a.c.a("deepLink: track");
+        Timber.d("deepLink: track");
         // Registered before the network check, so deep links are still handled when the offline
         // branch returns early.
-        b.i.d.q.f
-                .c()
-                .b(getIntent())
-                .g(this, new DeepLinkSuccessListener(this))
-                .d(this, DeepLinkFailureListener.INSTANCE);
+        FirebaseDynamicLinks
+                .getInstance()
+                .getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new DeepLinkSuccessListener(this))
+                .addOnFailureListener(this, DeepLinkFailureListener.INSTANCE);
 
         devTv.setVisibility(View.GONE);
 
@@ -181,10 +186,10 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
         // locale.
         countryCode = tm.getSimCountryIso();
         if (TextUtils.isEmpty(countryCode)) {
-            y.a.a.c.a("get country code from sim failed. Use system locale setting.");
+            Timber.d("get country code from sim failed. Use system locale setting.");
             countryCode = Locale.getDefault().getCountry();
         }
-        y.a.a.c.a("Country code is:" + countryCode);
+        Timber.d("Country code is:" + countryCode);
 
         // The database is only accessed when a customer code is already stored.
         if (!TextUtils.isEmpty(EmqApplication.instance.getCustomerCode())) {
@@ -204,7 +209,7 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
         super.onDestroy();
         if (startupPresenter != null) {
             // Drops the presenter's reference to this destroyed activity.
-            startupPresenter.view = null;
+            startupPresenter.attachView(null);
         }
     }
 
@@ -279,11 +284,11 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                 listener = new ExitDialogListener(this);
             }
 
-            h.a builder = new h.a(this);
-            builder.a.f = getString(R.string.error_msg_common);
-            builder.b(R.string.button_text_ok, listener);
-            builder.a.k = false;
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.error_msg_common));
+            builder.setPositiveButton(R.string.button_text_ok, listener);
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -305,11 +310,11 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
     public final void showCommonError2() {
         // No dialog is built once the activity is finishing.
         if (!isFinishing()) {
-            h.a builder = new h.a(this);
-            builder.a.f = getErrorMessage(this);
-            builder.b(R.string.button_text_ok, new CloseDialogListener(this));
-            builder.a.k = false;
-            builder.c();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getErrorMessage(this));
+            builder.setPositiveButton(R.string.button_text_ok, new CloseDialogListener(this));
+            builder.setCancelable(false);
+            builder.show();
         }
     }
 
@@ -319,10 +324,10 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
      */
     public final void showFragment(Fragment fragment) {
         if (!isFinishing()) {
-            y_2 fragmentManager = getSupportFragmentManager();
-            l.p.c.a transaction = new l.p.c.a(fragmentManager);
-            transaction.h(R.id.tutorial_container_fragment, fragment, fragment.getClass().getSimpleName());
-            transaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.tutorial_container_fragment, fragment, fragment.getClass().getSimpleName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -391,13 +396,13 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                 });
 
         // animate launch logo to the position of login logo
-        y.a.a.c.a("launchLogoImg " + launchLogoImg.getY());
-        y.a.a.c.a("loginLogoImg " + loginLogoImg.getY());
+        Timber.d("launchLogoImg " + launchLogoImg.getY());
+        Timber.d("loginLogoImg " + loginLogoImg.getY());
         // getY includes any current translation, and each value is truncated separately. Example:
         // launch logo at y=900 and login logo at y=300 give an offset of 600, so
         // translationY(-600) moves the logo up 600 px.
         int translateOffset = (int) launchLogoImg.getY() - (int) loginLogoImg.getY();
-        y.a.a.c.a("translateOffset " + translateOffset);
+        Timber.d("translateOffset " + translateOffset);
         launchLogoImg.animate().translationY(-translateOffset).setDuration(500).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -452,7 +457,7 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
         // userName must be non-null whenever a username is already stored.
         if (!TextUtils.isEmpty(oldUserName) && !userName.equals(oldUserName)) {
             // this is the case when an user change account without logging out
-            y.a.a.c.a("user change account without logout");
+            Timber.d("user change account without logout");
             new KeyStoreCipher(this).setUsername(userName);
             EmqApplication.instance.postDatabaseTask();
             if (!(fromRateWidget && fromTransactionWidget)) {
@@ -496,7 +501,7 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                     senderReference = Country.CODE_HKG;
                 }
 
-                Iterable corridorList = CorridorRepository.Companion.getCorridorRates();
+                Iterable corridorList = CorridorRepository.getCorridorRates();
                 Iterator iterator = corridorList.iterator();
 
                 // fall back to the default country when no corridor starts from the chosen one
@@ -505,7 +510,7 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                 while (iterator.hasNext()) {
                     CorridorRate corridorRate = (CorridorRate) iterator.next();
                     CorridorSource source = corridorRate.getSource();
-                    if (f.d(source.getCountry(), senderReference, true)) {
+                    if (StringsKt.equals(source.getCountry(), senderReference, true)) {
                         hasCorridor = true;
                         break;
                     }
@@ -561,9 +566,9 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
 
     @Override
     public void onInitialDataLoaded() {
-        // A stored token means logged in. Coming from change password always takes the sign-in
-        // path.
-        boolean loggedIn = EmqApplication.instance.getLoginToken() != null;
+        // A stored non-empty token means logged in; a logged-out session keeps "" (or none).
+        // Coming from change password always takes the sign-in path.
+        boolean loggedIn = !TextUtils.isEmpty(EmqApplication.instance.getLoginToken());
         if (loggedIn && !fromChangePassword) {
             Version version = SharePrefsUtil.getInstance(EmqApplication.instance).getVersion();
             int expiryValue = version.refresh_token;
@@ -574,9 +579,9 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
 
             long tokenTimestamp = SharePrefsUtil.getInstance(EmqApplication.instance).preferences.getLong("key_token_timestamp", 0L);
             long currentTimeInMillis = System.currentTimeMillis();
-            y.a.a.c.a("version.refresh_token: " + version.refresh_token);
-            y.a.a.c.a("tokenTimestamp: " + tokenTimestamp);
-            y.a.a.c.a("currentTime: " + currentTimeInMillis);
+            Timber.d("version.refresh_token: " + version.refresh_token);
+            Timber.d("tokenTimestamp: " + tokenTimestamp);
+            Timber.d("currentTime: " + currentTimeInMillis);
             // A missing timestamp reads as 0, so the elapsed time is the whole epoch time and the
             // token counts as expired.
             boolean isTokenExpired = (currentTimeInMillis - tokenTimestamp) > calculated;
@@ -602,12 +607,12 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                             Base64.NO_WRAP);
                     X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
                     PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
-                    y.a.a.c.a("encrypt -> plainText");
+                    Timber.d("encrypt -> plainText");
                     // PKCS#1 v1.5 padding limits the plaintext to the key length in bytes minus
                     // 11.
                     Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                     cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-                    byte[] bytes = plaintext.getBytes(q.y.a.a);
+                    byte[] bytes = plaintext.getBytes(Charsets.UTF_8);
                     encryptedPassword = Base64.encodeToString(cipher.doFinal(bytes), Base64.NO_WRAP);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view of EntryActivity2 from the root view by id. The quoted field names go
@@ -17,16 +17,20 @@ import m.b.c;
 public class EntryActivity2_ViewBinding implements Unbinder {
 
     public EntryActivity2_ViewBinding(EntryActivity2 target, View view) {
-        target.launchLayout = c.b(view, R.id.tutorial_layout_launch_screen, "field 'launchLayout'");
-        target.launchLogoImg = c.b(view, R.id.tutorial_img_launch_logo, "field 'launchLogoImg'");
-        target.loginLogoImg = c.b(view, R.id.tutorial_img_login_logo, "field 'loginLogoImg'");
+        target.launchLayout = Utils.findRequiredView(view, R.id.tutorial_layout_launch_screen, "field 'launchLayout'");
+        target.launchLogoImg = Utils.findRequiredView(view, R.id.tutorial_img_launch_logo, "field 'launchLogoImg'");
+        target.loginLogoImg = Utils.findRequiredView(view, R.id.tutorial_img_login_logo, "field 'loginLogoImg'");
         // TextView and ImageButton lookups also pass the expected class, unlike the plain View
         // fields.
-        target.subTitleTv = c.a(c.b(view, R.id.tutorial_tv_login_subtitle, "field 'subTitleTv'"), R.id.tutorial_tv_login_subtitle, "field 'subTitleTv'", TextView.class);
-        target.devTv = c.b(view, R.id.tutorial_tv_dev, "field 'devTv'");
-        target.mainLayout = c.b(view, R.id.tutorial_layout_main, "field 'mainLayout'");
-        target.fragmentContainer = c.b(view, R.id.tutorial_container_fragment, "field 'fragmentContainer'");
-        target.ccsBtn = c.a(c.b(view, R.id.ccsBtn, "field 'ccsBtn'"), R.id.ccsBtn, "field 'ccsBtn'", ImageButton.class);
+        target.subTitleTv = Utils.castView(Utils.findRequiredView(view, R.id.tutorial_tv_login_subtitle, "field 'subTitleTv'"), R.id.tutorial_tv_login_subtitle, "field 'subTitleTv'", TextView.class);
+        target.devTv = Utils.findRequiredView(view, R.id.tutorial_tv_dev, "field 'devTv'");
+        target.mainLayout = Utils.findRequiredView(view, R.id.tutorial_layout_main, "field 'mainLayout'");
+        target.fragmentContainer = Utils.findRequiredView(view, R.id.tutorial_container_fragment, "field 'fragmentContainer'");
+        target.ccsBtn = Utils.castView(Utils.findRequiredView(view, R.id.ccsBtn, "field 'ccsBtn'"), R.id.ccsBtn, "field 'ccsBtn'", ImageButton.class);
     }
 
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
+    }
 }

@@ -53,8 +53,8 @@ public class TutorialFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// The adapter must exist before loadCorridorRates, which writes its contentType and calls
-		// refresh.
+		// The adapter must exist before loadCorridorRates, which writes its state and calls
+		// notifyDataSetChanged.
 		pagerAdapter = new TutorialPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageChangeListener);
@@ -80,10 +80,17 @@ public class TutorialFragment extends BaseFragment {
 				}
 			};
 
+	/**
+	 * The pay-in country picked on the rate page; its rates are loaded again.
+	 */
+	public void onCountryChanged(String countryCode) {
+		loadCorridorRates(countryCode);
+	}
+
 	public void loadCorridorRates(String countryCode) {
 		// Loading
-		pagerAdapter.contentType = 2;
-		pagerAdapter.refresh();
+		pagerAdapter.state = 2;
+		pagerAdapter.notifyDataSetChanged();
 		ApiManager.getInstance().getCorridorsRate(countryCode,
 				new DataListener() {
 					@Override
@@ -117,14 +124,14 @@ public class TutorialFragment extends BaseFragment {
 							for (String key : bestRates.keySet()) {
 								pagerCorridorRates.add(bestRates.get(key));
 							}
-							adapter.contentType = 0;
-							adapter.corridorRates = pagerCorridorRates;
-							adapter.refresh();
+							adapter.state = 0;
+							adapter.rates = pagerCorridorRates;
+							adapter.notifyDataSetChanged();
 						} else {
 							// No Corridor Rate
 							TutorialPagerAdapter adapter = pagerAdapter;
-							adapter.contentType = 1;
-							adapter.refresh();
+							adapter.state = 1;
+							adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -136,16 +143,16 @@ public class TutorialFragment extends BaseFragment {
 					public void onNetworkError(String error) {
 						// No Corridor Rate
 						TutorialPagerAdapter adapter = pagerAdapter;
-						adapter.contentType = 1;
-						adapter.refresh();
+						adapter.state = 1;
+						adapter.notifyDataSetChanged();
 					}
 
 					@Override
 					public void onServerError(ErrorResponse errorResponse, String error) {
 						// No Corridor Rate
 						TutorialPagerAdapter adapter = pagerAdapter;
-						adapter.contentType = 1;
-						adapter.refresh();
+						adapter.state = 1;
+						adapter.notifyDataSetChanged();
 					}
 				});
 	}

@@ -27,4 +27,9 @@ public class TutorialFragment_ViewBinding implements Unbinder {
 						"field 'viewPagerIndicator'",
 						CirclePageIndicator.class);
 	}
+
+	@Override
+	public void unbind() {
+		// Bound views are left in place.
+	}
 }

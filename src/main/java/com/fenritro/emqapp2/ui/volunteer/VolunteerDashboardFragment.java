@@ -13,9 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.sendmoney.base.BaseFragment;
-import app.main.core.ui.volunteer.VolunteerBalanceListener;
-import app.main.core.ui.volunteer.VolunteerPagerAdapter;
-import app.main.core.ui.volunteer.VolunteerTransactionListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

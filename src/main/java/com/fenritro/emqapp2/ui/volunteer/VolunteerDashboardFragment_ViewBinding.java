@@ -75,4 +75,7 @@ public class VolunteerDashboardFragment_ViewBinding implements Unbinder {
 						"field 'errorTv'",
 						TextView.class);
 	}
+	@Override
+	public void unbind() {
+	}
 }

@@ -22,4 +22,7 @@ public class VolunteerTransferRecyclerViewAdapter$TransferViewHolder_ViewBinding
       transferViewHolder.dateTv = Utils.castView(Utils.findRequiredView(view, R.id.listitem_volunteer_transaction_tv_date, "field 'dateTv'"), R.id.listitem_volunteer_transaction_tv_date, "field 'dateTv'", TextView.class);
       transferViewHolder.customerNameTv = Utils.castView(Utils.findRequiredView(view, R.id.listitem_volunteer_transaction_tv_customer_name, "field 'customerNameTv'"), R.id.listitem_volunteer_transaction_tv_customer_name, "field 'customerNameTv'", TextView.class);
    }
+  @Override
+  public void unbind() {
+  }
 }

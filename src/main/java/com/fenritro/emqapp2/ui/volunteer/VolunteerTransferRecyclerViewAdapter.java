@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppUtils;
-import app.main.core.ui.volunteer.VolunteerTransferClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,25 +1,16 @@
 package b.a.a.a.agreement.vm
 
 import android.app.Application
-import l.s.a
-import l.s.s_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
-open class AgreementViewModel(application: Application) : a(application) {
+open class AgreementViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * Each holder is created on first access. The getters always return that same instance
-     * afterwards.
+     * Each holder is created on first access, and the same instance is returned afterwards.
      */
-    private val titleLiveData: s_2<String> by lazy { s_2<String>() }
-    private val messageLiveData: s_2<String> by lazy { s_2<String>() }
-    private val agreedLiveData: s_2<Boolean> by lazy { s_2<Boolean>() }
-
-    fun getAgreedLiveData(): s_2<Boolean> {
-        return agreedLiveData
-    }
-
-    fun getMessageLiveData(): s_2<String> {
-        return messageLiveData
-    }
+    private val titleLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val messageLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val agreedLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
 }

@@ -13,7 +13,7 @@ import app.ui.listeners.password.ChangePasswordCloseListener;
 import app.ui.listeners.password.ChangePasswordDataListener;
 import app.sendmoney.base.SessionAwareActivity;
 import app.util.KeyStoreCipher;
-import app.main.core.util.SharePrefsUtil;
+import app.util.SharePrefsUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

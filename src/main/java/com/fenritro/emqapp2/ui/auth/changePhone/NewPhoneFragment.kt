@@ -62,8 +62,8 @@ class NewPhoneFragment : BaseFragment() {
         binding!!.submitButton.setOnClickListener {
             binding!!.submitButton.startLoading()
 
-            var inputMobilePhone = binding!!.usernameField.getInputData()
-            val inputPassword = binding!!.passwordField.getInputData()
+            var inputMobilePhone = binding!!.usernameField.inputData
+            val inputPassword = binding!!.passwordField.inputData
             var inputMessage = Pair(inputMobilePhone, inputPassword)
 
             // Both fields are required. Each empty field is shaken on its own, so the user can see
@@ -159,7 +159,7 @@ class NewPhoneFragment : BaseFragment() {
 
                 // Rebuilt so the request and the listener both get the normalised number. Other
                 // customers' numbers are sent exactly as typed.
-                inputMessage = Pair(inputMobilePhone, binding!!.passwordField.getInputData())
+                inputMessage = Pair(inputMobilePhone, binding!!.passwordField.inputData)
             }
 
             val keyStoreCipher = KeyStoreCipher(requireContext())

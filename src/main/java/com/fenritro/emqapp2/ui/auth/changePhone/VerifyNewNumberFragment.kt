@@ -132,7 +132,7 @@ class VerifyNewNumberFragment : BaseFragment() {
         binding!!.actionButton.setOnClickListener {
             binding!!.actionButton.startLoading()
 
-            val inputOTP = binding!!.inputField.getInputData()
+            val inputOTP = binding!!.inputField.inputData
 
             // Empty code
             var hasNoInputError = true

@@ -33,10 +33,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
-import com.fenritro.emqapp2.data.api.out.Country;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.ui.camera.CameraPreview;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail;
 import com.fenritro.emqapp2.ui.widget.view.MaskView;
+import timber.log.Timber;
 
 /**
  * Camera screen for capturing one document. The frame overlay, the hint and the camera choice
@@ -163,7 +164,7 @@ public class CameraFragment extends BaseFragment {
                 // init id frame
                 frameViewStub.setLayoutResource(R.layout.document_frame_id);
                 frameViewStub.inflate();
-                frameImageView = getActivity().findViewById(R.id.document_frame_poa_img);
+                frameImageView = getActivity().findViewById(R.id.document_frame_id_img);
                 isIdFrame = true;
                 break;
             case "category_type_selfie":
@@ -273,8 +274,8 @@ public class CameraFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        y.a.a.b_2 tree = y.a.a.c;
-        tree.a("onActivityResult", new Object[0]);
+        Timber.Tree tree = Timber.asTree();
+        tree.d("onActivityResult", new Object[0]);
 
         // Only a successful gallery pick (8050) is handled; cancelled results and other request
         // codes are ignored.
@@ -283,7 +284,7 @@ public class CameraFragment extends BaseFragment {
                 switch (requestCode) {
                     case 8050:
                         String imageUriString = intent.getData().toString();
-                        tree.a("REQUESTCODE_GALLERY: uri: " + imageUriString);
+                        tree.d("REQUESTCODE_GALLERY: uri: " + imageUriString);
                         // The image is accepted only if its URI is non-empty and decodes to a
                         // bitmap; otherwise a generic error is shown.
                         if (!TextUtils.isEmpty(imageUriString) && AppUtils.loadBitmapFromUri(getActivity(), intent.getData()) != null)
@@ -304,7 +305,7 @@ public class CameraFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        y.a.a.c.a("onDestroyView", new Object[0]);
+        Timber.d("onDestroyView", new Object[0]);
         super.onDestroyView();
         // Saving here also covers views destroyed without onSaveInstanceState, such as a fragment
         // going onto the back stack.
@@ -330,7 +331,7 @@ public class CameraFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        y.a.a.c.a("onSaveInstanceState", new Object[0]);
+        Timber.d("onSaveInstanceState", new Object[0]);
 
         saveCameraState();
     }

@@ -25,6 +25,7 @@ import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 
 import java.util.ArrayList;
+import timber.log.Timber;
 
 /**
  * Lists the document categories to collect. Each category view opens capture for its document and
@@ -58,13 +59,13 @@ public class DocumentListActivity extends SessionAwareActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int i;
         if (requestCode == 8022) {
-            y.a.a.b_2 tree = y.a.a.c;
-            tree.a("onActivityResult: REQUESTCODE_KYC_DOCUMENT_CAPTURE", new Object[0]);
+            Timber.Tree tree = Timber.asTree();
+            tree.d("onActivityResult: REQUESTCODE_KYC_DOCUMENT_CAPTURE", new Object[0]);
             if (resultCode == RESULT_OK) {
-                tree.a("onActivityResult: REQUESTCODE_KYC_DOCUMENT_CAPTURE: RESULT_OK");
+                tree.d("onActivityResult: REQUESTCODE_KYC_DOCUMENT_CAPTURE: RESULT_OK");
                 String documentCategoryKey = data.getStringExtra("document_category_key");
                 String imageUriString = data.getStringExtra("image_uri");
-                tree.a("imageUriString: " + imageUriString);
+                tree.d("imageUriString: " + imageUriString);
                 int count = this.categoryViewContainer.getChildCount();
                 // The last two children of the container are not category views, and categories
                 // are inserted before them. So the loop stops two short and can cast every earlier

@@ -23,4 +23,7 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
         documentListActivity.backBtn = Utils.castView(Utils.findRequiredView(view, R.id.document_list_btn_back, "field 'backBtn'"), R.id.document_list_btn_back, "field 'backBtn'", ImageView.class);
         documentListActivity.laterBtn = Utils.castView(Utils.findRequiredView(view, R.id.document_list_btn_later, "field 'laterBtn'"), R.id.document_list_btn_later, "field 'laterBtn'", TextView.class);
     }
+  @Override
+  public void unbind() {
+  }
 }

@@ -15,7 +15,7 @@ import com.fenritro.emqapp.R;
 
 public class DocumentSkipFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.document_skip_btn_transfer)
     public View transferBtn;
 
     @Override

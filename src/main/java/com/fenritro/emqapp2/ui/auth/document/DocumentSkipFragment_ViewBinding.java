@@ -13,4 +13,7 @@ public class DocumentSkipFragment_ViewBinding implements Unbinder {
         // id fits.
         documentSkipFragment.transferBtn = Utils.findRequiredView(view, R.id.document_skip_btn_transfer, "field 'transferBtn'");
     }
+  @Override
+  public void unbind() {
+  }
 }

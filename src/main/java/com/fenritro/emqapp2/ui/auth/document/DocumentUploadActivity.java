@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.sendmoney.base.SessionAwareActivity;
 import app.kyc.docupload.view.ConfirmDocumentFragment;
 import app.kyc.docupload.view.UploadClickListener;
-import app.support.text.builder.StringUtils;
+
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocDetail;
 
-import logging.core.util.Logger;
+import timber.log.Timber;
 
 public class DocumentUploadActivity extends SessionAwareActivity {
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.document_upload_btn_back)
     public ImageButton backBtn;
     public String userCode;
 
@@ -46,7 +46,7 @@ public class DocumentUploadActivity extends SessionAwareActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         // This is null when the caller passed no user_code extra.
         this.userCode = getIntent().getStringExtra("user_code");
-        Logger.debug(StringUtils.newBuilder("userCode: ").append(this.userCode).toString(), new Object[0]);
+        Timber.d(new StringBuilder("userCode: ").append(this.userCode).toString(), new Object[0]);
         if (getIntent().getExtras().containsKey("document_category_key")) {
             // ignore_upload counts as false when the extra is absent.
             replaceFragment(CameraFragment.newInstance(getIntent().getStringExtra("document_category_key"), (DocDetail) getIntent().getParcelableExtra("document_detail"), getIntent().getExtras().containsKey("ignore_upload") && getIntent().getBooleanExtra("ignore_upload", false)));
@@ -69,7 +69,7 @@ public class DocumentUploadActivity extends SessionAwareActivity {
             setResult(-1, new Intent());
             finish();
         }
-        Logger.debug(StringUtils.newBuilder("getBackStackEntryCount   ").append(getSupportFragmentManager().getBackStackEntryCount()).toString(), new Object[0]);
+        Timber.d(new StringBuilder("getBackStackEntryCount   ").append(getSupportFragmentManager().getBackStackEntryCount()).toString(), new Object[0]);
         // Even the first fragment is on the back stack, so a count of 1 means popping would empty
         // the container, and the activity finishes instead.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
@@ -80,7 +80,7 @@ public class DocumentUploadActivity extends SessionAwareActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        Logger.debug(StringUtils.newBuilder("replaceFragment: ").append(fragment.getClass().getSimpleName()).toString(), new Object[0]);
+        Timber.d(new StringBuilder("replaceFragment: ").append(fragment.getClass().getSimpleName()).toString(), new Object[0]);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // The tag and the back stack name are both the simple class name, which is the key

@@ -14,4 +14,7 @@ public class DocumentUploadActivity_ViewBinding implements Unbinder {
         // findRequiredView fails if the id is absent.
         documentUploadActivity.backBtn = Utils.castView(Utils.findRequiredView(view, R.id.document_upload_btn_back, "field 'backBtn'"), R.id.document_upload_btn_back, "field 'backBtn'", ImageButton.class);
     }
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,7 +16,7 @@ import com.fenritro.emqapp2.ui.kyc.DataCollectActivity;
 
 public class DocumentUploadedFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.document_uploaded_btn_transfer)
     public View transferBtn;
 
     @Override

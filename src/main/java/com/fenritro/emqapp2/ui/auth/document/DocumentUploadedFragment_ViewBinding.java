@@ -12,4 +12,7 @@ public class DocumentUploadedFragment_ViewBinding implements Unbinder {
         // This is bound as a plain View, so the layout may use any view type for this id.
         documentUploadedFragment.transferBtn = Utils.findRequiredView(view, R.id.document_uploaded_btn_transfer, "field 'transferBtn'");
     }
+  @Override
+  public void unbind() {
+  }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.support.text.builder.StringUtils;
 
-import logging.core.util.Logger;
+
+import timber.log.Timber;
 
 public class PoaFrameView extends ImageView {
     public PoaFrameView(Context context, AttributeSet attributeSet) {
@@ -18,7 +18,7 @@ public class PoaFrameView extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
-        Logger.debug(StringUtils.newBuilder("onMeasure w: ").append(getWidth()).append(" h: ").append(getHeight()).toString(), new Object[0]);
+        Timber.d(new StringBuilder("onMeasure w: ").append(getWidth()).append(" h: ").append(getHeight()).toString(), new Object[0]);
         // A zero measured height leaves the measurement from super unchanged.
         if (measuredHeight == 0) {
             return;

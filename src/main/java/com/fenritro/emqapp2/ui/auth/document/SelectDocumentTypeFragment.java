@@ -21,13 +21,13 @@ import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 public class SelectDocumentTypeFragment extends BaseFragment {
     public String categoryKey;
     public DocDetail docDetail;
-    @BindView
+    @BindView(R.id.select_doc_type_btn_later)
     public View laterBtn;
-    @BindView
+    @BindView(R.id.select_doc_type_btn_next)
     public LoadingProgressButton nextBtn;
-    @BindView
+    @BindView(R.id.select_doc_type_tv_title)
     public TextView titleTv;
-    @BindView
+    @BindView(R.id.select_doc_type_viewstub)
     public ViewStubCompat typeViewStub;
 
     @Override
@@ -49,7 +49,7 @@ public class SelectDocumentTypeFragment extends BaseFragment {
             // 8 is View.GONE, so the later button is hidden for the selfie category.
             this.laterBtn.setVisibility(8);
             this.typeViewStub.setLayoutResource(R.layout.select_doc_type_selfie);
-            this.typeViewStub.a();
+            this.typeViewStub.inflate();
             this.nextBtn.setEnabled(true);
             setSearchQuery("selfie_collect_1");
         }

@@ -23,4 +23,7 @@ public class SelectDocumentTypeFragment_ViewBinding implements Unbinder {
         selectDocumentTypeFragment.nextBtn = Utils.castView(Utils.findRequiredView(view, R.id.select_doc_type_btn_next, "field 'nextBtn'"), R.id.select_doc_type_btn_next, "field 'nextBtn'", LoadingProgressButton.class);
         selectDocumentTypeFragment.laterBtn = Utils.findRequiredView(view, R.id.select_doc_type_btn_later, "field 'laterBtn'");
     }
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,6 +1,7 @@
 package com.fenritro.emqapp2.ui.auth.verification;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,9 +15,9 @@ import app.auth.verification.ui.HeadsUpDismissListener;
 import app.auth.verification.ui.HeadsUpExitListener;
 import app.auth.verification.ui.HeadsUpResendListener;
 import app.auth.verification.ui.ResendCodeClickListener;
-import app.core.client.ui.auth.verification.ResendLoginCodeCallback;
-import app.core.client.ui.auth.verification.ResendRegisterCodeCallback;
-import app.core.client.ui.auth.verification.ResendRestoreCodeCallback;
+import app.auth.verification.ui.ResendCodeCallback;
+import app.auth.verification.ui.ResendCodeListener;
+import app.auth.verification.ui.ResendCodeObserver;
 import app.auth.verification.ui.TitleAnimationListener;
 import app.auth.verification.ui.VerifyClickListener;
 import app.auth.verification.ui.VerificationPresenter;
@@ -38,6 +39,7 @@ import com.fenritro.emqapp2.data.api.out.ResendRestoreCodeData;
 import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 import com.fenritro.emqapp2.ui.widget.view.VerificationCodeView;
+import timber.log.Timber;
 
 /**
  * Screen for entering the SMS code in one of three flows chosen by passwordMode. On success it
@@ -101,18 +103,22 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
 
         mLoadingProgressButton.setBackground(R.drawable.button_dark_bg_selector);
         loadingController = mLoadingProgressButton;
-        // Verify starts disabled and follows codeView.isComplete() on every text change, so
-        // deleting a digit disables it again.
+        // Verify starts disabled and follows the code view: a complete code enables it and is
+        // kept in verificationCode, and deleting a digit disables it again.
         mLoadingProgressButton.setEnabled(false);
         mLoadingProgressButton.setOnClickListener( new VerifyClickListener(this) );
 
         backBtn.setOnClickListener(new FinishClickListener(this));
 
-        codeView.setOnTextChangeListener(new VerificationCodeView.OnTextChangeListener() {
+        codeView.setOnTextChangeListener(new CodeCompleteListener() {
             @Override
-            public void onTextChange(CharSequence text, int start, int before, int count) {
-                boolean verificationEnabled = codeView.isComplete();
-                mLoadingProgressButton.setEnabled(verificationEnabled);
+            public void setButtonEnable(boolean enable) {
+                mLoadingProgressButton.setEnabled(enable);
+            }
+
+            @Override
+            public void setVerificationCode(String code) {
+                verificationCode = code;
             }
         });
         codeHelper = new KeyboardWatcher(this, new TitleAnimationListener(this));
@@ -132,16 +138,21 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
     public void onDestroy() {
         super.onDestroy();
         // Clears the presenter's reference to this activity once it is destroyed.
-        presenter.view = null;
+        presenter.attachView(null);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
     public void setLoading(boolean isLoading) {
-        setLoadingVisible(isLoading);
+        super.setLoading(isLoading);
     }
     @Override
     public void showServerError(ErrorResponse2 errorResponse) {
-        y.a.a.c.a("onValidUserFailure", new Object[0]);
+        Timber.d("onValidUserFailure", new Object[0]);
         if (errorResponse == null) {
             showCommonError();
             return;
@@ -174,7 +185,7 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
     }
     @Override
     public void showNetworkError() {
-        showNoConnectionError();
+        super.showNetworkError();
     }
     @Override
     public void showServerMessage(String message) {
@@ -186,14 +197,14 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
     }
     @Override
     public void showResendSuccess() {
-        y.a.a.c.a("onResendSuccess", new Object[0]);
+        Timber.d("onResendSuccess", new Object[0]);
         if (!isFinishing()) {
             HeadsUpNotificationView.makeCustom(this, getString(R.string.verification_resend), false, true).show();
         }
     }
     @Override
     public void showUserResult(UserResult result) {
-        y.a.a.c.a("onValidUserSuccess", new Object[0]);
+        Timber.d("onValidUserSuccess", new Object[0]);
         // Only login and restore successes are tracked. Mode 1 returns its result without an
         // event.
         if (passwordMode == 2) {
@@ -209,19 +220,28 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
     }
 
     /**
+     * What VerificationCodeView reports as the code is typed.
+     */
+    public interface CodeCompleteListener extends VerificationCodeView.OnTextChangeListener {
+        void setButtonEnable(boolean enable);
+
+        void setVerificationCode(String code);
+    }
+
+    /**
      * Each mode resends with its own identifier: the register id, the user code or the restore id.
      * Results reach the presenter through the matching callback. Any other mode sends nothing.
      */
     public final void resendVerificationCode() {
         switch (passwordMode) {
             case 1:
-                ApiManager.getInstance().resendRegisterVerificationCode( new ResendRegisterCodeData(registerId), new ResendRegisterCodeCallback(presenter) );
+                ApiManager.getInstance().resendRegisterVerificationCode( new ResendRegisterCodeData(registerId), new ResendCodeCallback(presenter) );
                 break;
             case 2:
-                ApiManager.getInstance().resendLoginVerificationCode( new ResendLoginCodeData(userCode), new ResendLoginCodeCallback(presenter) );
+                ApiManager.getInstance().resendLoginVerificationCode( new ResendLoginCodeData(userCode), new ResendCodeListener(presenter) );
                 break;
             case 3:
-                ApiManager.getInstance().resendRestoreVerificationCode( new ResendRestoreCodeData(restoreId), new ResendRestoreCodeCallback(presenter) );
+                ApiManager.getInstance().resendRestoreVerificationCode( new ResendRestoreCodeData(restoreId), new ResendCodeObserver(presenter) );
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressButton;
 import com.fenritro.emqapp2.ui.widget.view.VerificationCodeView;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of VerificationActivity from the given root by resource id. Each lookup
@@ -20,15 +20,15 @@ import m.b.c;
  */
 public class VerificationActivity_ViewBinding implements Unbinder {
   public VerificationActivity_ViewBinding(VerificationActivity verificationActivity, View view) {
-    verificationActivity.titleTv = c.a(c.b(view, R.id.verification_text_title, "field 'titleTv'"), R.id.verification_text_title, "field 'titleTv'", TextView.class);
-    verificationActivity.introTv = c.a(c.b(view, R.id.verification_text_intro, "field 'introTv'"), R.id.verification_text_intro, "field 'introTv'", TextView.class);
-    verificationActivity.inputLayout = c.a(c.b(view, R.id.verification_layout_input, "field 'inputLayout'"), R.id.verification_layout_input, "field 'inputLayout'", RelativeLayout.class);
+    verificationActivity.titleTv = Utils.castView(Utils.findRequiredView(view, R.id.verification_text_title, "field 'titleTv'"), R.id.verification_text_title, "field 'titleTv'", TextView.class);
+    verificationActivity.introTv = Utils.castView(Utils.findRequiredView(view, R.id.verification_text_intro, "field 'introTv'"), R.id.verification_text_intro, "field 'introTv'", TextView.class);
+    verificationActivity.inputLayout = Utils.castView(Utils.findRequiredView(view, R.id.verification_layout_input, "field 'inputLayout'"), R.id.verification_layout_input, "field 'inputLayout'", RelativeLayout.class);
     // resendBtn is declared as a plain View, so it is assigned without the class argument the
     // other fields pass.
-    verificationActivity.resendBtn = c.b(view, R.id.verification_btn_resend, "field 'resendBtn'");
-    verificationActivity.backBtn = c.a(c.b(view, R.id.verification_btn_back, "field 'backBtn'"), R.id.verification_btn_back, "field 'backBtn'", ImageButton.class);
-    verificationActivity.codeView = c.a(c.b(view, R.id.verification_layout_code, "field 'codeView'"), R.id.verification_layout_code, "field 'codeView'", VerificationCodeView.class);
-    verificationActivity.mLoadingProgressButton = c.a(c.b(view, R.id.verification_btn_next, "field 'mLoadingProgressButton'"), R.id.verification_btn_next, "field 'mLoadingProgressButton'", LoadingProgressButton.class);
+    verificationActivity.resendBtn = Utils.findRequiredView(view, R.id.verification_btn_resend, "field 'resendBtn'");
+    verificationActivity.backBtn = Utils.castView(Utils.findRequiredView(view, R.id.verification_btn_back, "field 'backBtn'"), R.id.verification_btn_back, "field 'backBtn'", ImageButton.class);
+    verificationActivity.codeView = Utils.castView(Utils.findRequiredView(view, R.id.verification_layout_code, "field 'codeView'"), R.id.verification_layout_code, "field 'codeView'", VerificationCodeView.class);
+    verificationActivity.mLoadingProgressButton = Utils.castView(Utils.findRequiredView(view, R.id.verification_btn_next, "field 'mLoadingProgressButton'"), R.id.verification_btn_next, "field 'mLoadingProgressButton'", LoadingProgressButton.class);
   }
 
   @Override

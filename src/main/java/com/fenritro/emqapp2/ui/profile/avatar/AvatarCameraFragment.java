@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.camera.CameraPreview;
 import com.fenritro.emqapp2.ui.widget.view.MaskView;
+import timber.log.Timber;
 
-import y.a.a;
 
 /**
  * Camera fragment to capture or pick an avatar photo.
@@ -78,7 +78,7 @@ public class AvatarCameraFragment extends BaseFragment {
 	public int avatarType;
 	public KeyboardWatcher orientationListener;
 
-	public Camera.ShutterCallback shutterCallback = NoOpShutterCallback.INSTANCE;
+	public Camera.ShutterCallback shutterCallback = NoOpShutterCallback.instance;
 	public Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
 	public Camera.AutoFocusCallback autoFocusCallback = new AutoFocusResultCallback(this);
 
@@ -93,7 +93,7 @@ public class AvatarCameraFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		a.c.a("onActivityCreated");
+		Timber.d("onActivityCreated");
 
 		// A missing "avatar_type" reads as 0. Any other value, including the -1 the activity
 		// stores when its extra is absent, selects the recipient query.
@@ -155,7 +155,7 @@ public class AvatarCameraFragment extends BaseFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		a.c.a("onActivityResult");
+		Timber.d("onActivityResult");
 		// A cancelled pick or capture leaves the camera screen as it is.
 		if (resultCode != Activity.RESULT_OK) {
 			// User cancelled action
@@ -164,7 +164,7 @@ public class AvatarCameraFragment extends BaseFragment {
 
 		if (requestCode == REQUESTCODE_GALLERY) {
 			String imageUri = data.getData().toString();
-			a.c.a("REQUESTCODE_GALLERY: uri: " + imageUri);
+			Timber.d("REQUESTCODE_GALLERY: uri: " + imageUri);
 			if (TextUtils.isEmpty(imageUri)) {
 				showGenericError();
 			} else {
@@ -182,7 +182,7 @@ public class AvatarCameraFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		a.c.a("onDestroyView");
+		Timber.d("onDestroyView");
 		super.onDestroyView();
 		saveCameraState();
 	}
@@ -190,7 +190,7 @@ public class AvatarCameraFragment extends BaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		a.c.a("onSaveInstanceState");
+		Timber.d("onSaveInstanceState");
 		saveCameraState();
 	}
 

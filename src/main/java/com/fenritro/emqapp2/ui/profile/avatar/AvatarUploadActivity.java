@@ -5,6 +5,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.profile.identity.avatar.AvatarUploadClickListener;
 import app.sendmoney.base.SessionAwareActivity;
@@ -14,9 +16,8 @@ import butterknife.ButterKnife;
 
 import com.fenritro.emqapp.R;
 
-import l.p.c.y_2;
+import timber.log.Timber;
 
-import y.a.a;
 
 /**
  * Container activity for capturing and uploading an avatar photo.
@@ -48,19 +49,19 @@ public class AvatarUploadActivity extends SessionAwareActivity {
 		ButterKnife.bind(this, getWindow().getDecorView());
         // -1 marks a missing extra; the fragments treat any non-zero value as recipient.
         avatarType = getIntent().getIntExtra("avatar_type", -1);
-		a.c.a("avatarType" + ": " + avatarType);
+		Timber.d("avatarType" + ": " + avatarType);
 		backBtn.setOnClickListener(new AvatarUploadClickListener(this));
 
 		Fragment fragment = new AvatarCameraFragment();
 		Bundle args = new Bundle();
 		args.putInt("avatar_type", avatarType);
 		fragment.setArguments(args);
-		y_2 fm = getSupportFragmentManager();
-		l.p.c.a ft = new l.p.c.a(fm);
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 		// Adds the camera fragment as the first back stack entry
-		ft.g(R.id.document_upload_container_fragment, fragment, fragment.getClass().getSimpleName(), 1);
-		ft.c(fragment.getClass().getSimpleName());
-		ft.d();
+		ft.add(R.id.document_upload_container_fragment, fragment, fragment.getClass().getSimpleName());
+		ft.addToBackStack(fragment.getClass().getSimpleName());
+		ft.commit();
 	}
 
 	/**
@@ -69,9 +70,9 @@ public class AvatarUploadActivity extends SessionAwareActivity {
 	public void popBackStackOrFinish(){
 		// With only the camera fragment's entry left, back finishes with RESULT_CANCELED instead
 		// of leaving an empty container.
-		a.c.a("getBackStackEntryCount" + getSupportFragmentManager().L());
-        if (getSupportFragmentManager().L() > 1) {
-            getSupportFragmentManager().a0();
+		Timber.d("getBackStackEntryCount" + getSupportFragmentManager().getBackStackEntryCount());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             setResult(RESULT_CANCELED);
             finish();
@@ -83,11 +84,11 @@ public class AvatarUploadActivity extends SessionAwareActivity {
 	 * returns to the camera.
 	 */
 	public void replaceFragment(Fragment fragment) {
-		a.c.a("replaceFragment: " + fragment.getClass().getSimpleName());
-		y_2 fm = getSupportFragmentManager();
-		l.p.c.a ft = new l.p.c.a(fm);
-		ft.h(R.id.document_upload_container_fragment, fragment, fragment.getClass().getSimpleName());
-		ft.c(fragment.getClass().getSimpleName());
-		ft.d();
+		Timber.d("replaceFragment: " + fragment.getClass().getSimpleName());
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.replace(R.id.document_upload_container_fragment, fragment, fragment.getClass().getSimpleName());
+		ft.addToBackStack(fragment.getClass().getSimpleName());
+		ft.commit();
 	}
 }

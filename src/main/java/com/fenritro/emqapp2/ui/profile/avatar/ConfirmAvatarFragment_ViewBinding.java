@@ -9,7 +9,7 @@ import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.widget.view.LoadingProgressView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife builds this from the fragment view. circularImgLayout and sendBtn are plain View
@@ -17,11 +17,14 @@ import m.b.c;
  */
 public class ConfirmAvatarFragment_ViewBinding implements Unbinder {
   public ConfirmAvatarFragment_ViewBinding(ConfirmAvatarFragment target, View source) {
-    target.circularImgLayout = c.b(source, R.id.confirm_avatar_layout_circular_img, "field 'circularImgLayout'");
-    target.avatarImg = c.a(c.b(source, R.id.confirm_avatar_img, "field 'avatarImg'"), R.id.confirm_avatar_img, "field 'avatarImg'", CircularImageView.class);
-    target.sendBtn = c.b(source, R.id.confirm_avatar_btn_send, "field 'sendBtn'");
-    target.mSendButtonText = c.a(c.b(source, R.id.confirm_avatar_tv_send, "field 'mSendButtonText'"), R.id.confirm_avatar_tv_send, "field 'mSendButtonText'", TextView.class);
-    target.titleTv = c.a(c.b(source, R.id.confirm_avatar_tv_title, "field 'titleTv'"), R.id.confirm_avatar_tv_title, "field 'titleTv'", TextView.class);
-    target.mLoadingProgressView = c.a(c.b(source, R.id.loading_progress, "field 'mLoadingProgressView'"), R.id.loading_progress, "field 'mLoadingProgressView'", LoadingProgressView.class);
+    target.circularImgLayout = Utils.findRequiredView(source, R.id.confirm_avatar_layout_circular_img, "field 'circularImgLayout'");
+    target.avatarImg = Utils.castView(Utils.findRequiredView(source, R.id.confirm_avatar_img, "field 'avatarImg'"), R.id.confirm_avatar_img, "field 'avatarImg'", CircularImageView.class);
+    target.sendBtn = Utils.findRequiredView(source, R.id.confirm_avatar_btn_send, "field 'sendBtn'");
+    target.mSendButtonText = Utils.castView(Utils.findRequiredView(source, R.id.confirm_avatar_tv_send, "field 'mSendButtonText'"), R.id.confirm_avatar_tv_send, "field 'mSendButtonText'", TextView.class);
+    target.titleTv = Utils.castView(Utils.findRequiredView(source, R.id.confirm_avatar_tv_title, "field 'titleTv'"), R.id.confirm_avatar_tv_title, "field 'titleTv'", TextView.class);
+    target.mLoadingProgressView = Utils.castView(Utils.findRequiredView(source, R.id.loading_progress, "field 'mLoadingProgressView'"), R.id.loading_progress, "field 'mLoadingProgressView'", LoadingProgressView.class);
+  }
+  @Override
+  public void unbind() {
   }
 }

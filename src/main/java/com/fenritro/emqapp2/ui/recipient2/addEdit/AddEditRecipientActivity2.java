@@ -19,11 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.a.b_2;
+import app.recipient.addedit.callbacks.*;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +43,8 @@ import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.data.api.out.RecipientAccountDataOutV4;
 import com.fenritro.emqapp2.data.api.out.RecipientAccountOutV4;
 import app.lazy.CameraPermissionHelper;
-import app.util.AppPreferences;
+import app.permission.helper.request.PermissionResultHandler;
+import app.util.SharePrefsUtil;
 import com.fenritro.emqapp2.ui.base.BaseWebViewActivity;
 import app.sendmoney.base.ProgressActivity;
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
@@ -71,6 +74,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+import timber.log.Timber;
+
 public class AddEditRecipientActivity2 extends ProgressActivity implements RecipientAddEditView {
 
     public static final AtomicInteger idGenerator = new AtomicInteger(1);
@@ -80,49 +86,49 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public EditText nationalityEdit;
 
     // add/ edit recipient info
-    @BindView(R.id.recipient_info_nationality_layout)
+    @BindView(R.id.add_edit_recipient_layout_fixed_country)
     public ViewGroup fixedCountryLayout;
-    @BindView(R.id.recipient_info_selectable_nationality_layout)
+    @BindView(R.id.add_edit_recipient_layout_selectable_country)
     public ViewGroup selectableCountryLayout;
-    @BindView(R.id.recipient_info_layout)
+    @BindView(R.id.add_edit_recipient_container_recipient_info)
     public View recipientInfoContainer;
-    @BindView(R.id.recipient_info_space)
+    @BindView(R.id.add_edit_recipient_space)
     public View spaceView;
-    @BindView(R.id.recipient_info_layout_data_name)
+    @BindView(R.id.add_edit_recipient_container_recipient_info_name_field)
     public ViewGroup recipientInfoNameFieldContainer;
-    @BindView(R.id.recipient_info_layout_data)
+    @BindView(R.id.add_edit_recipient_container_recipient_info_data_field)
     public ViewGroup recipientInfoDataFieldContainer;
-    @BindView(R.id.recipient_add_toolbar)
+    @BindView(R.id.add_edit_recipient_toolbar)
     public Toolbar toolbar;
-    @BindView(R.id.header_back_navi_fl)
+    @BindView(R.id.toolbar_img_navi)
     public ImageView toolbarNaviImg;
-    @BindView(R.id.header_title_tv)
+    @BindView(R.id.toolbar_tv_title)
     public TextView toolbarTitleTv;
-    @BindView(R.id.btn_save)
+    @BindView(R.id.add_edit_recipient_btn_save)
     public LoadingProgressButton mLoadingProgressSaveBtn;
-    @BindView(R.id.recipient_info_nationality_view_dummy)
+    @BindView(R.id.add_edit_recipient_view_animation)
     public View buttonDummyView;
-    @BindView(R.id.avatar_layout)
+    @BindView(R.id.add_edit_recipient_container_avatar)
     public ViewGroup avatarContainer;
-    @BindView(R.id.avatar_img)
+    @BindView(R.id.add_edit_recipient_img_avatar)
     public CircularImageView avatarImg;
-    @BindView(R.id.recipient_layout_add_recipient_add_method_layout)
+    @BindView(R.id.add_edit_recipient_btn_add)
     public View addPaymentMethodBtn;
-    @BindView(R.id.recipient_layout_payment_method_container)
+    @BindView(R.id.add_edit_recipient_container_payment_method)
     public ViewGroup paymentMethodContainer;
-    @BindView(R.id.recipient_info_country_layout)
+    @BindView(R.id.add_edit_recipient_container_country)
     public ViewGroup countryContainer;
-    @BindView(R.id.recipient_info_rv_country_picker)
+    @BindView(R.id.add_edit_recipient_recyclerview_country)
     public RecyclerView countryListView;
-    @BindView(R.id.loading_progress_view)
+    @BindView(R.id.loading_progress)
     public LoadingProgressView mLoadingProgressView;
-    @BindView(R.id.content_container)
+    @BindView(R.id.add_edit_recipient_container_scroll)
     public ViewGroup rootScrollContainer;
-    @BindView(R.id.loading_error_bg)
+    @BindView(R.id.send_money_layout_error_bg)
     public ViewGroup errorBgLayout;
-    @BindView(R.id.error_field_view)
+    @BindView(R.id.send_money_layout_error_field)
     public ViewGroup errorFieldLayout;
-    @BindView(R.id.recipient_retry_text_view)
+    @BindView(R.id.send_money_tv_try_again)
     public TextView tryAgainBtn;
 
     public RecipientDataInV4 recipientData;
@@ -152,8 +158,8 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         selectableCountryLayout.setVisibility(View.VISIBLE);
         fixedCountryLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.G1(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(0);
         countryListView.setLayoutManager(layoutManager);
         countryListView.setAdapter(adapter);
     }
@@ -162,7 +168,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public void showFieldError(String name, int flag) {
         // The fixed country row replaces the selectable list and shows the given name and flag
         // resource.
-        y.a.a.c.a("setFixedCountry: " + name + " " + flag, new Object[0]);
+        Timber.d("setFixedCountry: " + name + " " + flag, new Object[0]);
         //show fixed country layout.
         selectableCountryLayout.setVisibility(View.GONE);
         fixedCountryLayout.setVisibility(View.VISIBLE);
@@ -176,7 +182,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
     @Override
     public void showRecipientData(RecipientDataInV4 recipient, Uri uri) {
-        y.a.a.c.a("onRecipientUpdated", new Object[0]);
+        Timber.d("onRecipientUpdated", new Object[0]);
         Intent intent = new Intent();
         intent.putExtra("recipient_data", recipient);
         if (uri != null) {
@@ -194,10 +200,10 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         errorBgLayout.setVisibility(View.GONE);
         errorFieldLayout.setVisibility(View.GONE);
         rootScrollContainer.setVisibility(View.VISIBLE);
-        mLoadingProgressView.hide();
+        mLoadingProgressView.onCancel();
         // Resetting the code to -1 stops a later hideLoading from showing the 11236 error layout
         // again.
-        presenter.requestState.errorCode = -1;
+        presenter.requestState.code = -1;
     }
 
     public final View addListInputLayout(RecipientDataItem layoutItem,
@@ -223,7 +229,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             int id = assignViewId(editText);
             fieldIdContainer.put(layoutModelKey, id);
             editText.setContentDescription(layoutItem.getKey());
-            y.a.a.c.a("addListInputLayout: key: " + layoutItem.getKey() + " index: " + paymentMethodIndex, new Object[0]);
+            Timber.d("addListInputLayout: key: " + layoutItem.getKey() + " index: " + paymentMethodIndex, new Object[0]);
 
             applyOptionalRules(layoutItem, layoutModelKey);
 
@@ -310,7 +316,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                                 String bankCode = accountDataV4.bank.code;
                                 editText.setTag(R.id.view_tag_bank, bankCode);
                             } else if (layoutItem.getKey().equals("nationality")) {
-                                display = AppPreferences.getInstance(this).getBasicData().getCountryByCode(Country.CODE_CHN).name;
+                                display = SharePrefsUtil.getInstance(this).getBasicData().getCountryByCode(Country.CODE_CHN).name;
                             } else if (layoutItem.getKey().equals("address_state")) {
                                 display = presenter.readStringField(account, layoutItem.getKey());
                             } else if (layoutItem.getKey().equals("address_city")) {
@@ -322,7 +328,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     }
                 }
 
-                y.a.a.c.a("display: " + display + " value: " + value, new Object[0]);
+                Timber.d("display: " + display + " value: " + value, new Object[0]);
                 AppUtils.setRecipientDataText(textLabel, layoutItem, paymentMethodIndex, presenter.recipientData.country);
                 textLabel.setVisibility(View.VISIBLE);
                 editText.setText(display);
@@ -342,7 +348,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             // Once a bank code is known the branch becomes required, and tapping it opens the
             // branch list for that bank.
             if (layoutItem.getKey().equals("branch") && !TextUtils.isEmpty(cacheBankCode)) {
-                y.a.a.c.a("cacheBankCode: " + cacheBankCode, new Object[0]);
+                Timber.d("cacheBankCode: " + cacheBankCode, new Object[0]);
                 optionalFlags.put(layoutModelKey, false);
                 listInput.setOnClickListener(new BranchCityTapListener(this, layoutItem, cacheBankCode, editText, textLabel, paymentMethodIndex));
             }
@@ -395,7 +401,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         int id = assignViewId(editText);
         fieldIdContainer.put(layoutModelFullKey, id);
         editText.setContentDescription(layoutItem.getKey());
-        y.a.a.c.a("addTextInputLayout: fieldKey: " + layoutModelFullKey, new Object[0]);
+        Timber.d("addTextInputLayout: fieldKey: " + layoutModelFullKey, new Object[0]);
 
         applyOptionalRules(layoutItem, layoutModelFullKey);
 
@@ -448,7 +454,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                         "_hint_" +
                         countryCode.toLowerCase();
                 resId = AppUtils.getStringResId(resName);
-                y.a.a.c.a("resName: " + resName + " ,resId: " + resId);
+                Timber.d("resName: " + resName + " ,resId: " + resId);
 
                 hint.setHint(resId == 0 ? layoutItem.getHint() : EmqApplication.instance.getString(resId));
             } else {
@@ -461,7 +467,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                         "_" +
                         layoutItem.getMethodPartner();
                 resId = AppUtils.getStringResId(resName);
-                y.a.a.c.a("resName: " + resName + " ,resId: " + resId);
+                Timber.d("resName: " + resName + " ,resId: " + resId);
 
                 hint.setHint(resId == 0 ? layoutItem.getHint() : EmqApplication.instance.getString(resId));
             }
@@ -560,7 +566,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     }
 
     public final String validateFieldValue(String key, EditText editText) {
-        y.a.a.c.a("key: " + key + " value: " + editText.getText().toString(), new Object[0]);
+        Timber.d("key: " + key + " value: " + editText.getText().toString(), new Object[0]);
         // An empty value always fails, before any character check.
         if (TextUtils.isEmpty(editText.getText())) {
             shakeInvalidField(editText);
@@ -620,7 +626,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         // Fields with optional_with are also marked optional, and their partner keys are kept for
         // the check in submitRecipientData.
         if (layoutItem.getOptionalWith() != null && layoutItem.getOptionalWith().size() > 0) {
-            y.a.a.c.a("checkOptionalWithField: " + fieldKey, new Object[0]);
+            Timber.d("checkOptionalWithField: " + fieldKey, new Object[0]);
             optionalFlags.put(fieldKey, true);
             optionalWithMap.put(fieldKey, layoutItem.getOptionalWith());
         }
@@ -643,7 +649,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     }
 
     public final void finishDelayed() {
-        handler.postDelayed(new FinishActivityTask(this), finishDelay);
+        handler.postDelayed(new FinishActivityTask(this), progressDelay);
     }
 
     public final HashMap<String, String> collectFieldValues() {
@@ -709,13 +715,13 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         boolean dataModify = false;
         if (presenter.mode == 0 || presenter.mode == 4) {
             //check if user has input some recipient data field.
-            y.a.a.c.a("checkInputDataAllEmpty", new Object[0]);
+            Timber.d("checkInputDataAllEmpty", new Object[0]);
             boolean dataEmpty = true;
             for (String fieldKey :
                     nameFieldIds.keySet()) {
                 EditText editText = findViewById(nameFieldIds.get(fieldKey));
                 if (!TextUtils.isEmpty(editText.getText())) {
-                    y.a.a.c.a("key: " + fieldKey + " value: " + editText.getText().toString(), new Object[0]);
+                    Timber.d("key: " + fieldKey + " value: " + editText.getText().toString(), new Object[0]);
                     // A phone field holding only "+" and the calling code counts as empty.
                     if (editText.getInputType() == InputType.TYPE_CLASS_PHONE) {
                         //handle case; only calling code. userHasNotInput
@@ -759,10 +765,10 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             }
             for (String keyStartsWithIndex :
                     dataKeyList) {
-                y.a.a.c.a("key: " + keyStartsWithIndex, new Object[0]);
+                Timber.d("key: " + keyStartsWithIndex, new Object[0]);
                 EditText editText = findViewById(dataFieldIds.get(keyStartsWithIndex));
                 if (!TextUtils.isEmpty(editText.getText())) {
-                    y.a.a.c.a("key: " + keyStartsWithIndex + " value: " + editText.getText().toString());
+                    Timber.d("key: " + keyStartsWithIndex + " value: " + editText.getText().toString());
                     dataEmpty = false;
                     break;
                 }
@@ -777,7 +783,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             HashMap<String, String> fieldMap = collectFieldValues();
             int sizeBefore = initialData.size();
             int sizeAfter = fieldMap.size();
-            y.a.a.c.a("compareDataModify: size before:" + sizeBefore + " afterKeySize:" + sizeAfter, new Object[0]);
+            Timber.d("compareDataModify: size before:" + sizeBefore + " afterKeySize:" + sizeAfter, new Object[0]);
 
             // A different key count between the snapshot and the current fields counts as a
             // change.
@@ -822,7 +828,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         if (fieldKeys != null)
             for (String errorField :
                     fieldKeys) {
-                y.a.a.c.a("onRecipientUpdateFailed: " + errorField, new Object[0]);
+                Timber.d("onRecipientUpdateFailed: " + errorField, new Object[0]);
                 if (paymentMethodIndex >= 0) {
                     for (String savedKey :
                             dataFieldIds.keySet()) {
@@ -853,7 +859,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     }
 
     public final void handleRelatedSource(int paymentMethodIndex) {
-        y.a.a.c.a("handleRelatedSource: paymentMethodIndex: " + paymentMethodIndex, new Object[0]);
+        Timber.d("handleRelatedSource: paymentMethodIndex: " + paymentMethodIndex, new Object[0]);
         ViewGroup listInput = (ViewGroup) paymentMethodContainer.getChildAt(paymentMethodIndex);
         ViewGroup paymentMethodData = listInput.findViewById(R.id.recipient_layout_payment_method_container_data);
 
@@ -936,7 +942,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     }
 
     public final void putValueToObject(Object target, String key, Object value) {
-        y.a.a.c.a("putValueToObject: key: " + key + " value: " + String.valueOf(value), new Object[0]);
+        Timber.d("putValueToObject: key: " + key + " value: " + String.valueOf(value), new Object[0]);
         try {
             // fields are looked up by the layout model key
             if (!TextUtils.isEmpty(String.valueOf(value))) {
@@ -946,7 +952,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             }
         } catch (Exception e) {
             e.printStackTrace();
-            y.a.a.a("putValueToObject Error");
+            Timber.e("putValueToObject Error");
         }
     }
 
@@ -966,7 +972,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     }
 
     public final void restorePaymentMethodData(EditText editText, TextView textLabel, String fieldKey, RecipientDataItem layoutItem) {
-        y.a.a.c.a("cachePaymentMethodData: restorePaymentMethodData", new Object[0]);
+        Timber.d("cachePaymentMethodData: restorePaymentMethodData", new Object[0]);
         // viewsById maps a field key to an earlier view of the same field. Nothing is restored for
         // keys that have no entry or for "fpo" items.
         if (!viewsById.containsKey(fieldKey)) {
@@ -987,7 +993,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 editText.setTag(R.id.view_tag_bank, cachedView.getTag(R.id.view_tag_bank));
             }
         }
-        y.a.a.c.a("cachePaymentMethodData: restorePaymentMethodData: fieldKey: " + fieldKey + " viewValue: " + viewValue);
+        Timber.d("cachePaymentMethodData: restorePaymentMethodData: fieldKey: " + fieldKey + " viewValue: " + viewValue);
         editText.setText(viewValue);
         if (textLabel != null) {
             AppUtils.setRecipientDataText(textLabel, layoutItem, 0, presenter.recipientData.country);
@@ -1171,7 +1177,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     paymentMethodContainer.getChildAt(i).setVisibility(View.GONE);
                 }
             }
-            y.a.a.c.a("paymentMethodIndex" + selectedPaymentMethodIndex, new Object[0]);
+            Timber.d("paymentMethodIndex" + selectedPaymentMethodIndex, new Object[0]);
         } else if (presenter.mode == 1 ||
                 presenter.mode == 5 ||
                 presenter.mode == 6) {
@@ -1203,7 +1209,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public void onDestroy() {
         // The presenter's view reference is cleared before destruction, so its callbacks stop
         // reaching this activity.
-        presenter.view = null;
+        presenter.attachView(null);
         super.onDestroy();
     }
 
@@ -1229,19 +1235,19 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     if (requestCode == 8017) {
                         String imageUri = data.getStringExtra("image_uri");
                         if (!TextUtils.isEmpty(imageUri)) {
-                            presenter.imageUri = imageUri;
+                            presenter.avatarPath = imageUri;
                             presenter.getView().showWarning(imageUri);
                         }
                     }
                 } else if (resultCode == 2 || resultCode == 8) {
                     String display = data.getStringExtra("extras_pick_name");
                     String value = data.getStringExtra("extras_pick_value");
-                    BankPickCallback callback = (BankPickCallback) presenter.bankPickCallback;
+                    BankChooserCallbackHolder callback = (BankChooserCallbackHolder) presenter.stateListener;
                     AddEditRecipientActivity2 activity = callback.activity;
                     TextView label = callback.label;
                     RecipientDataItem item = callback.item;
                     int index = callback.index;
-                    EditText editText = callback.editText;
+                    EditText editText = callback.input;
                     label.setVisibility(View.VISIBLE);
                     AppUtils.setRecipientDataText(label, item, index, activity.presenter.recipientData.country);
                     editText.setText(display);
@@ -1256,16 +1262,16 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 } else if (resultCode == 16 || resultCode == 9) {
                     String display = data.getStringExtra("extras_pick_name");
                     String value = data.getStringExtra("extras_pick_value");
-                    presenter.fieldListener.onItemPicked(display, value);
+                    presenter.fieldListener.onFieldChanged(display, value);
                 } else if (resultCode == 18) {
                     String display = data.getStringExtra("extras_pick_name");
                     String value = data.getStringExtra("extras_pick_value");
-                    StatePickCallback callback = (StatePickCallback) presenter.statePickCallback;
+                    FieldBindingHolder callback = (FieldBindingHolder) presenter.actionListener;
                     AddEditRecipientActivity2 activity = callback.activity;
                     TextView label = callback.label;
                     RecipientDataItem item = callback.item;
-                    int index = callback.index;
-                    EditText editText = callback.editText;
+                    int index = callback.position;
+                    EditText editText = callback.input;
                     label.setVisibility(View.VISIBLE);
                     AppUtils.setRecipientDataText(label, item, index, activity.presenter.recipientData.country);
                     editText.setText(display);
@@ -1280,9 +1286,9 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result goes to the pending permission request first, and then the permissions are
         // checked again.
-        final b.h.a.a.d permissionRequest = permissionHelper.permissionRequest;
+        final PermissionResultHandler permissionRequest = permissionHelper.permissionRequest;
         if (permissionRequest != null) {
-            permissionRequest.a(requestCode, permissions, grantResults);
+            permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         permissionHelper.checkPermissions();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1295,20 +1301,20 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         errorBgLayout.setVisibility(View.VISIBLE);
         errorFieldLayout.setVisibility(View.VISIBLE);
         rootScrollContainer.setVisibility(View.GONE);
-        mLoadingProgressView.hide();
+        mLoadingProgressView.onCancel();
     }
 
     @Override
     public void hideLoading() {
         // Error code 11236 shows the inline error layout. Every other code uses the generic
         // network error.
-        if (presenter.requestState.errorCode == 11236) {
+        if (presenter.requestState.code == 11236) {
             errorBgLayout.setVisibility(View.VISIBLE);
             errorFieldLayout.setVisibility(View.VISIBLE);
             rootScrollContainer.setVisibility(View.GONE);
-            mLoadingProgressView.hide();
+            mLoadingProgressView.onCancel();
         } else {
-            showNetworkError2();
+            showNetworkError();
         }
 
     }
@@ -1346,7 +1352,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
             TextView nameTv = (TextView) listInput.findViewById(R.id.recipient_layout_payment_method_tv_name);
             nameTv.setText((CharSequence) AppUtils.resolvePaymentMethodName(account.type, account.partner, presenter.recipientData.country).first);
-            nameTv.setTextColor(l.j.c.a.b(this, R.color.textColorTitle));
+            nameTv.setTextColor(ContextCompat.getColor(this, R.color.textColorTitle));
 
             View middleSpace = listInput.findViewById(R.id.recipient_layout_payment_method_space);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1,
@@ -1412,7 +1418,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
             paymentMethodContainer.addView(listInput);
         } else {
-            y.a.a.c.a("addPaymentMethodLayout:", new Object[0]);
+            Timber.d("addPaymentMethodLayout:", new Object[0]);
             ViewGroup listInput = (ViewGroup) LayoutInflater.from(this)
                     .inflate(R.layout.recipient_layout_payment_method, null, false);
             listInput.setTag(Integer.valueOf(paymentMethodIndex));
@@ -1436,11 +1442,11 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             }
             PaymentMethodGridViewAdapter methodAdapter = new PaymentMethodGridViewAdapter(pickerView.context, filteredMethods, pickerView.countryCode);
             methodAdapter.listener = new PaymentMethodGridListener(pickerView);
-            pickerView.methodCount = filteredMethods.size();
+            pickerView.methodListSize = filteredMethods.size();
 
             GridLayoutManager gridLayoutManager;
             // Exactly two methods use a two-column grid and every other count uses three columns.
-            if (pickerView.methodCount == 2) {
+            if (pickerView.methodListSize == 2) {
                 gridLayoutManager = new GridLayoutManager(pickerView.context, 2);
             } else {
                 gridLayoutManager = new GridLayoutManager(pickerView.context, 3);
@@ -1449,7 +1455,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             pickerView.methodGridView.setLayoutManager(gridLayoutManager);
             pickerView.methodGridView.setAdapter(methodAdapter);
 
-            pickerView.setExpanded(false);
+            pickerView.setExtendVisible(false);
 
             pickerView.setOnMethodSelectedListener(new PaymentMethodSelectListener(this, listInput, pickerView));
 
@@ -1457,8 +1463,8 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             if (pickerView.getMethodListSize() == 1) {
                 // Only the method at position 0 of allMethods is selected here.
                 pickerView.setSelectedMethod(allMethods.get(0));
-                ((PaymentMethodSelectListener) pickerView.methodSelectedListener).onMethodSelected(allMethods.get(0));
-                pickerView.setExpanded(false);
+                ((PaymentMethodSelectListener) pickerView.listener).onMethodSelected(allMethods.get(0));
+                pickerView.setExtendVisible(false);
             }
 
             View removeBtn = listInput.findViewById(R.id.recipient_layout_payment_method_btn_remove);
@@ -1493,7 +1499,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     PaymentMethodPickerView methodPickerView = paymentMethodContainer.getChildAt(paymentMethodContainer.getChildCount() - 1)
                             .findViewById(R.id.recipient_layout_payment_method_picker);
                     methodPickerView.setSelectedMethod(preSelectedMethod);
-                    ((PaymentMethodSelectListener) methodPickerView.methodSelectedListener).onMethodSelected(preSelectedMethod);
+                    ((PaymentMethodSelectListener) methodPickerView.listener).onMethodSelected(preSelectedMethod);
                     PaymentMethodGridViewAdapter adapter = (PaymentMethodGridViewAdapter) methodPickerView.methodGridView.getAdapter();
                     int targetIndex = -1;
                     List<Method> methods = adapter.methods;
@@ -1505,7 +1511,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                         }
                     }
                     if (targetIndex != -1) {
-                        adapter.selectedIndex = targetIndex;
+                        adapter.selectedPosition = targetIndex;
                         adapter.notifyDataSetChanged();
                     }
                     // A preselected method that is not manually created is submitted straight
@@ -1521,7 +1527,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     @Override
     public void showDataItems(List<RecipientDataItem> recipientInfoDataItems) {
         String recipientName = legalFirstName + " " + legalLastName;
-        y.a.a.c.a(recipientName, new Object[0]);
+        Timber.d(recipientName, new Object[0]);
 
         recipientInfoNameFieldContainer.removeAllViews();
         recipientInfoDataFieldContainer.removeAllViews();
@@ -1574,7 +1580,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         }
 
         String recipientName = legalFirstName + " " + legalLastName;
-        y.a.a.c.a(recipientName, new Object[0]);
+        Timber.d(recipientName, new Object[0]);
     }
 
     // showing error banner
@@ -1596,7 +1602,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
     public final void submitRecipientData() {
         // Checking the data completed
-        y.a.a.c.a("checkInputDataComplete", new Object[0]);
+        Timber.d("checkInputDataComplete", new Object[0]);
         String errorMsg = "";
         for (String fieldKey :
                 nameFieldIds.keySet()) {
@@ -1666,7 +1672,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
         if (TextUtils.isEmpty(errorMsg)) {
             // collect the recipient data from the field views and submit it.
-            y.a.a.c.a("getRecipientEditDataFromView", new Object[0]);
+            Timber.d("getRecipientEditDataFromView", new Object[0]);
             RecipientDraft recipientDraft = presenter.buildRecipientData();
             // A new recipient's accounts are rebuilt entirely from the method blocks below.
             if (presenter.mode == 0) {
@@ -1676,13 +1682,13 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 RecipientDataItem item = (RecipientDataItem) ((ViewGroup) recipientInfoNameFieldContainer.getChildAt(i)).getTag();
                 EditText editText = (EditText) findViewById(nameFieldIds.get(item.getKey()));
                 String text = editText.getText().toString();
-                putValueToObject(recipientDraft, item.getKey(), q.y.f.r(q.y.f.D(text).toString(), "\n", " ", false, 4));
+                putValueToObject(recipientDraft, item.getKey(), StringsKt.replace(StringsKt.trim((CharSequence) text).toString(), "\n", " ", false));
             }
             for (int i = 0; i < recipientInfoDataFieldContainer.getChildCount(); i++) {
                 RecipientDataItem item = (RecipientDataItem) ((ViewGroup) recipientInfoDataFieldContainer.getChildAt(i)).getTag();
                 EditText editText = (EditText) findViewById(nameFieldIds.get(item.getKey()));
                 String text = editText.getText().toString();
-                String value = q.y.f.r(q.y.f.D(text).toString(), "\n", " ", false, 4);
+                String value = StringsKt.replace(StringsKt.trim((CharSequence) text).toString(), "\n", " ", false);
                 // "fpo" items are never written back. "data_list" items submit the code from the
                 // view tag instead of the display text.
                 if (!item.isSourceType("fpo")) {
@@ -1706,16 +1712,16 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     accountData = new RecipientAccountDataOutV4();
                 }
                 ViewGroup dataLayout = (ViewGroup) methodLayout.findViewById(R.id.recipient_layout_payment_method_container_data);
-                y.a.a.c.a("payment method: getChildCount(): " + dataLayout.getChildCount(), new Object[0]);
+                Timber.d("payment method: getChildCount(): " + dataLayout.getChildCount(), new Object[0]);
                 for (int j = 0; j < dataLayout.getChildCount(); j++) {
                     RecipientDataItem item = (RecipientDataItem) dataLayout.getChildAt(j).getTag();
-                    y.a.a.c.a("payment method: " + item.getKey(), new Object[0]);
+                    Timber.d("payment method: " + item.getKey(), new Object[0]);
                     if (!TextUtils.isEmpty(item.getSource())) {
                         if (!item.isSourceType("fpo")) {
-                            y.a.a.c.a("paymentMethod index: " + i + " key: " + item.getKey());
+                            Timber.d("paymentMethod index: " + i + " key: " + item.getKey());
                             TextView valueView = (TextView) findViewById(dataFieldIds.get(buildFieldKey(i, item)));
                             String text = valueView.getText().toString();
-                            String value = q.y.f.r(q.y.f.D(text).toString(), "\n", " ", false, 4);
+                            String value = StringsKt.replace(StringsKt.trim((CharSequence) text).toString(), "\n", " ", false);
                             // Non-fixed bank, branch and id_type fields submit their tag code
                             // rather than the text shown.
                             if ((item.getKey().contains("bank") || item.getKey().contains("branch")
@@ -1727,7 +1733,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     } else {
                         EditText editText = (EditText) findViewById(dataFieldIds.get(buildFieldKey(i, item)));
                         String text = editText.getText().toString();
-                        putValueToObject(accountData, item.getKey(), q.y.f.r(q.y.f.D(text).toString(), "\n", " ", false, 4));
+                        putValueToObject(accountData, item.getKey(), StringsKt.replace(StringsKt.trim((CharSequence) text).toString(), "\n", " ", false));
                     }
                 }
                 if (presenter.mode == 0) {
@@ -1742,23 +1748,23 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     recipientDraft.accounts.add(new RecipientAccountOutV4(null, method.getType(), method.getPartner(), accountData));
                 }
             }
-            presenter.editData = recipientDraft;
+            presenter.currentRecipient = recipientDraft;
             int mode = presenter.mode;
             // Mode 0 creates, mode 4 adds the account at index 0, and modes 5 and 6 add the last
             // account. All other modes update the recipient.
             if (mode == 0) {
-                y.a.a.c.a("handleCheckBtnClickEvent: MODE_NEW", new Object[0]);
-                presenter.createRecipient(presenter.editData);
+                Timber.d("handleCheckBtnClickEvent: MODE_NEW", new Object[0]);
+                presenter.saveNewRecipient(presenter.currentRecipient);
             } else if (mode == 4) {
-                y.a.a.c.a("handleCheckBtnClickEvent: MODE_NEW_WITH_ONE_METHOD", new Object[0]);
-                presenter.addPaymentMethod(presenter.editData, 0);
+                Timber.d("handleCheckBtnClickEvent: MODE_NEW_WITH_ONE_METHOD", new Object[0]);
+                presenter.doSimpleQuote(presenter.currentRecipient, 0);
             } else if (mode != 5 && mode != 6) {
-                y.a.a.c.a("handleCheckBtnClickEvent: MODE_EDIT", new Object[0]);
-                presenter.updateRecipient(presenter.editData);
+                Timber.d("handleCheckBtnClickEvent: MODE_EDIT", new Object[0]);
+                presenter.saveEditedRecipient(presenter.currentRecipient);
             } else {
-                y.a.a.c.a("handleCheckBtnClickEvent: MODE_ADD_PAYMENT_METHOD_WITH_QUOTE", new Object[0]);
-                RecipientDraft editData = presenter.editData;
-                presenter.addPaymentMethod(editData, editData.accounts.size() - 1);
+                Timber.d("handleCheckBtnClickEvent: MODE_ADD_PAYMENT_METHOD_WITH_QUOTE", new Object[0]);
+                RecipientDraft editData = presenter.currentRecipient;
+                presenter.doSimpleQuote(editData, editData.accounts.size() - 1);
             }
         } else {
             showErrorToast(errorMsg);
@@ -1795,12 +1801,12 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public final int assignViewId(View view) {
         int id = View.generateViewId();
         view.setId(id);
-        y.a.a.c.a("setViewId: " + id, new Object[0]);
+        Timber.d("setViewId: " + id, new Object[0]);
         return id;
     }
 
     public final void shiftPaymentMethodIndex(int removedIndex, HashMap viewCache) {
-        y.a.a.c.a("shiftPaymentMethodIndex", new Object[0]);
+        Timber.d("shiftPaymentMethodIndex", new Object[0]);
         ArrayList<String> beforeKeys = new ArrayList<>(viewCache.keySet());
         List<String> afterKeys = new ArrayList<>();
         for (String fieldKey :
@@ -1815,7 +1821,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         for (String keyAfterRemove :
                 afterKeys) {
             int index = Integer.valueOf(keyAfterRemove.substring(0, 1));
-            y.a.a.c.a("shift: " + String.valueOf(index) + " to: " + String.valueOf(index - 1), new Object[0]);
+            Timber.d("shift: " + String.valueOf(index) + " to: " + String.valueOf(index - 1), new Object[0]);
             // Each moved entry is stored under its new key before the old key is removed. For
             // example, with index 1 removed, "2_bank_t_p" becomes "1_bank_t_p".
             viewCache.put(keyAfterRemove.replace(String.valueOf(index), String.valueOf(index - 1)), viewCache.get(keyAfterRemove));
@@ -1829,7 +1835,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 new OneButtonDialog.OneButtonDialogBuilder(this);
         rateChangeDialog.setButtonText(R.string.dialog_popup_btn_got_it);
         rateChangeDialog.iconView.setImageResource(R.drawable.vector_ic_oops_60dp);
-        int color = l.j.c.a.b(AddEditRecipientActivity2.this, R.color.colorError);
+        int color = ContextCompat.getColor(AddEditRecipientActivity2.this, R.color.colorError);
         rateChangeDialog.iconView.setColorFilter(color);
         rateChangeDialog.setTitle(R.string.dialog_popup_title);
         rateChangeDialog.setDescription(errorMsg);
@@ -1889,7 +1895,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             }
         } else {
             // A non-empty message is taken to be an image uri and is shown as the avatar.
-            b_2.f(this).l(Uri.parse(message)).z(avatarImg);
+            Glide.with(this).load(Uri.parse(message)).into(avatarImg);
         }
     }
 }

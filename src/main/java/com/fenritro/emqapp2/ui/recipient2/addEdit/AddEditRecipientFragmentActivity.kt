@@ -7,8 +7,8 @@ import com.fenritro.emqapp.R
 import com.fenritro.emqapp2.ui.base.ToolbarActivity
 
 class AddEditRecipientFragmentActivity: ToolbarActivity() {
-    override val menuClickListener: View.OnClickListener
-        get() = View.OnClickListener {finish()}
+    override fun getMenuClickListener(): View.OnClickListener
+        = View.OnClickListener {finish()}
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,10 +17,10 @@ class AddEditRecipientFragmentActivity: ToolbarActivity() {
         val fragment = NationalityListFragment()
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.h(R.id.fragment_container, fragment, NationalityListFragment::class.java.simpleName)
-        ft.d()
+        ft.replace(R.id.fragment_container, fragment, NationalityListFragment::class.java.simpleName)
+        ft.commit()
     }
 
-    override val menuIconResource: Int
-        get() = R.drawable.vector_ic_arrow_back_white_24dp
+    override fun getMenuIconResource(): Int
+        = R.drawable.vector_ic_arrow_back_white_24dp
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.utils.AppUtils;
-import app.recipient.addedit.callbacks.PaymentPickerClickListener;
+import app.recipient.addedit.callbacks.PaymentMethodPickerClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +45,7 @@ public class PaymentMethodPickerView extends RelativeLayout {
     public TextView selectedMethodPartnerTv;
 
     public interface OnMethodSelectedListener {
+        void onMethodSelected(Method method);
     }
 
     public PaymentMethodPickerView(Context context, AttributeSet attrs) {
@@ -56,7 +57,7 @@ public class PaymentMethodPickerView extends RelativeLayout {
                 .inflate(R.layout.payment_method_picker, this);
         ButterKnife.bind(this, this);
         // Wired here, before any method is set.
-        this.extendBtn.setOnClickListener(new PaymentPickerClickListener(this));
+        this.extendBtn.setOnClickListener(new PaymentMethodPickerClickListener(this));
         // Hidden until setSelectedMethod is called.
         selectedMethodLayout.setVisibility(GONE);
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.emq.main.helper.recipient.RecipientDisplayHelper
+import app.common.utils.AppUtils
 import app.kyc.document.PasswordAuthBottomSheet
 import app.kyc.document.PatternLockBottomSheet
 import app.sendmoney.base.ProgressActivity
@@ -29,11 +29,11 @@ import app.recipient.info.listener.RecipientMoreMenuListener
 import app.recipient.info.listener.RecipientReloadListener
 import app.recipient.info.listener.RecipientUpdateListener
 import app.recipient.info.listener.TransferListListener
-import app.emq.main.ui.sendmoney.SendMoneyParams
+import app.core.sendmoney.SendMoneyState
 import app.ui.ratechange.OneButtonDialog
 import app.ui.ratechange.TwoButtonDialog
 import app.util.BiometricAuthHelper
-import app.emq.main.util.SharePrefsUtil
+import app.util.SharePrefsUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -74,11 +74,11 @@ class RecipientInfoActivity : ProgressActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private lateinit var dataInV4: RecipientDataInV4
-    private lateinit var adapter: RecipientInfoListRecycleViewAdapter
-    private var resultChanged = false
-    private lateinit var viewModel: RecipientInfoViewModel
-    private lateinit var sendMoneyModel: SendMoneyParams
+    lateinit var dataInV4: RecipientDataInV4
+    lateinit var adapter: RecipientInfoListRecycleViewAdapter
+    var resultChanged = false
+    lateinit var viewModel: RecipientInfoViewModel
+    private lateinit var sendMoneyModel: SendMoneyState
 
     private fun fillNationality(v: RecipientDataInV4) {
         if (v.country == Country.CODE_CHN) {
@@ -140,7 +140,7 @@ class RecipientInfoActivity : ProgressActivity() {
         }
     }
 
-    private fun closeScreen() {
+    fun closeScreen() {
         if (resultChanged) {
             // Result 6 is sent only when something changed. Otherwise the caller gets whatever
             // result was set before, if any.
@@ -171,7 +171,7 @@ class RecipientInfoActivity : ProgressActivity() {
                     // path.
                     loadAvatar(data.getStringExtra("image_uri"), true)
                 }
-                setRecipientName(RecipientDisplayHelper.getDisplayFullName(dataInV4))
+                setRecipientName(AppUtils.getRecipientV4Name(dataInV4))
                 adapter.recipientData = dataInV4
                 // The adapter gets a new list of only the accounts that pass its filter.
                 adapter.accounts = ArrayList(adapter.filterAccounts(dataInV4.accounts))
@@ -204,11 +204,11 @@ class RecipientInfoActivity : ProgressActivity() {
         dataInV4 = sendMoneyModel.recipientData
 
         viewModel = ViewModelProvider(this).get(RecipientInfoViewModel::class.java)
-        viewModel.loading.observe(this, Observer {
+        viewModel.agreedLiveData.observe(this, Observer {
             setProgressVisible(it, null)
         })
-        viewModel.apiError.observe(this, Observer {
-            handleRequestError()
+        viewModel.messageLiveData.observe(this, Observer {
+            showNetworkError()
         })
         // Mode 1 refreshes the name, avatar and list from fetched recipient data.
         viewModel.recipientData.observe(this, RecipientDataObserver(1, this))
@@ -252,7 +252,7 @@ class RecipientInfoActivity : ProgressActivity() {
         val backBtnView = findViewByIdCached(R.id.naviBtn) as ImageView
         backBtnView.setOnClickListener(RecipientReloadListener(this))
 
-        setRecipientName(RecipientDisplayHelper.getDisplayFullName(dataInV4))
+        setRecipientName(AppUtils.getRecipientV4Name(dataInV4))
         loadAvatar(dataInV4.avatar_thumb, false)
 
 
@@ -277,14 +277,14 @@ class RecipientInfoActivity : ProgressActivity() {
         this.loadingController = findViewByIdCached(R.id.loadingProgressView) as LoadingProgressView
 
         // load recipient details
-        ApiManager.getInstance().getRecipient(EmqApplication.getInstance()!!.userToken, dataInV4.id, RecipientUpdateListener(viewModel))
+        ApiManager.getInstance().getRecipient(EmqApplication.getInstance()!!.customerCode, dataInV4.id, RecipientUpdateListener(viewModel))
     }
 
     override fun onResume() {
         super.onResume()
 
         // getTransactionListByRecipient
-        ApiManager.getInstance().getTransactionListByRecipient(EmqApplication.getInstance()!!.userToken, dataInV4.id, TransferListListener(viewModel))
+        ApiManager.getInstance().getTransactionListByRecipient(EmqApplication.getInstance()!!.customerCode, dataInV4.id, TransferListListener(viewModel))
         adapter.setLoading(true)
     }
 
@@ -344,7 +344,7 @@ class RecipientInfoActivity : ProgressActivity() {
         // The recipient is fetched again with the removed account's id. The reply arrives through
         // accountLookupResult, which shows the mode-0 dialog.
         override fun onAccountRemoved(accountId: Int) {
-            ApiManager.getInstance().getRecipient(EmqApplication.getInstance()!!.userToken, dataInV4.id, AccountLookupListener(viewModel, accountId))
+            ApiManager.getInstance().getRecipient(EmqApplication.getInstance()!!.customerCode, dataInV4.id, AccountLookupListener(viewModel, accountId))
         }
 
         override fun onAccountSelected(accountId: Int) {
@@ -354,7 +354,7 @@ class RecipientInfoActivity : ProgressActivity() {
                 if (it) {
                     val account = dataInV4.findAccountById(accountId)
                     val country = if (dataInV4.country == null) null else dataInV4.country
-                    val accountItem = RecipientDisplayHelper.getAccountDisplayInfo(account.type, account.partner, country)
+                    val accountItem = AppUtils.resolvePaymentMethodName(account.type, account.partner, country ?: "")
 
                     val paymentText = accountItem.first
                     val description = getString(R.string.dialog_delete_recipient_desc).format(paymentText)
@@ -377,7 +377,7 @@ class RecipientInfoActivity : ProgressActivity() {
     }
 
     private var transactionListener
-            = object : RecipientInfoListRecycleViewAdapter.TransactionActionListener {
+            = object : RecipientInfoListRecycleViewAdapter.TransferActionListener {
         override fun onAddClicked() {
             val intent = Intent(this@RecipientInfoActivity, TransactionListActivity::class.java)
             intent.putExtra("recipient", dataInV4)
@@ -402,7 +402,7 @@ class RecipientInfoActivity : ProgressActivity() {
         override fun onChanged(it: T) {
             when (mode) {
                 0 -> {
-                    val data = it as RecipientDataInV4
+                    val data = it as RecipientDataInV4?
 
                     val dialog = OneButtonDialog.OneButtonDialogBuilder(target as RecipientInfoActivity)
                     with(dialog) {
@@ -427,7 +427,7 @@ class RecipientInfoActivity : ProgressActivity() {
                     // recipient.
                     target.dataInV4 = data
                     target.fillNationality(data)
-                    target.setRecipientName(RecipientDisplayHelper.getDisplayFullName(data))
+                    target.setRecipientName(AppUtils.getRecipientV4Name(data))
                     target.loadAvatar(data.avatar_thumb, false)
                     target.adapter.setRecipientData(data)
                 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in CardViewHolder's constructor finds this class by the holder's binary name
@@ -17,15 +17,15 @@ import m.b.c;
  */
 public class RecipientInfoListRecycleViewAdapter$CardViewHolder_ViewBinding implements Unbinder {
     public RecipientInfoListRecycleViewAdapter$CardViewHolder_ViewBinding(RecipientInfoListRecycleViewAdapter.CardViewHolder viewHolder, View view) {
-        viewHolder.moreBtn = c.b(view, R.id.payment_method_card_btn_more, "field 'moreBtn'");
-        viewHolder.sendMoneyBtn = c.b(view, R.id.payment_method_card_btn_send_money, "field 'sendMoneyBtn'");
-        View methodTypeView = c.b(view, R.id.payment_method_card_text_method_type, "field 'methodTypeTv'");
-        viewHolder.methodTypeTv = c.a(methodTypeView, R.id.payment_method_card_text_method_type, "field 'methodTypeTv'", TextView.class);
-        View textContainerView = c.b(view, R.id.payment_method_card_container_text, "field 'textContainer'");
-        viewHolder.textContainer = c.a(textContainerView, R.id.payment_method_card_container_text, "field 'textContainer'", LinearLayout.class);
+        viewHolder.moreBtn = Utils.findRequiredView(view, R.id.payment_method_card_btn_more, "field 'moreBtn'");
+        viewHolder.sendMoneyBtn = Utils.findRequiredView(view, R.id.payment_method_card_btn_send_money, "field 'sendMoneyBtn'");
+        View methodTypeView = Utils.findRequiredView(view, R.id.payment_method_card_text_method_type, "field 'methodTypeTv'");
+        viewHolder.methodTypeTv = Utils.castView(methodTypeView, R.id.payment_method_card_text_method_type, "field 'methodTypeTv'", TextView.class);
+        View textContainerView = Utils.findRequiredView(view, R.id.payment_method_card_container_text, "field 'textContainer'");
+        viewHolder.textContainer = Utils.castView(textContainerView, R.id.payment_method_card_container_text, "field 'textContainer'", LinearLayout.class);
         // Each id here must match the @BindView id on the field it fills.
-        viewHolder.typeImg = c.a(c.b(view, R.id.payment_method_card_img, "field 'typeImg'"), R.id.payment_method_card_img, "field 'typeImg'", ImageView.class);
-        viewHolder.mSendMoneyButtonText = c.a(c.b(view, R.id.send_money_button_text, "field 'mSendMoneyButtonText'"), R.id.send_money_button_text, "field 'mSendMoneyButtonText'", TextView.class);
+        viewHolder.typeImg = Utils.castView(Utils.findRequiredView(view, R.id.payment_method_card_img, "field 'typeImg'"), R.id.payment_method_card_img, "field 'typeImg'", ImageView.class);
+        viewHolder.mSendMoneyButtonText = Utils.castView(Utils.findRequiredView(view, R.id.send_money_button_text, "field 'mSendMoneyButtonText'"), R.id.send_money_button_text, "field 'mSendMoneyButtonText'", TextView.class);
     }
 
     @Override

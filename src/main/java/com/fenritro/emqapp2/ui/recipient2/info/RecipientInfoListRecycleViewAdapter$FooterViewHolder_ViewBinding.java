@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import m.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Reached by name from ButterKnife.bind in FooterViewHolder's constructor. This runs before that
@@ -16,9 +16,9 @@ import m.b.c;
  */
 public class RecipientInfoListRecycleViewAdapter$FooterViewHolder_ViewBinding implements Unbinder {
     public RecipientInfoListRecycleViewAdapter$FooterViewHolder_ViewBinding(RecipientInfoListRecycleViewAdapter.FooterViewHolder viewHolder, View view) {
-        View addBtnView = c.b(view, R.id.payment_method_card_footer_btn_add, "field 'addBtn'");
-        viewHolder.addBtn = c.a(addBtnView, R.id.payment_method_card_footer_btn_add, "field 'addBtn'", RelativeLayout.class);
-        viewHolder.addTv = c.a(c.b(view, R.id.payment_method_card_footer_tv_add, "field 'addTv'"), R.id.payment_method_card_footer_tv_add, "field 'addTv'", TextView.class);
+        View addBtnView = Utils.findRequiredView(view, R.id.payment_method_card_footer_btn_add, "field 'addBtn'");
+        viewHolder.addBtn = Utils.castView(addBtnView, R.id.payment_method_card_footer_btn_add, "field 'addBtn'", RelativeLayout.class);
+        viewHolder.addTv = Utils.castView(Utils.findRequiredView(view, R.id.payment_method_card_footer_tv_add, "field 'addTv'"), R.id.payment_method_card_footer_tv_add, "field 'addTv'", TextView.class);
     }
 
     @Override

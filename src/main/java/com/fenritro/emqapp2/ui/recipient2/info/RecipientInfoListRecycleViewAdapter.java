@@ -2,6 +2,7 @@ package com.fenritro.emqapp2.ui.recipient2.info;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,13 +16,11 @@ import app.util.AppHelper;
 import app.recipient.LayoutModelRepository;
 import app.recipient.RecipientFieldResolver;
 import app.recipient.info.listener.AccountClickListener;
+import app.recipient.info.listener.EditClickListener;
 import app.recipient.info.listener.ListClickListener;
 import app.recipient.info.listener.MenuClickListener;
 import app.recipient.info.listener.RefreshClickListener;
-import app.main.common.ui.recipient.listener.TransferDetailClickListener;
 import app.common.utils.AppUtils;
-import app.support.view.layout.StringUtils;
-import logging.core.output.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +41,8 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Lists one recipient. Position 0 is a header with the country, name, recipient data and latest
@@ -100,11 +101,11 @@ public class RecipientInfoListRecycleViewAdapter extends RecyclerView.Adapter<Re
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case HEADER_VIEW_TYPE:
-                return new HeaderViewHolder(StringUtils.inflate(parent, R.layout.listitem_recipient_info_header, parent, false));
+                return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_recipient_info_header, parent, false));
             case ITEM_VIEW_TYPE:
-                return new CardViewHolder(StringUtils.inflate(parent, R.layout.payment_method_card, parent, false));
+                return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_method_card, parent, false));
             case FOOTER_VIEW_TYPE:
-                FooterViewHolder viewHolder = new FooterViewHolder(StringUtils.inflate(parent, R.layout.payment_method_card_footer, parent, false));
+                FooterViewHolder viewHolder = new FooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_method_card_footer, parent, false));
                 return viewHolder;
             default:
                 return null;
@@ -230,7 +231,7 @@ public class RecipientInfoListRecycleViewAdapter extends RecyclerView.Adapter<Re
                             if(using_select){
                                 text = (String) AppUtils.localizeRecipientData(item).get(text);
                             }
-                            Logger.log("key: " + key + " value: " + text);
+                            Timber.d("key: " + key + " value: " + text);
                             if (!TextUtils.isEmpty(text)) {
                                 if(item.isPii()){
                                     if(maskPii) {
@@ -285,7 +286,7 @@ public class RecipientInfoListRecycleViewAdapter extends RecyclerView.Adapter<Re
                         itemHolder.statusErrorIcon.setVisibility(View.INVISIBLE);
                         itemHolder.statusIcon.setImageResource(AppUtils.getTransferStatusIcon(transfer.state));
                     }
-                    itemHolder.detailLayout.setOnClickListener(new TransferDetailClickListener(this));
+                    itemHolder.detailLayout.setOnClickListener(new EditClickListener(this));
                     errorShown = true;
                 }
                 break;
@@ -373,7 +374,7 @@ public class RecipientInfoListRecycleViewAdapter extends RecyclerView.Adapter<Re
      * current one and lets the header show errorMessage.
      */
     public void setTransfer(Transfer newTransfer, List<Bank> banks, String errorMessage) {
-        Logger.log("isTheSameTransfer: "+isSameTransfer(newTransfer));
+        Timber.d("isTheSameTransfer: "+isSameTransfer(newTransfer));
         if(!isSameTransfer(newTransfer)) {
             transfer = newTransfer;
             this.banks = banks;

@@ -23,4 +23,8 @@ public class RecipientListAdapter$ListItemHolder_ViewBinding implements Unbinder
         target.textView = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'textView'"), R.id.title, "field 'textView'", TextView.class);
         target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -36,7 +36,7 @@ import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.tree.Logger;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -101,7 +101,7 @@ public class RecipientListFragment extends BaseFragment {
     void recipientAppendTask(List<RecipientDataInV4> recipients){
         // The list work runs on the io scheduler. Its result is delivered on the main thread, so
         // the observer can touch views.
-        Observable.fromCallable(new RecipientListCallable(this, recipients))
+        Observable.defer(new RecipientListCallable(this, recipients))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecipientListObserver(this));
@@ -116,7 +116,7 @@ public class RecipientListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug("onCreateView", new Object[0]);
+        Timber.d("onCreateView", new Object[0]);
         View view = inflater.inflate(R.layout.fragment_recycler_list, container, false);
         // Binds the views here, before onActivityCreated uses them.
         ButterKnife.bind(this, view);

@@ -25,4 +25,8 @@ public class RecipientListFragment_ViewBinding implements Unbinder {
         target.noItemTv = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view_tv_no_item, "field 'noItemTv'"), R.id.recycler_view_tv_no_item, "field 'noItemTv'", TextView.class);
         target.emptyArrow = Utils.castView(Utils.findRequiredView(source, R.id.empty_arrow, "field 'emptyArrow'"), R.id.empty_arrow, "field 'emptyArrow'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

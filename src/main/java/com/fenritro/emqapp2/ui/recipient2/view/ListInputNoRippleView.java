@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.core.shared.ui.text.AfterTextChangedWatcher;
+import app.ui.AfterTextChangedWatcher;
 
 import butterknife.ButterKnife;
 

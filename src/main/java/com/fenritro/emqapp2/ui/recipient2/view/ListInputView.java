@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import app.refund.form.FormFieldView;
-import app.core.shared.ui.text.AfterTextChangedWatcher;
+import app.ui.AfterTextChangedWatcher;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,6 +100,16 @@ public class ListInputView extends FormFieldView {
 
     public EditText getDataEditText(){
         return dataEditTv;
+    }
+
+    public void setEditable(boolean editable){
+        dataEditTv.setFocusable(editable);
+        dataEditTv.setFocusableInTouchMode(editable);
+        dataEditTv.setCursorVisible(editable);
+    }
+
+    public void setSelectable(boolean selectable){
+        dataEditTv.setTextIsSelectable(selectable);
     }
 
     public String getDataHintText(){

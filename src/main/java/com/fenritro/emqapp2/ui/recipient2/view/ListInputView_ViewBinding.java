@@ -27,4 +27,8 @@ public class ListInputView_ViewBinding implements Unbinder {
         target.dataEditTv = Utils.castView(Utils.findRequiredView(source, R.id.list_input_edtext, "field 'dataEditTv'"), R.id.list_input_edtext, "field 'dataEditTv'", EditText.class);
         target.dropDownIcon = Utils.castView(Utils.findRequiredView(source, R.id.list_input_img_dropdown, "field 'dropDownIcon'"), R.id.list_input_img_dropdown, "field 'dropDownIcon'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenritro.emqapp.R;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the footer's text view. Both footer layouts must provide listitem_country_tv_footer.
@@ -15,6 +15,11 @@ import binding.util.ViewBindingUtils;
 public class CountryListRecycleViewAdapter$FooterViewHolder_ViewBinding implements Unbinder {
 
     public CountryListRecycleViewAdapter$FooterViewHolder_ViewBinding(CountryListRecycleViewAdapter.FooterViewHolder footerViewHolder, View view) {
-        footerViewHolder.footerTv = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.listitem_country_tv_footer, "field 'footerTv'"), R.id.listitem_country_tv_footer, "field 'footerTv'", TextView.class);
+        footerViewHolder.footerTv = Utils.castView(Utils.findRequiredView(view, R.id.listitem_country_tv_footer, "field 'footerTv'"), R.id.listitem_country_tv_footer, "field 'footerTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

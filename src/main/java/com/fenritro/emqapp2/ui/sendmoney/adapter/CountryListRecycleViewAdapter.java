@@ -55,7 +55,7 @@ public class CountryListRecycleViewAdapter extends RecyclerView.Adapter<Recycler
      * This field is initialised before either constructor body runs, so sortCountries can use it
      * there. Assigning a different comparator later does not re-sort countries.
      */
-    public Comparator<PayoutCountryItem> comparator = CountryComparator.INSTANCE;
+    public Comparator<PayoutCountryItem> comparator = CountryComparator.instance;
 
     public class CountryViewHolder extends RecyclerView.ViewHolder {
 

@@ -11,13 +11,13 @@ import androidx.core.app.JobIntentService;
 
 import app.corridor.rate.RateWidget;
 import app.corridor.rate.WidgetStateCache;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.data.api.in.CorridorRate;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class RateWidgetBroadcastReceiver extends BroadcastReceiver {
 
@@ -25,9 +25,9 @@ public class RateWidgetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.c("TAG_RATE_WIDGET").a("onReceive : %s", intent.getAction());
+        Timber.tag("TAG_RATE_WIDGET").d("onReceive : %s", intent.getAction());
         String action = intent.getAction();
-        a.c("TAG_RATE_WIDGET").a("receive action : %s", action);
+        Timber.tag("TAG_RATE_WIDGET").d("receive action : %s", action);
         // A missing extra gives 0, and only positive ids are looked up in the cache.
         int rateWidgetId = intent.getIntExtra("EXTRA_APP_WIDGET_ID", 0);
 
@@ -43,7 +43,7 @@ public class RateWidgetBroadcastReceiver extends BroadcastReceiver {
             for (int i = 0; i < widgets.size(); i++) {
                 widget = widgets.get(widgets.keyAt(i));
                 widget.loadCorridorRates();
-                AppPreferences.getInstance(context).setRateWidgetSelectedCurrency(widgets.keyAt(i), "");
+                SharePrefsUtil.getInstance(context).setRateWidgetSelectedCurrency(widgets.keyAt(i), "");
             }
         }
 

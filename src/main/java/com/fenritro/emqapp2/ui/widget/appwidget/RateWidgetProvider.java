@@ -5,15 +5,15 @@ import android.content.Context;
 
 import app.corridor.rate.BaseRateWidgetProvider;
 import app.corridor.rate.WidgetStateCache;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class RateWidgetProvider extends BaseRateWidgetProvider {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
-        a.c("TAG_RATE_WIDGET").a("RateWidgetProvider updateAppWidget() -> %s", widgetId);
+        Timber.tag("TAG_RATE_WIDGET").d("RateWidgetProvider updateAppWidget() -> %s", widgetId);
 
         // Drawing is left to the cached state's rate load; nothing is pushed to appWidgetManager
         // here.
@@ -23,11 +23,11 @@ public class RateWidgetProvider extends BaseRateWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         for (int widgetId : appWidgetIds) {
-            a.c("TAG_RATE_WIDGET").a("RateWidgetProvider onDeleted() -> " + widgetId);
+            Timber.tag("TAG_RATE_WIDGET").d("RateWidgetProvider onDeleted() -> " + widgetId);
             // Drops the cached state and the saved currency for each id before the base class
             // handles the deletion.
             WidgetStateCache.InstanceHolder.instance.removeWidgetManager(widgetId);
-            AppPreferences.getInstance(context).removeWidgetSelectedCurrency(widgetId);
+            SharePrefsUtil.getInstance(context).removeWidgetSelectedCurrency(widgetId);
         }
 
         super.onDeleted(context, appWidgetIds);
@@ -37,7 +37,7 @@ public class RateWidgetProvider extends BaseRateWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // There may be multiple widgets active, so update all of them
         for (int widgetId : appWidgetIds) {
-            a.c("TAG_RATE_WIDGET").a("RateWidgetProvider onUpdate() -> " + widgetId);
+            Timber.tag("TAG_RATE_WIDGET").d("RateWidgetProvider onUpdate() -> " + widgetId);
             // Each id is loaded separately; the ids share no state here.
             updateWidget(context, appWidgetManager, widgetId);
         }

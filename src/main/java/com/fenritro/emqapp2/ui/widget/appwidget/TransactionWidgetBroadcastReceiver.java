@@ -9,7 +9,7 @@ import app.corridor.rate.TransactionWidget;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class TransactionWidgetBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -17,7 +17,7 @@ public class TransactionWidgetBroadcastReceiver extends BroadcastReceiver {
         if (intent != null) {
 
             String action = intent.getAction();
-            a.c("TAG_TX_WIDGET").a("getAction : %s", action);
+            Timber.tag("TAG_TX_WIDGET").d("getAction : %s", action);
 
             // The intent is retargeted before branching so the hint and detail branches can launch
             // it as is. The update branch never starts it.

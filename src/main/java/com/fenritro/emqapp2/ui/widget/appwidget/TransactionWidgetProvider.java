@@ -10,13 +10,13 @@ import app.corridor.rate.BaseRateWidgetProvider;
 
 import com.fenritro.emqapp.R;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class TransactionWidgetProvider extends BaseRateWidgetProvider {
 
     @Override
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int mAppWidgetId) {
-        a.c("TAG_TX_WIDGET").a("updateAppWidget() with id : %s", mAppWidgetId);
+        Timber.tag("TAG_TX_WIDGET").d("updateAppWidget() with id : %s", mAppWidgetId);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.transaction_widget_layout);
 
         Intent intent = new Intent(context, TransactionWidgetRemoteViewService.class);

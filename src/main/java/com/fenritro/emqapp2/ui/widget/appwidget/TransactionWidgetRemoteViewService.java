@@ -5,18 +5,18 @@ import android.widget.RemoteViewsService;
 
 import app.corridor.rate.TransactionWidget;
 import app.corridor.rate.TransactionWidgetFactory;
-import app.util.AppPreferences;
+import app.util.SharePrefsUtil;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class TransactionWidgetRemoteViewService extends RemoteViewsService {
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        a.c("TAG_TX_WIDGET").a("transaction widget list view initialized...");
+        Timber.tag("TAG_TX_WIDGET").d("transaction widget list view initialized...");
         // Data is refreshed only while the preference is on. The factory is returned either way,
         // so the list still binds.
-        boolean enableUpdate = AppPreferences.getInstance(getApplicationContext()).isAppWidgetEnabled();
+        boolean enableUpdate = SharePrefsUtil.getInstance(getApplicationContext()).isAppWidgetEnabled();
         if (enableUpdate) {
             TransactionWidget atw = TransactionWidget.InstanceHolder.instance;
             atw.loadData(true);

@@ -20,10 +20,10 @@ import com.fenritro.emqapp.R;
 public class ErrorRetryView extends LinearLayout {
     public Context hostContext;
 
-    @BindView
+    @BindView(R.id.error_retry_text_first_line)
     public TextView hintTextView;
 
-    @BindView
+    @BindView(R.id.send_money_tv_try_again)
     public TextView retryTextView;
 
     public ErrorRetryView(Context context,AttributeSet attrs) {

@@ -35,32 +35,60 @@ public class HeadsUpNotificationView extends LinearLayout {
      * views through it.
      */
     public static WindowManager windowManager;
-    @BindView
+    @BindView(R.id.headsup_notification_tv_msg)
     public TextView msgTv;
-    @BindView
+    @BindView(R.id.headsup_notification_btn_close)
     public View closeBtn;
-    @BindView
+    @BindView(R.id.headsup_notification_layout_close)
     public View closeLayout;
-    @BindView
+    @BindView(R.id.headsup_notification_layout)
     public LinearLayout container;
 
     public HeadsUpNotificationView(Context context, AttributeSet cs) {
         super(context, cs);
     }
 
-    public static HeadsUpNotificationView showError(Context context, String msg) {
-        return show(context, msg, true, true);
+    public static HeadsUpNotificationView make(Context context, String msg) {
+        return make(context, msg, false, true);
+    }
+
+    public static HeadsUpNotificationView create(Context context, String msg) {
+        return make(context, msg, false, true);
+    }
+
+    public static HeadsUpNotificationView create(Context context, String msg, boolean isError, boolean applyTopPadding) {
+        return make(context, msg, isError, applyTopPadding);
+    }
+
+    public static HeadsUpNotificationView makeText(Context context, String msg) {
+        return make(context, msg, false, true);
+    }
+
+    public static HeadsUpNotificationView makeTextWithFlags(Context context, String msg, boolean isError, boolean applyTopPadding) {
+        return make(context, msg, isError, applyTopPadding);
+    }
+
+    public static HeadsUpNotificationView makeCustom(Context context, String msg, boolean isError, boolean applyTopPadding) {
+        return make(context, msg, isError, applyTopPadding);
+    }
+
+    public static HeadsUpNotificationView makeWithOptions(Context context, String msg, boolean isError, boolean applyTopPadding) {
+        return make(context, msg, isError, applyTopPadding);
+    }
+
+    public static HeadsUpNotificationView makeError(Context context, String msg) {
+        return make(context, msg, true, true);
     }
 
     public static HeadsUpNotificationView showErrorNoMargin(Context context, String msg) {
-        return show(context, msg, true, false);
+        return make(context, msg, true, false);
     }
 
     /**
      * Inflates a new view and adds it to the window with its content hidden. Callers must follow
-     * with showTimed or showTimedWithCallback to reveal it and schedule its removal.
+     * with show or showWithAction to reveal it and schedule its removal.
      */
-    public static HeadsUpNotificationView show(Context context, String msg,
+    public static HeadsUpNotificationView make(Context context, String msg,
                                            boolean isError, boolean applyTopPadding) {
         final HeadsUpNotificationView v = (HeadsUpNotificationView)
                 LayoutInflater.from(context).inflate(R.layout.headsup_notification, null);
@@ -90,7 +118,7 @@ public class HeadsUpNotificationView extends LinearLayout {
             lp.topMargin = AppUtils.getStatusBarHeight();
             v.container.setLayoutParams(lp);
         }
-        // Content stays hidden until one of the showTimed methods makes it visible.
+        // Content stays hidden until show or showWithAction makes it visible.
         v.container.setVisibility(GONE);
         v.setContentDescription("floating_view");
         windowManager = (WindowManager) v.getContext().getSystemService(
@@ -106,14 +134,14 @@ public class HeadsUpNotificationView extends LinearLayout {
     }
 
     public interface HeadsUpActionListener {
-        void onClose();
+        void onAction();
     }
 
     /**
      * The close button or a tap on the layout dismisses the view; otherwise it is removed after
      * 5000 ms.
      */
-    public void showTimed() {
+    public void show() {
         container.setVisibility(VISIBLE);
 
         closeBtn.setOnClickListener(new HeadsUpCloseClickListener(this));
@@ -127,9 +155,9 @@ public class HeadsUpNotificationView extends LinearLayout {
     }
 
     /**
-     * Same as showTimed, but every dismissal path is given the callback.
+     * Same as show, but every dismissal path is given the callback.
      */
-    public void showTimedWithCallback(final HeadsUpActionListener callback) {
+    public void showWithAction(final HeadsUpActionListener callback) {
         container.setVisibility(VISIBLE);
 
         closeBtn.setOnClickListener(new HeadsUpActionClickListener(this, callback));
@@ -157,7 +185,7 @@ public class HeadsUpNotificationView extends LinearLayout {
 
         // The callback is optional and runs only after the view has been removed.
         if (callback != null)
-            callback.onClose();
+            callback.onAction();
     }
 
 }

@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.core.StyleableIds;
-import app.base.core.ui.widget.view.OnboardingPresenter;
+import app.ui.ratechange.ActionCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,13 +22,13 @@ import com.fenritro.emqapp.R;
 /**
  * Loading Progress Button will show the loading when promise is confirmed.
  */
-public class LoadingProgressButton extends LinearLayout implements OnboardingPresenter {
+public class LoadingProgressButton extends LinearLayout implements ActionCallback {
 
-    @BindView
+    @BindView(R.id.button_text)
     public TextView mButtonText;
-    @BindView
+    @BindView(R.id.loading_progressbar)
     public ProgressBar mLoadingProgressBar;
-    @BindView
+    @BindView(R.id.wrapper)
     public MaterialRippleLayout mMaterialRippleLayout;
 
     public String progressText;
@@ -54,8 +53,8 @@ public class LoadingProgressButton extends LinearLayout implements OnboardingPre
         // A non-empty string from styled attribute index 3 replaces the default label. An empty or
         // absent value keeps the register_btn_next text.
         if (null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrsC);
-            String buttonText = typedArray.getString(3);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView);
+            String buttonText = typedArray.getString(R.styleable.LoadingProgressView_loadingText);
             typedArray.recycle();
             if (!TextUtils.isEmpty(buttonText)) {
                 normalText = buttonText;
@@ -119,11 +118,27 @@ public class LoadingProgressButton extends LinearLayout implements OnboardingPre
         mButtonText.setEnabled(true);
     }
 
+    public void startLoading() {
+        onConfirm();
+    }
+
+    public void showLoading() {
+        onConfirm();
+    }
+
     @Override
     public void onCancel() {
         mButtonText.setText(normalText);
         mLoadingProgressBar.setVisibility(INVISIBLE);
         setEnabled(true);
         loading = false;
+    }
+
+    public void stopLoading() {
+        onCancel();
+    }
+
+    public void hideLoading() {
+        onCancel();
     }
 }

@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.core.StyleableIds;
-import app.base.core.ui.widget.view.OnboardingPresenter;
+import app.ui.ratechange.ActionCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,11 +23,11 @@ import com.fenritro.emqapp.R;
 /**
  * Loading Progress View will show the loading when promise is confirmed.
  */
-public class LoadingProgressView extends LinearLayout implements OnboardingPresenter {
+public class LoadingProgressView extends LinearLayout implements ActionCallback {
 
-    @BindView
+    @BindView(R.id.text)
     public TextView mText;
-    @BindView
+    @BindView(R.id.loading_progressbar)
     public ProgressBar mLoadingProgressBar;
 
 
@@ -56,15 +55,15 @@ public class LoadingProgressView extends LinearLayout implements OnboardingPrese
         // Without attributes: white text, the default dimension size, the general loading text,
         // text shown, and useProgressBar false.
         if (null != attrs) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrsC);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgressView);
 
-            color = typedArray.getColor(0, getResources().getColor(android.R.color.white));
-            useProgressBar = typedArray.getBoolean(1, false);
+            color = typedArray.getColor(R.styleable.LoadingProgressView_loadingTextColor, getResources().getColor(android.R.color.white));
+            useProgressBar = typedArray.getBoolean(R.styleable.LoadingProgressView_useProgressBar, false);
 
-            customTextSize = typedArray.getDimension(4, getResources().getDimension(R.dimen.password_validate_btn_forget_text_size));
-            customText = typedArray.getString(3);
+            customTextSize = typedArray.getDimension(R.styleable.LoadingProgressView_loadingTextSize, getResources().getDimension(R.dimen.password_validate_btn_forget_text_size));
+            customText = typedArray.getString(R.styleable.LoadingProgressView_loadingText);
 
-            isTextHide = typedArray.getBoolean(2, false);
+            isTextHide = typedArray.getBoolean(R.styleable.LoadingProgressView_textHide, false);
 
             typedArray.recycle();
         }

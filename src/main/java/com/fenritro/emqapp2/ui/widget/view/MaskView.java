@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 
+import timber.log.Timber;
+
 /**
  * Covers the view with the bitmapPaint color and cuts a transparent hole for the area set by
  * setMaskArea.
@@ -46,7 +48,7 @@ public class MaskView extends View {
         this.width = width;
         this.height = height;
 
-        y.a.a.c.a("startPoint: " + startPoint.x + " " + startPoint.y + " width: " + width + " height: " + height, new Object[0]);
+        Timber.d("startPoint: " + startPoint.x + " " + startPoint.y + " width: " + width + " height: " + height, new Object[0]);
 
         invalidate();
     }

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import app.ui.ratechange.PaymentInputTouchListener;
 
-import l.b.i.j;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class PaymentInputEditText extends j {
+public class PaymentInputEditText extends AppCompatEditText {
 
     public boolean inputFromEmpty = true;
     public TextWatcher textWatcher;

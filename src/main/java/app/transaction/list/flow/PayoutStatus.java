@@ -1,0 +1,7 @@
+package app.transaction.list.flow;
+
+/**
+ * Adds nothing to TypeBase, so type starts at 1002.
+ */
+public class PayoutStatus extends TypeBase {
+}

@@ -1,7 +1,0 @@
-package app.transaction.list.flow;
-
-/**
- * Adds nothing to TypeBase, so type starts at 1002.
- */
-public class StatusVariantE extends TypeBase {
-}
