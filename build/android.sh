@@ -11,8 +11,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$PWD
-LIB=$ROOT/target            # what Maven put there: aars/, kotlinc/, compile-classpath.txt
 T=${TARGET:-$ROOT/target}   # output; another TARGET gives a private build (README)
+# what Maven put there: aars/, kotlinc/, compile-classpath.txt (the main target/ for a TARGET of one's own)
+LIB=$T; [ -f "$LIB/compile-classpath.txt" ] || LIB=$ROOT/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.fenritro.emqapp
 
