@@ -217,8 +217,9 @@ public final class StandInServer {
         // Sign-in, registration, verification
         post("/login", false, c -> {
             JsonObject customer = customerByUsername(c.s("username"));
-            if (customer == null) return error("invalid_credentials", "The username or password is wrong.");
-            if (!wellFormedCipher(c.s("password"))) return error("invalid_credentials", "The username or password is wrong.");
+            if (customer == null) return error("login_invalid", "The username or password is wrong.");
+            if (!wellFormedCipher(c.s("password"))) return error("login_invalid", "The username or password is wrong.");
+            if (str(customer, "password_expire_time").compareTo(stamp(0)) < 0) return error("password_expired", "The password has expired.");
             passwords.put(c.s("username"), c.s("password"));
             JsonObject v = verification("login", primaryNumber(customer));
             v.addProperty("customer", str(customer, "code"));
@@ -231,7 +232,7 @@ public final class StandInServer {
         });
         post("/login/verify", false, c -> {
             JsonObject v = check(c.body.get("verification_id").getAsInt(), c.s("code"));
-            if (v == null) return error("invalid_verification_code", "The verification code is wrong.");
+            if (v == null) return error("invalid_code", "The verification code is wrong.");
             return ok(userResult(str(v, "customer")));
         });
         post("/login/resend", false, c -> {
@@ -247,7 +248,7 @@ public final class StandInServer {
         });
         post("/token/refresh", false, c -> {
             JsonObject customer = customerByUsername(c.s("username"));
-            if (customer == null || !wellFormedCipher(c.s("password"))) return error("invalid_credentials", "The username or password is wrong.");
+            if (customer == null || !wellFormedCipher(c.s("password"))) return error("login_invalid", "The username or password is wrong.");
             return ok(v("token", token(str(customer, "code"))));
         });
         post("/register", false, c -> {
@@ -263,7 +264,7 @@ public final class StandInServer {
         });
         post("/register/verify", false, c -> {
             JsonObject v = check(c.body.get("id").getAsInt(), c.s("code"));
-            if (v == null) return error("invalid_verification_code", "The verification code is wrong.");
+            if (v == null) return error("invalid_code", "The verification code is wrong.");
             String code = newCustomer(v.getAsJsonObject("registration"));
             return ok(userResult(code));
         });
@@ -284,7 +285,7 @@ public final class StandInServer {
         });
         post("/restore/verify", false, c -> {
             JsonObject v = check(c.body.get("verification_id").getAsInt(), c.s("code"));
-            if (v == null) return error("invalid_verification_code", "The verification code is wrong.");
+            if (v == null) return error("invalid_code", "The verification code is wrong.");
             return ok(userResult(str(v, "customer")));
         });
         post("/restore/resend", false, c -> resend(c.body.get("restore_id").getAsInt()));
@@ -320,7 +321,7 @@ public final class StandInServer {
         });
         post("/phone/change/verify", true, c -> {
             JsonObject v = check(c.body.get("verification_id").getAsInt(), c.s("code"));
-            if (v == null) return error("invalid_verification_code", "The verification code is wrong.");
+            if (v == null) return error("invalid_code", "The verification code is wrong.");
             JsonObject customer = customers.get(c.customer);
             JsonObject mobile = customer.getAsJsonObject("contacts").getAsJsonArray("mobile").get(0).getAsJsonObject();
             mobile.addProperty("number", c.s("mobile"));
@@ -458,7 +459,7 @@ public final class StandInServer {
         get("/customers/{code}/banks/{bank}/accounts/{account}/name", true, c -> {
             for (JsonElement e : seed.getAsJsonArray("bank_accounts")) {
                 JsonObject a = e.getAsJsonObject();
-                if (c.p(2).equals(str(a, "bank")) && c.p(3).equals(str(a, "account"))) return ok(v("name", str(a, "name")));
+                if (c.p(2).equals(str(a, "bank")) && c.p(3).equals(str(a, "account"))) return ok(v("recipient_name", str(a, "name")));
             }
             return error(404, "not_found", "No account with this number at this bank.");
         });
@@ -704,7 +705,7 @@ public final class StandInServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("corridors")) {
             JsonObject c = e.getAsJsonObject();
-            if (source.equals(str(c.getAsJsonObject("source"), "country"))
+            if (("ALL".equals(source) || source.equals(str(c.getAsJsonObject("source"), "country")))
                     && (target == null || target.equals(str(c.getAsJsonObject("dest"), "country")))) {
                 out.add(c);
             }
@@ -737,7 +738,7 @@ public final class StandInServer {
         amount.addProperty("currency", str(corridor.getAsJsonObject("source"), "currency"));
         fee.add("amount", amount);
         fee.addProperty("label", "Service fee");
-        fee.addProperty("type", "service_fee");
+        fee.addProperty("type", "payout");
         fees.add(fee);
         inner.add("fees", fees);
         inner.addProperty("input", str(corridor.getAsJsonObject("source"), "currency"));
@@ -765,14 +766,34 @@ public final class StandInServer {
         return ok(out);
     }
 
-    /** {source amount, destination amount} for an amount typed on either side, at the quote's rate. */
-    private static BigDecimal[] amounts(JsonObject quote, String amount, String type) {
-        BigDecimal rate = new BigDecimal(quote.getAsJsonObject("quote").getAsJsonObject("quote").get("rate").getAsString());
-        BigDecimal value = new BigDecimal(amount);
-        if ("destination".equals(type) || "dest".equals(type)) {
-            return new BigDecimal[]{value.divide(rate, 0, RoundingMode.UP), value};
+    /**
+     * {source amount, destination amount} for an amount typed on either side, at the quote's rate,
+     * less the pay-out fee, rounded half up to the other side's currency unit (as the app's
+     * calculator does).
+     */
+    private BigDecimal[] amounts(JsonObject quote, String amount, String type) {
+        JsonObject inner = quote.getAsJsonObject("quote").getAsJsonObject("quote");
+        BigDecimal rate = new BigDecimal(inner.get("rate").getAsString());
+        BigDecimal value = new BigDecimal(amount.replace(",", ""));
+        // The pay-out fee (in the pay-in currency) comes off the pay-in amount before conversion.
+        BigDecimal fee = BigDecimal.ZERO;
+        for (JsonElement e : inner.getAsJsonArray("fees")) {
+            if ("payout".equals(str(e.getAsJsonObject(), "type"))) fee = fee.add(e.getAsJsonObject().getAsJsonObject("amount").get("units").getAsBigDecimal());
         }
-        return new BigDecimal[]{value, value.multiply(rate).setScale(2, RoundingMode.DOWN)};
+        if ("destination".equals(type) || "dest".equals(type)) {
+            return new BigDecimal[]{value.divide(rate, scale(str(inner, "input")), RoundingMode.HALF_UP).add(fee), value};
+        }
+        return new BigDecimal[]{value, value.subtract(fee).multiply(rate).setScale(scale(str(inner, "output")), RoundingMode.HALF_UP)};
+    }
+
+    /** Decimal places of a currency's minimum unit in the basic data: 0.01 gives 2, 100 gives -2. */
+    private int scale(String currency) {
+        for (JsonElement e : seed.getAsJsonObject("basic_data").getAsJsonArray("currencies")) {
+            if (str(e.getAsJsonObject(), "code").equalsIgnoreCase(currency)) {
+                return e.getAsJsonObject().get("min_unit").getAsBigDecimal().stripTrailingZeros().scale();
+            }
+        }
+        return 2;
     }
 
     private Reply commit(Call c) {

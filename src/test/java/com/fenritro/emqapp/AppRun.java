@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenritro.emqapp2.EmqApplication;
@@ -20,8 +21,20 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
+import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
+import com.fenritro.emqapp2.ui.tutorial.OobeActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.AndroidKeyStoreProvider;
 import standin.StandInServer;
@@ -34,6 +47,8 @@ import standin.StandInServer;
 public final class AppRun {
 
     public static StandInServer server;
+    /** Every activity launched since the last launch(), oldest first. */
+    public static final List<Activity> launched = new ArrayList<>();
 
     private AppRun() {
     }
@@ -53,6 +68,8 @@ public final class AppRun {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.fenritro.emqapp", EntryActivity2.class.getName());
         Activity activity = Robolectric.buildActivity(EntryActivity2.class, launcher).setup().get();
+        launched.clear();
+        launched.add(activity);
         return settle(activity);
     }
 
@@ -81,7 +98,8 @@ public final class AppRun {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            launched.add(controller.setup().get());
+            return launched.get(launched.size() - 1);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -131,6 +149,122 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Shared helpers of issue 12 (jobs1): a registered customer and a signed-in session.
+
+    /**
+     * Registers the phone number as a new customer through the stand-in's registration calls
+     * (/register, then /register/verify with the SMS code the stand-in sent), then signs in with it
+     * through the app's screens. Returns TabViewActivity.
+     */
+    public static Activity register(String phone, String password) throws IOException {
+        startServer();
+        JsonObject body = new JsonObject();
+        body.addProperty("username", phone);
+        body.addProperty("mobile_number", phone);
+        body.addProperty("password", password);
+        JsonObject started = post("register", body);
+        JsonObject verify = new JsonObject();
+        verify.addProperty("id", started.get("id").getAsInt());
+        verify.addProperty("code", server.lastCode(phone));
+        post("register/verify", verify);
+        return signIn(phone, password);
+    }
+
+    /**
+     * Starts the app, passes the OOBE if it shows, signs in on the sign-in screen and enters the SMS
+     * code the stand-in issued on VerificationActivity. Returns the activity on top: TabViewActivity.
+     */
+    public static Activity signIn(String phone, String password) {
+        Activity entry = toSignIn();
+        ((EditText) entry.findViewById(R.id.usernameEditText)).setText(phone);
+        ((EditText) entry.findViewById(R.id.passwordEditText)).setText(password);
+        click(entry.findViewById(R.id.signInBtn));
+        Activity top = await(entry, a -> a instanceof VerificationActivity);
+        if (top instanceof VerificationActivity) {
+            top = verify((VerificationActivity) top, server.lastCode(phone), entry);
+            top = await(top, a -> a instanceof TabViewActivity);
+        }
+        return top;
+    }
+
+    /** Launches the app and passes the OOBE (Skip) when it shows; returns the sign-in screen's activity. */
+    public static Activity toSignIn() {
+        Activity top = await(launch(), AppRun::startedUp);
+        if (top instanceof OobeActivity) {
+            Activity entry = launched.get(0);
+            top.findViewById(R.id.skipDesc).performClick();
+            top = await(back(top, entry), AppRun::startedUp);
+        }
+        return top;
+    }
+
+    /** True once start-up has ended: on the OOBE, on the sign-in screen, or signed in. */
+    public static boolean startedUp(Activity top) {
+        View main = top.findViewById(R.id.tutorial_layout_main);
+        return top instanceof OobeActivity || top instanceof TabViewActivity || main != null && main.isShown();
+    }
+
+    /** Settles again and again until the top activity is ready, for at most 20 seconds. */
+    public static Activity await(Activity activity, java.util.function.Predicate<Activity> ready) {
+        Activity top = settle(activity);
+        for (long end = System.currentTimeMillis() + 20_000; !ready.test(top) && System.currentTimeMillis() < end; ) {
+            sleep(50);
+            top = settle(top);
+        }
+        return top;
+    }
+
+    /** Types the code on VerificationActivity, taps Verify and hands its result back to parent. */
+    public static Activity verify(VerificationActivity verification, String code, Activity parent) {
+        verification.codeView.setCode(code);
+        click(verification.mLoadingProgressButton);
+        Activity top = await(verification, a -> a != verification || a.isFinishing());
+        return top == verification && verification.isFinishing() ? back(verification, parent) : top;
+    }
+
+    /** Clicks the view, or the first view inside it that has a click listener (LoadingProgressButton). */
+    public static void click(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            view.performClick();
+            return;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.hasOnClickListeners() || child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0) {
+                click(child);
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Delivers a finished child's result to the activity that started it, and settles. */
+    public static Activity back(Activity child, Activity parent) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return settle(parent);
+    }
+
+    /** Posts a JSON body to the stand-in and returns its JSON answer. */
+    public static JsonObject post(String path, JsonObject body) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        boolean good = http.getResponseCode() < 400;
+        try (InputStreamReader in = new InputStreamReader(good ? http.getInputStream() : http.getErrorStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+            if (!good) {
+                throw new IOException(path + ": " + answer);
+            }
+            return answer;
+        }
     }
 
     private static void sleep(long millis) {

@@ -192,10 +192,11 @@ public class ApiManager {
 
         // Application interceptors run in the order they are added. The logging interceptor
         // therefore sees the request after RequestRebuildInterceptor has changed it.
-        // The headers go to the test server as they go to the real one.
+        // The headers and the session-expired broadcast work with the test server as with the real one.
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new RequestRebuildInterceptor(baseUrl))
                 .addInterceptor(logging)
+                .addInterceptor(new SessionExpiredInterceptor())
                 .addInterceptor(ApiHeaderInterceptor.instance)
                 .build();
 
