@@ -291,11 +291,10 @@ public final class StandInServer {
         post("/restore/resend", false, c -> resend(c.body.get("restore_id").getAsInt()));
         post("/password/auth", true, c -> ok(new JsonPrimitive(wellFormedCipher(c.s("password"))
                 && c.customer.equals(codeOf(c.s("username"))))));
-        put("/password", true, c -> {
-            if (!wellFormedCipher(c.s("password")) && (c.s("password") == null || c.s("password").isEmpty())) {
-                return error("invalid_password", "The password is wrong.");
-            }
-            customers.get(c.customer).addProperty("password_expire_time", stamp(90L * 86400_000L));
+        put("/password", false, c -> {
+            String code = c.customer != null ? c.customer : codeOf(c.s("username"));
+            if (code == null || !wellFormedCipher(c.s("password"))) return error("login_invalid", "The username or password is wrong.");
+            customers.get(code).addProperty("password_expire_time", stamp(90L * 86400_000L));
             return ok(new JsonObject());
         });
         post("/password/reset", false, c -> {
@@ -372,7 +371,7 @@ public final class StandInServer {
         get("/customers/{code}/payin-capability/{country}", true, c -> {
             JsonObject customer = customers.get(c.customer);
             JsonArray missing = new JsonArray();
-            if (customer.getAsJsonArray("documents").size() == 0) missing.add("identity_document");
+            if (customer.getAsJsonArray("documents").size() == 0) missing.add("primary_identification");
             JsonObject out = new JsonObject();
             out.addProperty("country", c.p(2));
             out.addProperty("status", missing.size() == 0 ? "capable" : "incapable");

@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
      * Sets the host's sessionExpired flag, which blocks its back key, even when no
      * loadingController is set. The view toggling only happens when one is set.
      */
-    public void setLoading(boolean z) {
+    public void setLoading3(boolean z) {
         if (getActivity() instanceof SessionAwareActivity) {
             ((SessionAwareActivity) getActivity()).sessionExpired = z;
         }
@@ -54,8 +54,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setLoading3(boolean z) {
-        setLoading(z);
+    /** Subclasses that override this call setLoading3 for the toggling above. */
+    public void setLoading(boolean z) {
+        setLoading3(z);
     }
 
     public void showLoadingView(boolean z) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
+import com.fenritro.emqapp2.ui.base.BaseWebViewActivity;
+import com.fenritro.emqapp2.ui.widget.view.ObservableWebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -160,6 +162,12 @@ public final class AppRun {
      * through the app's screens. Returns TabViewActivity.
      */
     public static Activity register(String phone, String password) throws IOException {
+        registerAtStandIn(phone, password);
+        return signIn(phone, password);
+    }
+
+    /** Registers the phone number through the stand-in's registration calls only; returns the customer code. */
+    public static String registerAtStandIn(String phone, String password) throws IOException {
         startServer();
         JsonObject body = new JsonObject();
         body.addProperty("username", phone);
@@ -169,8 +177,7 @@ public final class AppRun {
         JsonObject verify = new JsonObject();
         verify.addProperty("id", started.get("id").getAsInt());
         verify.addProperty("code", server.lastCode(phone));
-        post("register/verify", verify);
-        return signIn(phone, password);
+        return post("register/verify", verify).getAsJsonArray("customers").get(0).getAsJsonObject().get("code").getAsString();
     }
 
     /**
@@ -185,9 +192,23 @@ public final class AppRun {
         Activity top = await(entry, a -> a instanceof VerificationActivity);
         if (top instanceof VerificationActivity) {
             top = verify((VerificationActivity) top, server.lastCode(phone), entry);
-            top = await(top, a -> a instanceof TabViewActivity);
+            top = await(top, a -> a instanceof TabViewActivity || a instanceof BaseWebViewActivity);
         }
-        return top;
+        return top instanceof BaseWebViewActivity ? agreeTerms(top) : top;
+    }
+
+    /**
+     * On the terms page the app opens for a new terms version: the page ticks its agreement box
+     * (through the JavaScript bridge, as the page's script does) and Next is tapped. Returns the
+     * activity the page returns to.
+     */
+    public static Activity agreeTerms(Activity terms) {
+        ObservableWebView page = terms.findViewById(R.id.observableWebView);
+        ((BaseWebViewActivity.JsBridge) shadowOf(page).getJavascriptInterface("Android")).listenToEnableCheckBox("");
+        click(terms.findViewById(R.id.nextBtn));
+        Activity top = await(terms, a -> terms.isFinishing());
+        Activity parent = launched.get(launched.indexOf(terms) - 1);
+        return top == terms ? back(terms, parent) : top;
     }
 
     /** Launches the app and passes the OOBE (Skip) when it shows; returns the sign-in screen's activity. */

@@ -2,10 +2,13 @@ package com.fenritro.emqapp;
 
 import android.app.Activity;
 
+import com.fenritro.emqapp2.EmqApplication;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -16,6 +19,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = EmqApplication.class)
 public class Start {
 
     @BeforeClass

@@ -20,7 +20,7 @@ import app.util.SharePrefsUtil;
  * Test helper: a customer registered at the stand-in and signed in as the app does after its
  * verification step (EmqApplication.onLoginSuccess), and the texts of the heads-up windows.
  */
-final class Session {
+public final class Session {
 
     private Session() {
     }
@@ -66,7 +66,7 @@ final class Session {
     }
 
     /** The texts of every window's views (heads-up notifications are windows of their own). */
-    static List<String> windowTexts() throws Exception {
+    public static List<String> windowTexts() throws Exception {
         List<String> texts = new ArrayList<>();
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);

@@ -173,13 +173,15 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
             }
         }
 
+        // Used by showProfile as the name to launch the tab view with. Read before the startup
+        // flow starts: in test mode its calls, showProfile included, run before checkAppVersion
+        // returns.
+        currentUserName = new KeyStoreCipher(this).getUsername();
+
         startupPresenter = new StartupPresenter();
         startupPresenter.attachView(this);
         // Starts the startup flow. Later steps arrive through the StartupView callbacks.
         startupPresenter.checkAppVersion(FirebaseRemoteConfigManager.INSTANCE.getVersion());
-
-        // Used by showProfile as the name to launch the tab view with.
-        currentUserName = new KeyStoreCipher(this).getUsername();
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // An empty result, for example with no SIM, falls back to the country of the default
