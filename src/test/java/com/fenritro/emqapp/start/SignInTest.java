@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp.account.Session;
+import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.changePassword.ChangePasswordActivity;
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
 import com.fenritro.emqapp2.ui.kyc.IconInputView;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
+
+import app.util.SharePrefsUtil;
 
 /**
  * Sign in with the SMS code and its resend (jobs 3 and 6), the expired-password choice with change
@@ -153,5 +156,14 @@ public class SignInTest {
         Activity top = AppRun.back(restore, entry);
         assertEquals("654321", ((EditText) entry.findViewById(R.id.passwordEditText)).getText().toString());
         assertTrue(top instanceof VerificationActivity);
+    }
+
+    @Test
+    public void aRelaunchAfterTheTokenAgedSignsInAgainWithTheStoredPassword() throws Exception {
+        AppRun.register("0911000008", "123456");
+        String token = EmqApplication.instance.getLoginToken();
+        SharePrefsUtil.getInstance(EmqApplication.instance).preferences.edit().putLong("key_token_timestamp", 0L).commit();
+        assertTrue(AppRun.await(AppRun.launch(), a -> a instanceof TabViewActivity) instanceof TabViewActivity);
+        assertNotEquals(token, EmqApplication.instance.getLoginToken());
     }
 }
