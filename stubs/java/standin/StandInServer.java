@@ -179,6 +179,31 @@ public final class StandInServer {
         }
     }
 
+    /** Approves a customer's KYC as the back office does: kyc data filled, ID, work permit and selfie accepted. */
+    public synchronized void approveKyc(String username, String nationality) {
+        JsonObject customer = customerByUsername(username);
+        customer.addProperty("kyc_tier", 1);
+        JsonObject kyc = customer.getAsJsonObject("kyc");
+        String[][] fields = {{"legal_name_first", "Maria"}, {"legal_name_last", "Santos"}, {"nationality", nationality},
+                {"occupation", "caregiver"}, {"address_line", "1 Main Road"}, {"address_city", "Taipei"},
+                {"id_number", "P" + username}, {"date_of_birth", "1990-01-01"}};
+        for (String[] f : fields) if (str(kyc, f[0]) == null || str(kyc, f[0]).isEmpty()) kyc.addProperty(f[0], f[1]);
+        JsonArray documents = new JsonArray();
+        for (String[] d : new String[][] {{"PASSPORT", "front"}, {"ARC", "front"}, {"ARC", "back"}, {"SELFIE", "front"}}) {
+            JsonObject doc = new JsonObject();
+            doc.addProperty("set", d[1]);
+            doc.addProperty("type", d[0]);
+            doc.addProperty("country", str(kyc, "address_country_code"));
+            doc.addProperty("created", stamp(0));
+            doc.addProperty("expiration", stamp(365L * 86400_000L));
+            doc.addProperty("reject_reason", "");
+            doc.addProperty("is_archived", false);
+            doc.addProperty("review_status", true);
+            documents.add(doc);
+        }
+        customer.add("documents", documents);
+    }
+
     /** Opens a refund for a transfer, as the back office does when a payout fails. */
     public synchronized JsonObject openRefund(String customer, String transferId) {
         JsonObject t = findTransfer(transferId);
@@ -188,7 +213,7 @@ public final class StandInServer {
         r.addProperty("refund_amount", t.getAsJsonObject("source_amount").get("units").getAsString());
         r.addProperty("fee_amount", "0");
         r.addProperty("currency", t.getAsJsonObject("source_amount").get("currency").getAsString());
-        r.addProperty("state", "waiting_for_info");
+        r.addProperty("state", "open");
         r.addProperty("transfer_id", transferId);
         r.addProperty("refund_transfer_id", "");
         r.addProperty("created", stamp(0));
@@ -254,7 +279,7 @@ public final class StandInServer {
         post("/register", false, c -> {
             String username = c.s("username");
             if (username == null || username.isEmpty()) return error("invalid_username", "The phone number is missing.");
-            if (customerByUsername(username) != null) return error("username_taken", "This phone number is already registered.");
+            if (customerByUsername(username) != null) return error("already_exists", "This user name is already registered.");
             JsonObject v = verification("register", c.s("mobile_number") != null ? c.s("mobile_number") : username);
             v.add("registration", c.body);
             JsonObject out = new JsonObject();
@@ -362,7 +387,8 @@ public final class StandInServer {
             for (Map.Entry<String, JsonElement> e : c.body.getAsJsonObject("kyc").entrySet()) kyc.add(e.getKey(), e.getValue());
             return ok(new JsonObject());
         });
-        post("/customers/{code}/documents/{type}/{number}", true, c -> document(c, c.p(2), c.query.get("image_type")));
+        // the app fills the path with the document's country and set, and image_type with its type
+        post("/customers/{code}/documents/{type}/{number}", true, c -> document(c, c.query.get("image_type"), c.p(3)));
         post("/customers/{code}/compliance-documents/{type}", true, c -> document(c, c.p(2), "compliance"));
         put("/customers/{code}/avatar", true, c -> {
             uploads.put("avatar:" + c.customer, c.raw);
@@ -371,7 +397,12 @@ public final class StandInServer {
         get("/customers/{code}/payin-capability/{country}", true, c -> {
             JsonObject customer = customers.get(c.customer);
             JsonArray missing = new JsonArray();
-            if (customer.getAsJsonArray("documents").size() == 0) missing.add("primary_identification");
+            boolean held = false; // a rejected document counts as missing
+            for (JsonElement d : customer.getAsJsonArray("documents")) {
+                JsonElement review = d.getAsJsonObject().get("review_status");
+                held |= review == null || review.isJsonNull() || review.getAsBoolean();
+            }
+            if (!held) missing.add("primary_identification");
             JsonObject out = new JsonObject();
             out.addProperty("country", c.p(2));
             out.addProperty("status", missing.size() == 0 ? "capable" : "incapable");
@@ -516,6 +547,7 @@ public final class StandInServer {
             if (old == null) return error(404, "not_found", "No such transfer.");
             JsonObject t = old.deepCopy();
             t.addProperty("id", "T" + (nextId++));
+            t.addProperty("type", "resend");
             t.addProperty("digest_code", digest());
             t.addProperty("created", stamp(0));
             t.addProperty("state", "payin");
@@ -712,6 +744,23 @@ public final class StandInServer {
         return out;
     }
 
+    /** A "recipient" destination names a recipient's account: its type, partner and the recipient's country stand in. */
+    private JsonObject recipientDest(String customer, JsonObject dest) {
+        if (!"recipient".equals(str(dest, "type")) || dest.get("recipient_id") == null) return dest;
+        JsonObject r = findRecipient(customer, dest.get("recipient_id").getAsInt());
+        if (r == null) return dest;
+        JsonObject out = dest.deepCopy();
+        out.addProperty("country", str(r, "country"));
+        for (JsonElement e : r.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (dest.get("account_id") != null && a.get("id").getAsInt() == dest.get("account_id").getAsInt()) {
+                out.addProperty("type", str(a, "type"));
+                out.addProperty("partner", str(a, "partner"));
+            }
+        }
+        return out;
+    }
+
     private JsonObject corridorFor(JsonObject source, JsonObject dest) {
         for (JsonElement e : seed.getAsJsonArray("corridors")) {
             JsonObject c = e.getAsJsonObject();
@@ -726,7 +775,7 @@ public final class StandInServer {
     }
 
     private Reply quote(Call c) {
-        JsonObject source = c.body.getAsJsonObject("source"), dest = c.body.getAsJsonObject("destination");
+        JsonObject source = c.body.getAsJsonObject("source"), dest = recipientDest(c.customer, c.body.getAsJsonObject("destination"));
         JsonObject corridor = corridorFor(source, dest);
         if (corridor == null) return error2("corridor_not_available", "This corridor is not available.");
         JsonObject inner = new JsonObject();
@@ -817,7 +866,7 @@ public final class StandInServer {
         t.addProperty("state", "payin");
         t.addProperty("simplified_state", "payin");
         t.addProperty("display_state", "payin");
-        t.addProperty("type", str(dest, "type"));
+        t.addProperty("type", "payout"); // the app lists transfers of type payout or resend
         t.addProperty("note", c.s("note"));
         t.addProperty("exchange_rate", quotedRate);
         t.add("source", quote.getAsJsonObject("source"));
@@ -848,6 +897,14 @@ public final class StandInServer {
         info.addProperty("expiry_time", stamp(3L * 86400_000L));
         info.addProperty("issued_at", stamp(0));
         info.addProperty("id", nextId++);
+        // what each store's instruction view reads: Hi-Life prints three codes, the others one; barcodes, QR, merchant
+        JsonArray codes = new JsonArray(), origCodes = new JsonArray();
+        for (int i = 0; i < ("hilife-payin".equals(str(quote.getAsJsonObject("source"), "type")) ? 3 : 1); i++) codes.add(str(info, "code") + i);
+        for (int i = 0; i < 3; i++) origCodes.add(str(info, "code") + i);
+        info.add("codes", codes);
+        info.add("orig_codes", origCodes);
+        info.addProperty("qr_code", str(info, "code"));
+        info.addProperty("merchant_code", "M" + str(info, "code"));
         t.add("info", info);
         JsonObject meta = new JsonObject();
         meta.addProperty("reversed", false);
@@ -907,6 +964,11 @@ public final class StandInServer {
                 JsonObject a = e.getAsJsonObject().deepCopy();
                 if (a.has("is_deleted") && !a.get("is_deleted").isJsonNull() && a.get("is_deleted").getAsBoolean()) continue;
                 a.remove("is_deleted");
+                JsonObject data = a.getAsJsonObject("data");
+                // the app sends bank and branch codes and reads them back as objects (AccountDataV4)
+                for (String key : new String[]{"bank", "branch"}) {
+                    if (data != null && data.has(key) && data.get(key).isJsonPrimitive()) data.add(key, seedEntry(key.equals("bank") ? "banks" : "branches", data.get(key).getAsString()));
+                }
                 if (!a.has("id") || a.get("id").isJsonNull()) a.addProperty("id", nextId++);
                 accounts.add(a);
             }
@@ -952,6 +1014,14 @@ public final class StandInServer {
     private JsonObject refundOfTransfer(String customer, String transferId) {
         for (JsonObject r : list(refunds, customer)) if (transferId.equals(str(r, "transfer_id"))) return r;
         return null;
+    }
+
+    /** The seed's entry of that list with the code, or one holding just the code. */
+    private JsonObject seedEntry(String list, String code) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        }
+        return v("code", code);
     }
 
     private JsonArray byCountry(String key, String country) {

@@ -164,7 +164,7 @@ public class SendMoneyState implements Parcelable {
     /**
      * Rebuilds ratesByCurrency from corridorRates. With null or empty rates it returns before
      * clearing, so an earlier grouping is kept. Rates sharing a dest currency go into one list in
-     * their original order.
+     * their original order, keyed by the lower-cased currency as RecipientChooserFragment reads it.
      */
     public final void groupRatesByCurrency() {
         if (corridorRates == null || corridorRates.size() == 0) {
@@ -173,7 +173,7 @@ public class SendMoneyState implements Parcelable {
         ratesByCurrency.clear();
         List<CorridorRate> rates = corridorRates;
         for (CorridorRate rate : rates) {
-            String destCurrency = rate.getDest().getCurrency();
+            String destCurrency = rate.getDest().getCurrency().toLowerCase();
             List<CorridorRate> existingRate = ratesByCurrency.get(destCurrency);
             if (existingRate == null) {
                 existingRate = new ArrayList<>();

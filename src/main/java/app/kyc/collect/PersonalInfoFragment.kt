@@ -188,11 +188,12 @@ class PersonalInfoFragment : BaseFragment() {
                 {
                     incorrectInput = lastNameEdText.hint
                 }
-                else if (!AppValidators.isValidAlphanumericText(addressEdText.text))
+                // With check-ARC the hidden address and city are not sent (NO_INFO goes instead).
+                else if (!checkArcChecked && !AppValidators.isValidAlphanumericText(addressEdText.text))
                 {
                     incorrectInput = addressEdText.hint
                 }
-                else if (!AppValidators.isValidAlphanumericText(cityEdText.text))
+                else if (!checkArcChecked && !AppValidators.isValidAlphanumericText(cityEdText.text))
                 {
                     incorrectInput = cityEdText.hint
                 }

@@ -325,9 +325,10 @@ class RegisterFragment : BaseFragment() {
             }
             setValidationRule(R.string.data_Invalid_format, TextValidator.WORD)
             limitTextLength()
-            // The field's icon opens the QR scanner, whose code comes back under 8006.
+            // The field's icon opens the QR scanner, whose code comes back under 8006 to this
+            // fragment (named, since inside apply a View's hidden startActivityForResult is nearer).
             findViewById<View>(R.id.typeIcon).setOnClickListener {
-                startActivityForResult(Intent(onboardingActivity, QrcodeScannerActivity::class.java), 8006)
+                this@RegisterFragment.startActivityForResult(Intent(onboardingActivity, QrcodeScannerActivity::class.java), 8006)
             }
         }
 

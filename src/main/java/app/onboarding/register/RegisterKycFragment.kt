@@ -227,19 +227,9 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
             // The listener is registered before the check below, so the initial "yes" selection
             // runs it. The street, city and country fields then start hidden, and the flag starts
             // as true.
-            addressSameArcRadioGroup.setOnCheckedChangeListener { group, checkedId ->
-                if (checkedId == yesRadioBtn.id) {
-                    isAddressSameArc = true
-                    streetEdText.visibility = View.GONE
-                    cityEdText.visibility = View.GONE
-                    countryLayout.visibility = View.GONE
-                } else {
-                    isAddressSameArc = false
-                    streetEdText.visibility = View.VISIBLE
-                    cityEdText.visibility = View.VISIBLE
-                    countryLayout.visibility = View.VISIBLE
-                }
-            }
+            // AddressToggleListener also makes the hidden street and city optional, so the form's
+            // empty-field check passes over them.
+            addressSameArcRadioGroup.setOnCheckedChangeListener(AddressToggleListener(this))
             addressSameArcRadioGroup.check(yesRadioBtn.id)
         }
         streetEdText.setHint(R.string.kyc_collect_hint_street_english)

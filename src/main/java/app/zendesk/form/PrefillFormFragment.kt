@@ -6,6 +6,7 @@ import app.inputfield.DropdownFieldView
 import app.inputfield.InputFieldView
 import app.util.SharePrefsUtil
 import com.fenritro.emqapp.R
+import com.fenritro.emqapp2.EmqApplication
 import com.fenritro.emqapp2.data.api.`in`.TicketField
 import com.fenritro.emqapp2.ui.inputfiled.TextInputField
 import com.fenritro.emqapp2.ui.zendesk.PrefillFormActivity
@@ -46,6 +47,7 @@ class PrefillFormFragment(val activity: PrefillFormActivity) {
             else -> {
                 TextInputField(activity).also {
                     it.setEditTextInputType(if (question.input_type == TicketField.InputType.PHONE.type) "phone" else "text")
+                    it.setPreFillEdText(prefill(question.default_filled_key))
                 }
             }
         }
@@ -57,6 +59,16 @@ class PrefillFormFragment(val activity: PrefillFormActivity) {
         view.setHintText(question.hint)
         activity.fields[question.key] = view
         container.addView(view)
+    }
+
+    // The signed-in customer's name and phone number fill the fields that ask for them.
+    private fun prefill(key: String): String {
+        val customer = EmqApplication.getInstance()?.customer ?: return ""
+        return when (key) {
+            "full_name" -> customer.formatCustomerName()
+            "phone_number" -> customer.username ?: ""
+            else -> ""
+        }
     }
 
     private fun onPicked(container: LinearLayout, question: TicketField, pair: Pair<String, String>) {

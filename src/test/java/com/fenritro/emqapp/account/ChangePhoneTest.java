@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.changePhone.ChangePhoneActivity;
 import com.fenritro.emqapp2.ui.auth.changePhone.ChangePhoneResultActivity;
 import com.fenritro.emqapp2.ui.auth.changePhone.NewPhoneFragment;
@@ -20,10 +21,9 @@ import com.fenritro.emqapp2.ui.inputfiled.TextInputField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Change phone: new number and password, the SMS code, and the result screen. */
+/** Job 9, change phone from the security settings: new number and password, the SMS code, and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 
@@ -44,29 +44,30 @@ public class ChangePhoneTest {
 
     @Test
     public void newNumberIsVerifiedByItsCode() throws Exception {
-        String customer = Session.signedIn("0912300001");
-        Activity screen = AppRun.settle(Robolectric.buildActivity(ChangePhoneActivity.class).setup().get());
+        Activity tabs = Screens.signedIn("0913000002", true);
+        String customer = EmqApplication.getInstance().getCustomerCode();
+        Activity screen = Screens.tap(tabs, R.string.setting_change_phone_number);
         NewPhoneFragment newPhone = (NewPhoneFragment) step(screen);
 
-        Session.click(newPhone.getBinding().submitButton);
+        AppRun.click(newPhone.getBinding().submitButton);
         assertTrue(Session.windowTexts().contains(screen.getString(R.string.input_error_fill_require_info)));
 
-        type(newPhone.getBinding().usernameField, "0912300002");
+        type(newPhone.getBinding().usernameField, "0913000003");
         type(newPhone.getBinding().passwordField, "123456");
-        Session.click(newPhone.getBinding().submitButton);
+        AppRun.click(newPhone.getBinding().submitButton);
         screen = AppRun.settle(screen);
 
         VerifyNewNumberFragment verify = (VerifyNewNumberFragment) step(screen);
         type(verify.getBinding().inputField, "12345");
-        Session.click(verify.getBinding().actionButton);
+        AppRun.click(verify.getBinding().actionButton);
         assertTrue(Session.windowTexts().contains(screen.getString(R.string.verification_error_invalid_code)));
 
-        type(verify.getBinding().inputField, AppRun.server.lastCode("912300002"));
-        Session.click(verify.getBinding().actionButton);
+        type(verify.getBinding().inputField, AppRun.server.lastCode("913000003"));
+        AppRun.click(verify.getBinding().actionButton);
         screen = AppRun.settle(screen);
 
         assertTrue(screen instanceof ChangePhoneResultActivity);
-        assertEquals("+886912300002", AppRun.server.customerByUsername("+886912300002").get("username").getAsString());
-        assertEquals(customer, AppRun.server.customerByUsername("+886912300002").get("code").getAsString());
+        assertEquals("+886913000003", AppRun.server.customerByUsername("+886913000003").get("username").getAsString());
+        assertEquals(customer, AppRun.server.customerByUsername("+886913000003").get("code").getAsString());
     }
 }

@@ -8,8 +8,13 @@ import app.recipient.list.RecipientNameComparator;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.in.Country;
 import com.fenritro.emqapp2.data.api.in.RecipientDataInV4;
 import com.fenritro.emqapp2.ui.recipient2.layoutmodel.Method;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the recipient jobs rest on: the list's order. */
+/** The rules the recipient jobs rest on: the list's order, the methods a corridor allows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientRulesTest {
 
@@ -54,5 +59,48 @@ public class RecipientRulesTest {
         r.native_legal_name_first = nativeFirst;
         r.native_legal_name_last = nativeLast;
         return r;
+    }
+
+    /**
+     * Methods of the country's layout that some corridor rate serves, each once, in layout order
+     * (PHL: bank and GCash, served by eight corridors; IND: only the Paytm e-wallet; CHN: none).
+     */
+    @Test
+    public void methodsAreFilteredByTheCorridorsOfTheCountry() {
+        assertEquals(Arrays.asList("bank_account/emq_bank", "ewallet/emq_partner_gcash"), methodsOffered("PHL"));
+        assertEquals(Collections.singletonList("ewallet/emq_partner_paytm"), methodsOffered("IND"));
+        assertEquals(Collections.emptyList(), methodsOffered("CHN"));
+    }
+
+    /**
+     * Loads the country's layout as the add-payment-method mode does and returns the methods shown
+     * once the corridor rates have arrived. ApiManager's test mode makes RxJava's new-thread and
+     * main-thread schedulers immediate only if they were not yet in use in this JVM (RxJava and
+     * rxandroid read their hooks once), so the answer may come through the main looper: it is run
+     * until the methods are shown.
+     */
+    private static List<String> methodsOffered(String country) {
+        Map<String, Object[]> calls = Collections.synchronizedMap(new HashMap<>());
+        RecipientAddEditView view = (RecipientAddEditView) Proxy.newProxyInstance(RecipientAddEditView.class.getClassLoader(),
+                new Class<?>[]{RecipientAddEditView.class}, (proxy, method, args) -> {
+                    calls.put(method.getName(), args);
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        RecipientDataInV4 recipient = recipient(country, "Ana Cruz", null, null);
+        recipient.accounts = new ArrayList<>();
+        RecipientAddEditPresenter presenter = new RecipientAddEditPresenter(1, recipient);
+        presenter.attachView(view);
+        Country code = new Country();
+        code.code = country;
+        presenter.loadCountryLayout(code);
+        for (long end = System.currentTimeMillis() + 10_000; !calls.containsKey("showPaymentMethods") && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        List<String> offered = new ArrayList<>();
+        for (Object m : (List<?>) calls.get("showPaymentMethods")[0]) {
+            offered.add(((Method) m).getType() + "/" + ((Method) m).getPartner());
+        }
+        return offered;
     }
 }

@@ -42,7 +42,10 @@ private object Provider : () -> EmqDatabase {
 
     override fun invoke(): EmqDatabase {
         val migration = TermsMigration(1,2)
-        // Throws if the application instance is null when first accessed.
-        return Room.databaseBuilder(EmqApplication.getInstance()!!.applicationContext, EmqDatabase::class.java, "emq-db").addMigrations(migration).build()
+        // Throws if the application instance is null when first accessed. In test mode the API's
+        // new-thread work runs on the calling thread, the main one, so the database allows it there.
+        val builder = Room.databaseBuilder(EmqApplication.getInstance()!!.applicationContext, EmqDatabase::class.java, "emq-db").addMigrations(migration)
+        if (EmqApplication.getInstance()!!.isInTest) builder.allowMainThreadQueries()
+        return builder.build()
     }
 }

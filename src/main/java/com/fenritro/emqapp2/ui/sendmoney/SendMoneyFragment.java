@@ -1167,7 +1167,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
         } else if (errorCode == -1) {
             errorBgLayout.setVisibility(View.GONE);
         }
-        showLoadingView(isLoading);
+        setLoading3(isLoading);
     }
 
     /**

@@ -823,9 +823,9 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 	@Override
 	public void setLoading(boolean isLoading) {
 		if (loadingController == actionBtn) {
-			showLoadingIndicator(isLoading);
+			super.setLoading(isLoading);
 		}
-		showLoadingIndicator(isLoading);
+		super.setLoading(isLoading);
 		if (loadingController == mLoadingProgressView) {
 			if (isLoading) {
 				mErrorText.setVisibility(View.GONE);

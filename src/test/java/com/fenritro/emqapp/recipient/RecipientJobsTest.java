@@ -1,0 +1,211 @@
+package com.fenritro.emqapp.recipient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp.account.Session;
+import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
+import com.fenritro.emqapp2.ui.recipient2.addEdit.PaymentMethodPickerView;
+import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Jobs 23-25 (issue 15): the recipients, signed in through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipientJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    /** Job 23: the tab lists what the stand-in holds, by display name ignoring case. */
+    @Test
+    public void recipientsTabListsTheStandInsRecipientsSorted() throws Exception {
+        Activity tabs = AppRun.register("0915000001", "123456");
+        List<JsonObject> held = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode());
+        held.add(Screens.recipient(2001, "PHL", "maria", "Santos"));
+        held.add(Screens.recipient(2002, "VNM", "Linh", "Tran"));
+        held.add(Screens.recipient(2003, "IDN", "Budi", "Hartono"));
+
+        List<String> texts = Screens.texts(Screens.recipientsTab(tabs));
+
+        int budi = texts.indexOf("Budi Hartono"), linh = texts.indexOf("Linh Tran"), maria = texts.indexOf("maria Santos");
+        assertTrue(texts.toString(), budi >= 0 && budi < linh && linh < maria);
+    }
+
+    /** Job 24: recipient info shows the accounts and the transfers; an account, then the recipient, deleted behind the password. */
+    @Test
+    public void recipientInfoShowsAccountsAndTransfersAndDeletesBehindThePassword() throws Exception {
+        Activity tabs = AppRun.register("0915000002", "123456");
+        String code = EmqApplication.instance.getCustomerCode();
+        JsonObject ana = Screens.recipient(2004, "PHL", "Ana", "Cruz");
+        JsonObject second = Screens.recipient(2005, "PHL", "x", "y").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        ana.getAsJsonArray("accounts").add(second);
+        AppRun.server.recipientsOf(code).add(ana);
+        AppRun.server.transfersOf(code).add(Screens.transfer("T9001", ana, "5000"));
+
+        Activity info = Screens.tap(Screens.recipientsTab(tabs), "Ana Cruz");
+        assertTrue(String.valueOf(info), info instanceof RecipientInfoActivity);
+        List<String> texts = Screens.texts(info);
+        assertTrue(texts.toString(), texts.contains("Ana Cruz") && texts.contains("5000 TWD"));
+
+        // the second account's menu: Delete, the password, the dialog's Delete
+        ((RecyclerView) info.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.payment_method_card_btn_more).performClick();
+        Screens.choose(info.getString(R.string.recipient_action_delete));
+        Screens.confirm(Screens.password(info, "123456"));
+        assertEquals(1, AppRun.server.recipientsOf(code).get(0).getAsJsonArray("accounts").size());
+
+        info.findViewById(R.id.moreBtn).performClick();
+        Screens.choose(info.getString(R.string.recipient_action_delete));
+        Screens.confirm(Screens.password(info, "123456"));
+        assertEquals(0, AppRun.server.recipientsOf(code).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(info.isFinishing());
+        assertFalse(Screens.texts(AppRun.back(info, tabs)).contains("Ana Cruz"));
+    }
+
+    /** Job 25: Edit on recipient info (behind the password) opens the form; the saved change reaches the stand-in and the info. */
+    @Test
+    public void editingFromRecipientInfoChangesTheRecipient() throws Exception {
+        Activity tabs = AppRun.register("0915000005", "123456");
+        String code = EmqApplication.instance.getCustomerCode();
+        AppRun.server.recipientsOf(code).add(Screens.recipient(2006, "PHL", "Rosa", "Lim"));
+        Activity info = Screens.tap(Screens.recipientsTab(tabs), "Rosa Lim");
+        info.findViewById(R.id.moreBtn).performClick();
+        Screens.choose(info.getString(R.string.recipient_edit_title));
+        Activity form = Screens.password(info, "123456");
+        assertTrue(String.valueOf(form), form instanceof AddEditRecipientActivity2);
+
+        Screens.type(form, "legal_name_last", "Lopez");
+        save((AddEditRecipientActivity2) form);
+
+        assertEquals("Rosa Lopez", AppRun.server.recipientsOf(code).get(0).get("full_name").getAsString());
+        assertEquals(1, AppRun.server.recipientsOf(code).get(0).getAsJsonArray("accounts").size());
+        List<String> texts = Screens.texts(AppRun.back(form, info));
+        assertTrue(texts.toString(), texts.contains("Rosa Lopez"));
+    }
+
+    /** Job 25: Philippines from the settings' countries, a bank and its branch from the choosers, verify, add. */
+    @Test
+    public void aRecipientAddedOnTheFormAppearsInTheListAndTheStandIn() throws Exception {
+        Activity tabs = AppRun.register("0915000003", "123456");
+        AddEditRecipientActivity2 form = openForm(tabs);
+        Screens.country(form, "Philippines");
+        Screens.type(form, "legal_name_first", "Jose");
+        Screens.type(form, "legal_name_last", "Rizal");
+        Screens.type(form, "mobile_number", "+639171234567");
+        chooseMethod(form, 0);
+        Screens.pick(form, "bank", "Bank of the Philippine Islands");
+        assertFalse(Screens.shows(form, "branch")); // the layout asks a branch of BDO only
+        Screens.pick(form, "bank", "BDO Unibank");
+        Screens.pick(form, "branch", "Makati");
+        Screens.type(form, "account_number", "001234567890");
+        save(form);
+
+        List<JsonObject> held = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode());
+        assertEquals(1, held.size());
+        assertEquals("Jose Rizal", held.get(0).get("full_name").getAsString());
+        JsonObject data = held.get(0).getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("bdo", data.getAsJsonObject("bank").get("code").getAsString());
+        assertEquals("bdo-makati", data.getAsJsonObject("branch").get("code").getAsString());
+        assertTrue(form.isFinishing());
+        List<String> texts = Screens.texts(AppRun.back(form, tabs));
+        assertTrue(texts.toString(), texts.contains("Jose Rizal"));
+    }
+
+    /** Job 25, Indonesia: the bank's name for the account differs from the one typed; Yes takes the bank's name. */
+    @Test
+    public void anIndonesianRecipientIsAddedUnderTheNameTheBankHolds() throws Exception {
+        Activity tabs = AppRun.register("0915000006", "123456");
+        AddEditRecipientActivity2 form = openForm(tabs);
+        Screens.country(form, "Indonesia");
+        Screens.type(form, "legal_name_first", "Budi");
+        Screens.type(form, "legal_name_last", "Santoso");
+        Screens.type(form, "mobile_number", "+6281234567");
+        Screens.pick(form, "address_state", "Jakarta");
+        Screens.pick(form, "address_city", "Jakarta");
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_add));
+        AppRun.settle(form);
+        Screens.pick(form, "bank", "Bank Central Asia");
+        Screens.type(form, "account_number", "8800112233");
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
+        AppRun.settle(form);
+
+        String asked = form.getString(R.string.dialog_name_not_match_desc, "BUDI HARTONO");
+        assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains(asked));
+        Screens.confirm(form);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.settle(form);
+        List<JsonObject> held = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode());
+        assertEquals(1, held.size());
+        assertEquals("BUDI HARTONO", held.get(0).get("full_name").getAsString());
+        assertTrue(form.isFinishing());
+    }
+
+    /** Job 25's checks: an empty required field, then a malformed e-wallet account number; nothing is sent. */
+    @Test
+    public void formMistakesShowTheFormsMessages() throws Exception {
+        Activity tabs = AppRun.register("0915000004", "123456");
+        AddEditRecipientActivity2 form = openForm(tabs);
+        Screens.country(form, "Philippines");
+        save(form);
+        assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains(form.getString(R.string.recipient_data_not_completed)));
+
+        Screens.type(form, "legal_name_first", "Jose");
+        Screens.type(form, "legal_name_last", "Rizal");
+        Screens.type(form, "mobile_number", "+639171234567");
+        chooseMethod(form, 1);
+        Screens.type(form, "ewallet_id", "0917-123-4567");
+        save(form);
+        String message = form.getString(R.string.personal_info_found_special_characters, Screens.field(form, "ewallet_id").getHint());
+        assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains(message));
+        assertFalse(form.isFinishing());
+        assertEquals(0, AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode()).size());
+    }
+
+    /** The Recipients tab's add item: the form, for a new recipient. */
+    private static AddEditRecipientActivity2 openForm(Activity tabs) {
+        Screens.recipientsTab(tabs);
+        shadowOf(tabs).clickMenuItem(R.id.add);
+        Activity form = AppRun.settle(tabs);
+        assertTrue(String.valueOf(form), form instanceof AddEditRecipientActivity2);
+        return (AddEditRecipientActivity2) form;
+    }
+
+    /** Add payment method, then the method at that place in the picker's grid. */
+    private static void chooseMethod(AddEditRecipientActivity2 form, int index) {
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_add));
+        AppRun.settle(form);
+        Screens.layout(form);
+        PaymentMethodPickerView picker = form.findViewById(R.id.recipient_layout_payment_method_picker);
+        AppRun.click(picker.methodGridView.getChildAt(index));
+        AppRun.settle(form);
+    }
+
+    /** Save, the notice's Got it, and the form's delayed close. */
+    private static void save(AddEditRecipientActivity2 form) {
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
+        Screens.gotIt(AppRun.settle(form));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.settle(form);
+    }
+}

@@ -1,0 +1,158 @@
+package com.fenritro.emqapp.send;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.time.Duration;
+
+/** Issue 14's shared steps: a KYC-approved customer signed in through the screens, and the calculator. */
+final class SendRun {
+
+    private SendRun() {
+    }
+
+    /** Registers through the stand-in's calls, has the back office approve the KYC, signs in; returns TabViewActivity. */
+    static Activity signedIn(String phone, String nationality) throws IOException {
+        AppRun.startServer();
+        JsonObject body = new JsonObject();
+        body.addProperty("username", phone);
+        body.addProperty("mobile_number", phone);
+        body.addProperty("password", "123456");
+        JsonObject verify = new JsonObject();
+        verify.addProperty("id", AppRun.post("register", body).get("id").getAsInt());
+        verify.addProperty("code", AppRun.server.lastCode(phone));
+        AppRun.post("register/verify", verify);
+        AppRun.server.approveKyc(phone, nationality);
+        return AppRun.signIn(phone, "123456");
+    }
+
+    /** Taps Send on the tab screen and lets the corridor quote arrive; returns the calculator. */
+    static SendMoneyFragment calculator(Activity tabs) {
+        tabs.findViewById(R.id.sendButton).performClick();
+        Activity send = AppRun.settle(tabs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        send = AppRun.settle(send);
+        return (SendMoneyFragment) ((FragmentActivity) send).getSupportFragmentManager()
+                .findFragmentByTag(SendMoneyFragment.class.getSimpleName());
+    }
+
+    /** Settles, lets a second pass (the app's delayed progress dialogs and animations), settles again. */
+    static Activity later(Activity activity) {
+        activity = AppRun.settle(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return AppRun.settle(activity);
+    }
+
+    /** Taps the row at index of the list dialog on top (purpose, relation, fund source). */
+    static void pick(int index) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The non-empty texts shown inside a view (a home-screen widget's), top to bottom. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Pulls the list down to refresh: the listener the swipe gesture calls. */
+    static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        later((Activity) swipe.getContext());
+    }
+
+    /** Adds an IDN recipient with a BCA bank account through the stand-in's recipient call, as the customer's app would. */
+    static JsonObject addRecipient(String phone) throws IOException {
+        return call(phone, "recipients", "{legal_name_first: 'Budi', legal_name_last: 'Hartono', country: 'IDN',"
+                + " mobile_number: '0812345678', accounts: [{type: 'bank_account', partner: 'emq_bank',"
+                + " data: {account_number: '8800112233', bank: {code: 'bca', name: 'Bank Central Asia'}}}]}").getAsJsonObject();
+    }
+
+    /** Commits 5000 TWD by FamilyMart to the recipient's first account through the stand-in's quote and commit calls. */
+    static JsonObject commitTransfer(String phone, JsonObject recipient) throws IOException {
+        String blob = call(phone, "quotes", "{source: {type: 'tsb-family-mart-payin', currency: 'TWD', country: 'TWN'},"
+                + " destination: {type: 'recipient', recipient_id: " + recipient.get("id") + ", account_id: "
+                + recipient.getAsJsonArray("accounts").get(0).getAsJsonObject().get("id") + ", currency: 'IDR'}}").getAsJsonObject().get("blob").getAsString();
+        call(phone, "/transfers", "{blob: '" + blob + "', amount: '5000', amount_type: 'source', payin_country: 'TW',"
+                + " compliance: {purpose: '01', relationship: {code: '01', name: 'Family'}}}");
+        return AppRun.server.transfersOf(AppRun.server.customerByUsername(phone).get("code").getAsString()).get(0);
+    }
+
+    /** Posts to the stand-in as the signed-in customer (a path without a leading slash is the customer's own). */
+    private static JsonElement call(String phone, String path, String json) throws IOException {
+        JsonObject login = new JsonObject();
+        login.addProperty("username", phone);
+        login.addProperty("password", Base64.getEncoder().encodeToString(new byte[128])); // the form of an encrypted password
+        String token = AppRun.post("token/refresh", login).get("token").getAsString();
+        String code = AppRun.server.customerByUsername(phone).get("code").getAsString();
+        String url = AppRun.server.url() + (path.startsWith("/") ? path.substring(1) : "customers/" + code + "/" + path);
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("X-Access-Token", token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(JsonParser.parseString(json).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() >= 400) {
+            throw new IOException(path + ": " + http.getResponseCode());
+        }
+        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    /** Taps the amount field after its last typeable digit, clears it (long press on delete) and types the digits on the calculator's keys. */
+    static void type(SendMoneyFragment calculator, PaymentInputEditText field, String digits) {
+        field.requestFocus();
+        field.setSelection(field.getSelectionByMinUnit()); // tapped after the last digit one can type
+        ViewGroup keys = calculator.calculatorKeyboardView;
+        ((ViewGroup) keys.getChildAt(3)).getChildAt(2).performLongClick();
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c == '.' ? 9 : c - '1';
+            ((ViewGroup) keys.getChildAt(key / 3)).getChildAt(key % 3).performClick();
+        }
+        AppRun.settle(calculator.getActivity());
+    }
+}

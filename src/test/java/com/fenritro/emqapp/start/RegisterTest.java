@@ -1,0 +1,206 @@
+package com.fenritro.emqapp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.ImageDecoder;
+import android.graphics.SurfaceTexture;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.R;
+import com.fenritro.emqapp.account.Session;
+import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
+import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
+import com.fenritro.emqapp2.ui.kyc.IconInputView;
+import com.fenritro.emqapp2.ui.onboarding.OnboardingActivity;
+import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView;
+import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.kyc.docupload.view.ConfirmDocumentFragment;
+import app.kyc.docupload.view.DocCategoryView;
+import app.onboarding.register.CountryListAdapter;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+
+/**
+ * Job 5: registration from the sign-in screen (Create a new account): region, the account form
+ * with its document pictures, the KYC form, the SMS code, the account-created chain, then the tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegisterTest.FdImageDecoder.class)
+public class RegisterTest {
+
+    /**
+     * Robolectric's ImageDecoder shadow lacks the file-descriptor form that ImageView.setImageURI
+     * takes on API 35 (it answers null): the picture is read as a stream instead.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], source);
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRun.startServer();
+    }
+
+    /** Sign-in screen, Create a new account and the dialog's right button, Taiwan and its terms. */
+    private static Activity form() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity entry = AppRun.toSignIn();
+        entry.findViewById(R.id.createAccountBtn).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_btn_right));
+        Activity onboarding = AppRun.settle(entry);
+        onboarding.findViewById(R.id.twnRadioBtnWrapper).performClick();
+        return AppRun.agreeTerms(AppRun.settle(onboarding));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((IconInputView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void next(Activity activity) {
+        AppRun.click(activity.findViewById(R.id.nextBtn));
+        AppRun.settle(activity);
+    }
+
+    /** Taps the row at this position in the list dialog on top. */
+    private static void pick(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Taps each document tile, shoots with the camera and keeps the picture. */
+    private static void shootDocuments(Activity onboarding) {
+        ViewGroup tiles = onboarding.findViewById(R.id.documentTypeContainer);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            tiles.getChildAt(i).performClick();
+            Activity top = AppRun.settle(onboarding);
+            if (top == onboarding) {
+                pick(0); // a category of several documents asks which one first
+                top = AppRun.settle(onboarding);
+            }
+            FragmentActivity upload = (FragmentActivity) top;
+            CameraFragment camera = (CameraFragment) upload.getSupportFragmentManager().findFragmentByTag("CameraFragment");
+            camera.cameraPreview.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+            camera.shutterBtn.performClick();
+            shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
+            AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment") != null);
+            ((ConfirmDocumentFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment")).sendBtn.performClick();
+            AppRun.await(upload, a -> upload.isFinishing());
+            AppRun.back(upload, onboarding);
+            assertTrue(((DocCategoryView) tiles.getChildAt(i)).getDocumentReady());
+        }
+    }
+
+    /** The account form: user name, the number after the country code, password twice, and each document. */
+    private static void fillForm(Activity onboarding, String username, String phone, String password) {
+        type(onboarding, R.id.userNameEdtext, username);
+        ((IconInputView) onboarding.findViewById(R.id.phoneEdtext)).getEditTextView().append(phone);
+        type(onboarding, R.id.passwordEdText, password);
+        type(onboarding, R.id.confirmPasswordEdtext, password);
+        shootDocuments(onboarding);
+    }
+
+    /** The KYC form: names, the Philippine flag, the second occupation, Next and Yes on the name check. */
+    private static void fillKyc(Activity onboarding, String first, String last) {
+        ((ListInputNoRippleView) onboarding.findViewById(R.id.firstNameEdText)).setDataText(first);
+        ((ListInputNoRippleView) onboarding.findViewById(R.id.lastNameEdText)).setDataText(last);
+        RecyclerView nationalities = onboarding.findViewById(R.id.nationalityRecyclerView);
+        int philippines = ((CountryListAdapter) nationalities.getAdapter()).getItemList().indexOf("PHL");
+        nationalities.findViewHolderForAdapterPosition(philippines).itemView.performClick();
+        onboarding.findViewById(R.id.occupationSpinner).findViewById(R.id.rippleContainer).performClick();
+        pick(1);
+        next(onboarding);
+        AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_btn_right));
+    }
+
+    private static boolean shows(Activity activity, int message) throws Exception {
+        return Session.windowTexts().contains(activity.getString(message));
+    }
+
+    @Test
+    public void aNewCustomerRegistersThroughTheFormsAndTheSmsCode() throws Exception {
+        Activity onboarding = form();
+        assertTrue(onboarding instanceof OnboardingActivity);
+        next(onboarding);
+        assertTrue(shows(onboarding, R.string.input_error_fill_require_info_red_line));
+
+        fillForm(onboarding, "0917000001", "0917000001", "135790");
+        type(onboarding, R.id.confirmPasswordEdtext, "135791");
+        next(onboarding);
+        assertTrue(shows(onboarding, R.string.register_error_password_not_match));
+
+        type(onboarding, R.id.confirmPasswordEdtext, "135790");
+        next(onboarding);
+        fillKyc(onboarding, "Maria Clara", "Santos");
+        Activity top = AppRun.await(onboarding, a -> a instanceof VerificationActivity);
+        AppRun.verify((VerificationActivity) top, AppRun.server.lastCode("+886917000001"), onboarding);
+        AppRun.await(onboarding, a -> onboarding.findViewById(R.id.contentLayout) != null && onboarding.findViewById(R.id.contentLayout).isShown());
+        AppRun.click(onboarding.findViewById(R.id.okBtn));
+        AppRun.await(onboarding, a -> onboarding.isFinishing());
+        top = AppRun.await(AppRun.back(onboarding, AppRun.launched.get(0)), a -> a instanceof TabViewActivity);
+        assertTrue(String.valueOf(top), top instanceof TabViewActivity);
+
+        JsonObject customer = AppRun.server.customerByUsername("0917000001");
+        JsonObject kyc = customer.getAsJsonObject("kyc");
+        assertEquals("+886917000001", customer.getAsJsonObject("contacts").getAsJsonArray("mobile").get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals("Maria Clara", kyc.get("legal_name_first").getAsString());
+        assertEquals("Santos", kyc.get("legal_name_last").getAsString());
+        assertEquals("PHL", kyc.get("nationality").getAsString());
+        assertEquals("caregiver", kyc.get("occupation").getAsString());
+        assertEquals(3, customer.getAsJsonArray("documents").size());
+    }
+
+    @Test
+    public void theFormsRulesAndATakenUserNameShowTheirMessages() throws Exception {
+        AppRun.registerAtStandIn("0917000003", "123456");
+        Activity onboarding = form();
+        fillForm(onboarding, "0917003", "0917000004", "135790");
+        next(onboarding);
+        assertTrue(shows(onboarding, R.string.register_username_hint));
+
+        type(onboarding, R.id.userNameEdtext, "0917000003");
+        type(onboarding, R.id.passwordEdText, "0917000003");
+        type(onboarding, R.id.confirmPasswordEdtext, "0917000003");
+        next(onboarding);
+        assertTrue(shows(onboarding, R.string.register_error_password_same_as_username));
+
+        type(onboarding, R.id.passwordEdText, "13579a");
+        type(onboarding, R.id.confirmPasswordEdtext, "13579a");
+        next(onboarding);
+        assertTrue(shows(onboarding, R.string.change_password_hint));
+
+        type(onboarding, R.id.passwordEdText, "135790");
+        type(onboarding, R.id.confirmPasswordEdtext, "135790");
+        next(onboarding);
+        fillKyc(onboarding, "Jose", "Rizal");
+        AppRun.settle(onboarding);
+        assertTrue(shows(onboarding, R.string.register_error_username_already_exists));
+    }
+}
