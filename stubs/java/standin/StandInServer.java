@@ -93,6 +93,7 @@ public final class StandInServer {
     final Map<String, List<JsonObject>> notifications = new HashMap<>();   // customer -> FullNotification
     final Map<String, List<JsonObject>> discounts = new HashMap<>();       // customer -> Discount
     final Map<String, List<JsonObject>> refunds = new HashMap<>();         // customer -> RefundDetail
+    final Map<String, List<JsonObject>> paybacks = new HashMap<>();       // customer -> Payback
     final Map<String, byte[]> uploads = new LinkedHashMap<>();             // what/for whom -> bytes
     final List<String> agreements = new ArrayList<>();                     // customer:key:version
     final List<String> outbox = new ArrayList<>();                         // SMS sent: "number code"
@@ -224,6 +225,26 @@ public final class StandInServer {
         return r;
     }
 
+    /** Fails a transfer's payout, as the back office does: cancelled, its money held as a payback the customer may resend. */
+    public synchronized JsonObject failPayout(String customer, String transferId) {
+        JsonObject t = findTransfer(transferId);
+        setTransferState(transferId, "cancelled", "payout");
+        JsonObject p = new JsonObject();
+        p.addProperty("workflow_id", "PB" + (nextId++));
+        p.addProperty("pay_amount", t.getAsJsonObject("source_amount").get("units").getAsString());
+        p.addProperty("return_amount", t.getAsJsonObject("source_amount").get("units").getAsString());
+        p.addProperty("fee_amount", "0");
+        p.addProperty("currency", t.getAsJsonObject("source_amount").get("currency").getAsString());
+        p.addProperty("state", "open");
+        p.addProperty("transfer_id", transferId);
+        p.addProperty("transfer_digest_code", str(t, "digest_code"));
+        p.addProperty("created", stamp(0));
+        p.addProperty("is_able_to_resend", true);
+        p.addProperty("countdown_seconds", 3600);
+        list(paybacks, customer).add(p);
+        return p;
+    }
+
     public synchronized void notify(String customer, String subject, String message, String item) {
         JsonObject n = new JsonObject();
         n.addProperty("id", "N" + (nextId++));
@@ -335,7 +356,6 @@ public final class StandInServer {
             return ok(new JsonObject());
         });
         post("/phone/change", true, c -> {
-            if (customerByUsername(c.s("mobile")) != null) return error("username_taken", "This phone number is already registered.");
             JsonObject v = verification("phone", c.s("mobile"));
             v.addProperty("customer", c.customer);
             JsonObject out = new JsonObject();
@@ -346,6 +366,8 @@ public final class StandInServer {
         post("/phone/change/verify", true, c -> {
             JsonObject v = check(c.body.get("verification_id").getAsInt(), c.s("code"));
             if (v == null) return error("invalid_code", "The verification code is wrong.");
+            // a number another customer holds is refused once its code is verified, as the app reads it
+            if (customerByUsername(c.s("mobile")) != null) return error("duplicated_mobile", "This phone number is already registered.");
             JsonObject customer = customers.get(c.customer);
             JsonObject mobile = customer.getAsJsonObject("contacts").getAsJsonArray("mobile").get(0).getAsJsonObject();
             mobile.addProperty("number", c.s("mobile"));
@@ -542,8 +564,8 @@ public final class StandInServer {
             t.addProperty("reason", c.s("reason"));
             return ok(v("cancellation_status", "cancelled"));
         });
-        post("/customers/{code}/transfers/{id}/resend", true, c -> {
-            JsonObject old = findTransfer(c.p(2));
+        post("/customers/{code}/transfers/{id}/resend", true, c -> { // {id}: the payback's workflow id, as the app sends it
+            JsonObject old = findTransfer(c.body.has("transfer_id") ? c.s("transfer_id") : c.p(2));
             if (old == null) return error(404, "not_found", "No such transfer.");
             JsonObject t = old.deepCopy();
             t.addProperty("id", "T" + (nextId++));
@@ -558,8 +580,12 @@ public final class StandInServer {
         });
 
         // Paybacks and refunds
-        get("/customers/{code}/paybacks", true, c -> ok(new JsonArray()));
-        get("/customers/{code}/transfers/{id}/paybacks", true, c -> ok(new JsonArray()));
+        get("/customers/{code}/paybacks", true, c -> ok(array(list(paybacks, c.customer))));
+        get("/customers/{code}/transfers/{id}/paybacks", true, c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject p : list(paybacks, c.customer)) if (c.p(2).equals(str(p, "transfer_id"))) out.add(p);
+            return ok(out);
+        });
         get("/customers/{code}/refunds", true, c -> ok(array(list(refunds, c.customer))));
         get("/customers/{code}/transfers/{id}/refunds", true, c -> {
             JsonArray out = new JsonArray();
@@ -1011,8 +1037,9 @@ public final class StandInServer {
         return null;
     }
 
+    /** The refund form sends the refund's workflow id where these routes name a transfer. */
     private JsonObject refundOfTransfer(String customer, String transferId) {
-        for (JsonObject r : list(refunds, customer)) if (transferId.equals(str(r, "transfer_id"))) return r;
+        for (JsonObject r : list(refunds, customer)) if (transferId.equals(str(r, "transfer_id")) || transferId.equals(str(r, "workflow_id"))) return r;
         return null;
     }
 

@@ -3,31 +3,46 @@ package com.fenritro.emqapp.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.refund.FormActivity;
+import com.fenritro.emqapp2.ui.refund.FormTextInputView;
 import com.fenritro.emqapp2.ui.refund.RefundDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.refund.form.FormFieldView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
-/** Job 26: a refund the back office rejected offers its form again from the refund's detail. */
+/** Job 26: a refund the back office rejected offers its form again from the refund's detail; filled in and sent, it is in review. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -53,7 +68,7 @@ public class RefundTest {
     }
 
     @Test
-    public void rejectedRefundOffersItsFormAgain() throws Exception {
+    public void rejectedRefundIsFilledInAgainAndSent() throws Exception {
         Activity tabs = MoreScreens.signedIn("0916000009");
         String customer = AppRun.server.customerByUsername("0916000009").get("code").getAsString();
         // A transfer to a recipient, sent through the calls the send-money screens make.
@@ -88,5 +103,37 @@ public class RefundTest {
         AppRun.click(form.findViewById(R.id.applyButton));
         AppRun.settle(form);
         assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains(form.getString(R.string.input_error_all_fields)));
+
+        // Filled in: bank account, the bank from the chooser, the account number, the bankbook photo, the statement ticked.
+        Map<String, FormFieldView> fields = ((FormActivity) form).getInputViews();
+        ((RadioButton) form.findViewById(R.id.bankAccountRadio)).performClick();
+        AppRun.click((View) fields.get("refund_bank_name"));
+        Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(chooser, 2, new Intent().putExtra("extras_pick_name", "Bank Mandiri").putExtra("extras_pick_value", "008"));
+        ((FormTextInputView) fields.get("refund_bank_account")).getTextInputEditText().setText("8800112299");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppRun.click((View) fields.get("refund_proof"));
+        Intent upload = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).getNextStartedActivity();
+        File photo = new File(form.getCacheDir(), "bankbook.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("identity_uri", Uri.fromFile(photo)));
+        ((CheckBox) form.findViewById(R.id.refundStatementCheckBox)).setChecked(true);
+        AppRun.click(form.findViewById(R.id.applyButton));
+        detail = AppRun.await(AppRun.settle(form), a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_processing_title)));
+
+        // The stand-in holds the refund in review with the form's values; the detail offers no action.
+        assertEquals("processing", refund.get("state").getAsString());
+        JsonObject data = refund.getAsJsonObject("data");
+        assertEquals("008", data.get("refund_bank_code").getAsString());
+        assertEquals("8800112299", data.get("refund_bank_account").getAsString());
+        assertEquals("bankbook-" + refund.get("workflow_id").getAsString(), data.get("refund_proof").getAsString());
+        assertTrue(AppRun.server.uploads().containsKey("bankbook:" + customer + ":" + refund.get("workflow_id").getAsString()));
+        assertTrue(detail instanceof RefundDetailActivity);
+        assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_processing_title)));
+        assertEquals(View.GONE, detail.findViewById(R.id.actionBtn).getVisibility());
     }
 }

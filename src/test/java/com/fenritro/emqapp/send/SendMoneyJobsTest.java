@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -162,6 +163,51 @@ public class SendMoneyJobsTest {
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
         assertFalse(AppRun.visibleTexts(tabs).contains(tabs.getString(R.string.transaction_detail_flow_waiting)));
         assertEquals(View.VISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.status_error_icon).getVisibility());
+    }
+
+    /**
+     * Job 20's share and resend: a paid-out cash pickup's code is shared as text through the system's chooser; once the
+     * back office fails the payout (a payback able to resend), the detail offers edit-and-resend, and with the
+     * recipient confirmed the stand-in holds the resend.
+     */
+    @Test
+    public void transferDetailSharesItsReceiptAndResendsAFailedPayout() throws Exception {
+        Activity tabs = SendRun.signedIn("0914000101", "IDN");
+        String customer = AppRun.server.customerByUsername("0914000101").get("code").getAsString();
+        JsonObject transfer = SendRun.commitTransfer("0914000101", SendRun.addRecipient("0914000101"));
+        String id = transfer.get("id").getAsString();
+        transfer.getAsJsonObject("dest").addProperty("type", "cash_pickup"); // paid out as a cash pickup with a code
+        AppRun.server.setTransferState(id, "payout", "payout");
+        SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
+        RecyclerView list = tabs.findViewById(R.id.transaction_list_recyclerview);
+        AppRun.click(list.getChildAt(list.getChildCount() - 1));
+        TransactionDetailActivity detail = (TransactionDetailActivity) SendRun.later(tabs);
+        detail.findViewById(R.id.controlCodeTv).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(transfer.getAsJsonObject("info").get("code").getAsString()));
+        detail.finish();
+        transfer.getAsJsonObject("dest").addProperty("type", "bank_account");
+        AppRun.server.failPayout(customer, id);
+        AppRun.click(list.getChildAt(list.getChildCount() - 1));
+        detail = (TransactionDetailActivity) SendRun.later(tabs);
+        assertTrue(AppRun.visibleTexts(detail).contains(detail.getString(R.string.transaction_detail_action_title_failed)));
+        AppRun.click(detail.actionBtn); // edit and resend
+        SendRun.later(detail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_btn_left).performClick(); // yes, update the recipient
+        Activity editor = SendRun.later(detail);
+        AppRun.click(editor.findViewById(R.id.add_edit_recipient_btn_save)); // the editor clears the account number to retype
+        SendRun.later(editor);
+        assertTrue(Session.windowTexts().contains(editor.getString(R.string.recipient_data_not_completed)));
+        SendRun.field(editor.getWindow().getDecorView(), "Account number").setText("8800112233");
+        AppRun.click(editor.findViewById(R.id.add_edit_recipient_btn_save));
+        SendRun.later(editor);
+        AppRun.back(editor, detail);
+        List<JsonObject> held = AppRun.server.transfersOf(customer);
+        assertEquals(2, held.size());
+        assertEquals("resend", held.get(0).get("type").getAsString());
+        assertEquals(id, held.get(1).get("id").getAsString());
     }
 
     /** Job 32: the rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
@@ -94,6 +95,18 @@ final class SendRun {
         return out;
     }
 
+    /** The text field inside a view whose hint is the given text, or null. */
+    static EditText field(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Pulls the list down to refresh: the listener the swipe gesture calls. */
     static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -105,7 +118,7 @@ final class SendRun {
     /** Adds an IDN recipient with a BCA bank account through the stand-in's recipient call, as the customer's app would. */
     static JsonObject addRecipient(String phone) throws IOException {
         return call(phone, "recipients", "{legal_name_first: 'Budi', legal_name_last: 'Hartono', country: 'IDN',"
-                + " mobile_number: '0812345678', accounts: [{type: 'bank_account', partner: 'emq_bank',"
+                + " mobile_number: '0812345678', address_state: 'DKI Jakarta', address_city: 'Jakarta', accounts: [{type: 'bank_account', partner: 'emq_bank',"
                 + " data: {account_number: '8800112233', bank: {code: 'bca', name: 'Bank Central Asia'}}}]}").getAsJsonObject();
     }
 
