@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
@@ -29,13 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.kyc.docupload.view.ConfirmDocumentFragment;
@@ -46,20 +41,8 @@ import app.kyc.document.DocumentItemView;
  * and its row shows the new status; after the back office rejects it, it is uploaded again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DocumentUploadTest.FileImageDecoder.class)
+@Config(shadows = FileImageDecoder.class)
 public class DocumentUploadTest {
-
-    /**
-     * Robolectric's image decoder has no SDK 34+ form of nCreate(FileDescriptor, ...), which
-     * ImageView.setImageURI reaches on the confirm screen: this reads the file as a stream.
-     */
-    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation(minSdk = 34)
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[16 * 1024], source);
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {

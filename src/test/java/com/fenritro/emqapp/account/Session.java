@@ -4,41 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenritro.emqapp.AppRun;
-import com.fenritro.emqapp2.EmqApplication;
-import com.fenritro.emqapp2.data.api.in.UserResult;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.SharePrefsUtil;
-
 /**
- * Test helper: a customer registered at the stand-in and signed in as the app does after its
- * verification step (EmqApplication.onLoginSuccess), and the texts of the heads-up windows.
+ * Test helper: clicks on views that wrap their listener, and the texts of the heads-up windows.
  */
 public final class Session {
 
     private Session() {
-    }
-
-    /** Registers phone (a Taiwan number) at the stand-in and signs the app in; returns the customer code. */
-    static String signedIn(String phone) throws Exception {
-        AppRun.startServer();
-        JsonObject registration = new JsonObject();
-        registration.addProperty("username", phone);
-        registration.addProperty("type", "TWN");
-        JsonObject started = AppRun.post("register", registration);
-        JsonObject verify = new JsonObject();
-        verify.addProperty("id", started.get("id").getAsInt());
-        verify.addProperty("code", AppRun.server.lastCode(phone));
-        UserResult result = new Gson().fromJson(AppRun.post("register/verify", verify), UserResult.class);
-        EmqApplication.instance.onLoginSuccess(phone, result);
-        SharePrefsUtil.getInstance(EmqApplication.instance).setPayinCountryCode("TWN");
-        return result.customers.get(0).code;
     }
 
     /** Clicks the first view at or under view that has a click listener (buttons that wrap a ripple layout). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.ImageDecoder;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
@@ -32,37 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.kyc.docupload.view.ConfirmDocumentFragment;
 import app.kyc.docupload.view.DocCategoryView;
 import app.onboarding.register.CountryListAdapter;
 
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 
 /**
  * Job 5: registration from the sign-in screen (Create a new account): region, the account form
  * with its document pictures, the KYC form, the SMS code, the account-created chain, then the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RegisterTest.FdImageDecoder.class)
+@Config(shadows = FileImageDecoder.class)
 public class RegisterTest {
-
-    /**
-     * Robolectric's ImageDecoder shadow lacks the file-descriptor form that ImageView.setImageURI
-     * takes on API 35 (it answers null): the picture is read as a stream instead.
-     */
-    @Implements(ImageDecoder.class)
-    public static class FdImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], source);
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {
