@@ -98,7 +98,7 @@ class MembershipFragment : BaseFragment() {
                 1 -> {
                     val mActivity = requireActivity()
                     val sp = SharePrefsUtil.getInstance(mActivity)!!
-                    val selectedCountryCode = sp.payinCountry.toLowerCase()
+                    val selectedCountryCode = sp.payinCountryCode.toLowerCase()
                     val browserIntent = Intent(mActivity, BaseWebViewActivity::class.java)
                     browserIntent.putExtra("webview_type", 7)
                     browserIntent.putExtra("payin_country", selectedCountryCode)

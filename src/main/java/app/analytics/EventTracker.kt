@@ -18,10 +18,6 @@ interface EventTracker {
 
     fun logApiError(apiName: String, msg: String)
 
-    fun showApiError(apiName: String, msg: String) = logApiError(apiName, msg)
-
-    fun logError(apiName: String, msg: String) = logApiError(apiName, msg)
-
     fun showCalculationFor(transferId: String, calculateResult: CalculateResult, sendMoneyModel: SendMoneyState)
 
     fun onScreenEntered(from: String)
@@ -55,8 +51,6 @@ interface EventTracker {
      */
     fun logEvent(eventName: String)
 
-    fun trackEvent(eventName: String) = logEvent(eventName)
-
     fun trackTransferDetail(transfer: Transfer)
 
     fun trackTransferResend(transfer: Transfer)
@@ -78,14 +72,6 @@ interface EventTracker {
      */
     fun trackScreen(screenName: String)
 
-    fun logScreenView(screenName: String) = trackScreen(screenName)
-
-    fun setScreenName(screenName: String) = trackScreen(screenName)
-
-    fun setPageName(screenName: String) = trackScreen(screenName)
-
-    fun updateSearchQuery(screenName: String) = trackScreen(screenName)
-
     fun onCustomerLoaded(customer: Customer)
 
     fun onPayinCountrySelected(payinCountry: String)
@@ -93,6 +79,4 @@ interface EventTracker {
     fun onPayinCountryChanged(payinCountry: String)
 
     fun onDocumentSelected(docDetail: DocDetail)
-
-    fun onDocumentUploaded(docDetail: DocDetail) = onDocumentSelected(docDetail)
 }

@@ -201,7 +201,7 @@ class SignInFragment : BaseFragment(), LoginView {
         val context = requireContext()
         val bioEnable = SharePrefsUtil.getInstance(context).getFingerprintV2Enabled()
         val patternEnable =
-            SharePrefsUtil.getInstance(context).patternLockString.isNotEmpty()
+            SharePrefsUtil.getInstance(context).patternLockSetting.isNotEmpty()
         Timber.d("bioEnable: $bioEnable")
         Timber.d("patternEnable: $patternEnable")
 
@@ -374,7 +374,7 @@ class SignInFragment : BaseFragment(), LoginView {
         val context = requireContext()
         val bioEnable = SharePrefsUtil.getInstance(context).getFingerprintV2Enabled()
         val patternEnable =
-            SharePrefsUtil.getInstance(context).patternLockString.isNotEmpty()
+            SharePrefsUtil.getInstance(context).patternLockSetting.isNotEmpty()
         Timber.d("bioEnable: $bioEnable")
         Timber.d("patternEnable: $patternEnable")
         var unlockMethod = ""
@@ -388,7 +388,7 @@ class SignInFragment : BaseFragment(), LoginView {
     }
 
     override fun showMessage(apiName: String, errorMsg: String) {
-        uiHelper.showApiError(apiName, errorMsg)
+        uiHelper.logApiError(apiName, errorMsg)
     }
 
     override fun hideLoading() {

@@ -135,7 +135,7 @@ class NotificationListFragment : BaseFragment() {
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it
         })
-        viewModel.loadingStatus.observe(viewLifecycleOwner, Observer { showLoading(it) })
+        viewModel.loadingStatus.observe(viewLifecycleOwner, Observer { setLoading(it) })
         viewModel.notifications.observe(viewLifecycleOwner, Observer {
             // Each new server list is paired with the stored accepted flags. They are read on the
             // io thread and applied to the adapter on the main thread.

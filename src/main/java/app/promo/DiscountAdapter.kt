@@ -73,7 +73,7 @@ class DiscountAdapter(val context: Context, val viewModel: PromoCodeViewModel, v
             with (viewHolder.termsView) {
                 // The country code is compared ignoring case, and this lower-case form also goes
                 // into the help URL.
-                val code = EmqApplication.getInstance()!!.payinCountryCode.toLowerCase()
+                val code = EmqApplication.getInstance()!!.countryCode.toLowerCase()
                 if (code.equals(Country.CODE_TWN, ignoreCase = true)) {
                     EmqApplication.getInstance()?.resources?.getString(R.string.api_header_accept_language)?.let {
                         if (it.isNotEmpty()) {

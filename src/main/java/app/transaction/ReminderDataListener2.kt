@@ -75,8 +75,8 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                 // documents about to expire
                 2 -> {
                     val app = EmqApplication.getInstance()!!
-                    val customer = app.defaultCustomer
-                    val country = app.getCountry2()
+                    val customer = app.customer
+                    val country = app.getPayinCountry()
                     val payinCapability = app.payinCapability
                     val docCategories = KycDocumentHelper.buildDocCategoryList(country, payinCapability)
                     val docs = customer.documents.filter { !it.is_archived }
@@ -144,8 +144,8 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                     text = ""
                     var docCategorySet = mutableListOf<Pair<DocCategory, String>>()
 
-                    val ext = EmqApplication.getInstance()!!.payinCountryCode
-                    val customer = EmqApplication.getInstance()?.defaultCustomer
+                    val ext = EmqApplication.getInstance()!!.countryCode
+                    val customer = EmqApplication.getInstance()?.customer
                     if (customer != null) {
                         val isIdn = customer.isNationalityIdn()
 
@@ -182,7 +182,7 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                             hint = String.format(hint, name)
                             text = hint
                         } else if (true == rejectedReasons?.contains("wrong_address")) {
-                            val ctry = EmqApplication.getInstance()?.getCountry2()
+                            val ctry = EmqApplication.getInstance()?.getPayinCountry()
                             hint = context.getString(R.string.transaction_list_personal_info_address_error_hint)
                             hint = String.format(hint, ctry?.name)
                             text = hint
@@ -218,13 +218,13 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
             }
 // Promo reminders apply only to TWN pay-in. They use the saved corridor, or else look one up by
 // pay-in country and KYC nationality.
-if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.payinCountryCode, true)) {
+if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.countryCode, true)) {
                         val prefs = SharePrefsUtil.getInstance(context)
                         var corridorRate = prefs.prevCorridor
                         if (corridorRate == null) {
                             val corridorRates = CorridorRepository.getCorridorRates();
-                            val srcCountry = EmqApplication.getInstance()!!.payinCountryCode;
-                            val customer = EmqApplication.getInstance()!!.defaultCustomer
+                            val srcCountry = EmqApplication.getInstance()!!.countryCode;
+                            val customer = EmqApplication.getInstance()!!.customer
                             val destCountry = customer.getKycNationality();
                             corridorRate = CorridorRepository.CorridorMatcher.findRateByCountries(corridorRates, srcCountry, destCountry)
                         }
@@ -242,7 +242,7 @@ if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.payinCountryCode, true
                         }
                 }
 
-            val customer = EmqApplication.getInstance()?.defaultCustomer
+            val customer = EmqApplication.getInstance()?.customer
             val expiredTime = customer?.password_expire_time
             Timber.d("expiredTime: $expiredTime")
             if (expiredTime != null) {

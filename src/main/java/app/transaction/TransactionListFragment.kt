@@ -211,7 +211,7 @@ class TransactionListFragment : BaseFragment() {
         // display.
         ApiManager.getInstance().getAllCorridorsRate(CorridorLoadListener(this))
         val customerCode = EmqApplication.getInstance()!!.customerCode
-        val countryCode = EmqApplication.getInstance()!!.payinCountryCode
+        val countryCode = EmqApplication.getInstance()!!.countryCode
         ApiManager.getInstance().getProfileAndPayinCapability(
             customerCode,
             countryCode,
@@ -281,7 +281,7 @@ class TransactionListFragment : BaseFragment() {
             val corridors = CorridorRepository.getCorridorRates()
             corridor = CorridorRepository.CorridorMatcher.findRateByCountries(
                 corridors,
-                EmqApplication.getInstance()!!.payinCountryCode,
+                EmqApplication.getInstance()!!.countryCode,
                 customer.kycNationality
             )
         }
@@ -428,7 +428,7 @@ class TransactionListFragment : BaseFragment() {
         cv.visibility = View.GONE
 
         val customer = EmqApplication.getInstance()?.customer
-        val payCountry = EmqApplication.getInstance()?.telephonyAutoPayCountry
+        val payCountry = EmqApplication.getInstance()?.countryCode
         // Only customers whose telephony pay country is TWN can see this panel.
         if (!payCountry.isNullOrEmpty() && payCountry == Country.CODE_TWN && customer != null
         ) {

@@ -50,7 +50,7 @@ object KycDocumentHelper {
         val capability: PayinCapability?
         val app = EmqApplication.getInstance()!!
         customer = app.customer
-        country = app.country2
+        country = app.payinCountry
         capability = app.payinCapability
 
         // If any of the three is absent, routing restarts at the entry activity and -1 tells the
@@ -167,7 +167,7 @@ object KycDocumentHelper {
     fun collectRejectedCategories(): List<Pair<DocCategory, String>> {
         val application = EmqApplication.getInstance()!!
         val customer = application.customer
-        val country = application.country2
+        val country = application.payinCountry
         val capability = application.payinCapability
 
         val temp = buildDocCategoryList(country, capability)

@@ -50,14 +50,6 @@ public class SharePrefsUtil {
         return preferences.getBoolean("key_screenshot_enable", false);
     }
 
-    public boolean getScreenshotEnabled() {
-        return isScreenshotEnabled();
-    }
-
-    public boolean getAppWidgetEnabled() {
-        return isAppWidgetEnabled();
-    }
-
     public boolean isAppWidgetEnabled() {
 
         return preferences.getBoolean("key_show_app_widget_enable", false);
@@ -199,10 +191,6 @@ public class SharePrefsUtil {
         return preferences.getString("key_payin_country_code", "");
     }
 
-    public String getPayinCountry() {
-        return getPayinCountryCode();
-    }
-
     public void setPayinCountryCode(String code) {
 
         preferences.edit().putString("key_payin_country_code", code).commit();
@@ -213,16 +201,8 @@ public class SharePrefsUtil {
         return new Gson().fromJson(json, Version.class);
     }
 
-    public Version getServerVersionObject() {
-        return getVersion();
-    }
-
     public void setPasswordExpired(boolean isExpired) {
         preferences.edit().putBoolean("key_password_expired", isExpired).commit();
-    }
-
-    public void setPasswordFlag(boolean isExpired) {
-        setPasswordExpired(isExpired);
     }
 
     public void setPatternLockSetting(String setting) {
@@ -235,10 +215,6 @@ public class SharePrefsUtil {
 
     public String getPatternLockSetting() {
         return preferences.getString("key_pattern_lock_enable", "");
-    }
-
-    public String getPatternLockString() {
-        return getPatternLockSetting();
     }
 
     public boolean getFingerprintV2Enabled() {

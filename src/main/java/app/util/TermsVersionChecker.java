@@ -106,31 +106,6 @@ public class TermsVersionChecker {
         manager.setTermVersion(versions);
     }
 
-    // The same steps under the names the profile's region switch (CountrySelectedCallback2) uses.
-    public void setCountryCode(String countryCode) {
-        setPayinCountry(countryCode);
-    }
-
-    public String getAgreedVersion() {
-        return getSavedTermVersion();
-    }
-
-    public String getPendingVersion() {
-        return getFirebaseTermVersion();
-    }
-
-    public boolean checkVersion(String version) {
-        return checkFirebaseVersion(version);
-    }
-
-    public String getLatestVersion() {
-        return getRemoteTermVersion();
-    }
-
-    public void requestTerms(boolean blockBackKey, boolean showUpdateDialog) {
-        openTermsWebView(blockBackKey, showUpdateDialog);
-    }
-
     /**
      * Opens the terms page, which saves the new version and logs the agreement once accepted.
      */

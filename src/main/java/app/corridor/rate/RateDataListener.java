@@ -96,7 +96,7 @@ public class RateDataListener implements DataListener
                     ? new WidgetState(widgetId)
                     : gson.fromJson(json, WidgetState.class);
 
-            widget.countries = EmqApplication.instance.getDataManager().getPayoutCountries();
+            widget.countries = EmqApplication.instance.getBasicData().getPayoutCountries();
             HashSet<String> destCodes = new HashSet<>();
             HashSet<String> sourceCodes = new HashSet<>();
             // Cleared before matching so a country from an earlier load is not kept.
@@ -118,7 +118,7 @@ public class RateDataListener implements DataListener
                 }
             }
             for (String code : sourceCodes) {
-                Country countryByCode = EmqApplication.instance.getDataManager().getCountryByCode(code);
+                Country countryByCode = EmqApplication.instance.getBasicData().getCountryByCode(code);
                 widget.payinCountries.add(countryByCode);
             }
             Collections.sort(widget.payinCountries, SourceCountryComparator.instance);

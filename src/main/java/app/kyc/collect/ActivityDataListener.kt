@@ -28,7 +28,7 @@ internal class ActivityDataListener(val form: PersonalInfoFragment):
     }
 
     override fun onLoading(isLoading: Boolean) {
-        form.showLoading(isLoading)
+        form.setLoading(isLoading)
     }
 
     override fun onNetworkError(message: String?) {

@@ -354,7 +354,7 @@ class PersonalInfoFragment : BaseFragment() {
     /** log agreement version */
     fun logAgreementVersion() {
         // target country
-        val payinCountryCode = SharePrefsUtil.getInstance(dataCollectActivity)!!.payinCountry.toLowerCase()
+        val payinCountryCode = SharePrefsUtil.getInstance(dataCollectActivity)!!.payinCountryCode.toLowerCase()
         // user local version
         val version  = SharePrefsUtil.getInstance(dataCollectActivity)!!.version
         // get term time

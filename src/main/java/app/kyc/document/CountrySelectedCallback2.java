@@ -28,25 +28,25 @@ public final class CountrySelectedCallback2 implements Function1<Object, Unit> {
             // Stored before the terms check, because the check may defer applying the region.
             fragment.pendingCountryCode = country.code;
             TermsVersionChecker checker = new TermsVersionChecker(fragment.getActivity());
-            checker.setCountryCode(country.code);
+            checker.setPayinCountry(country.code);
             checker.listener = fragment;
-            boolean empty = TextUtils.isEmpty(checker.getAgreedVersion());
+            boolean empty = TextUtils.isEmpty(checker.getSavedTermVersion());
             boolean proceed = true;
             // With no agreed version, a pending one decides, and otherwise the terms are
             // requested.
             if (empty) {
-                String pending = checker.getPendingVersion();
+                String pending = checker.getFirebaseTermVersion();
                 if (pending != null) {
-                    proceed = checker.checkVersion(pending);
+                    proceed = checker.checkFirebaseVersion(pending);
                 } else {
-                    checker.requestTerms(true, true);
+                    checker.openTermsWebView(true, true);
                     proceed = false;
                 }
             } else {
-                String agreed = checker.getAgreedVersion();
+                String agreed = checker.getSavedTermVersion();
                 // a newer terms version than the agreed one must be accepted first
-                if (agreed == null || checker.getLatestVersion().compareTo(agreed) > 0) {
-                    checker.requestTerms(true, true);
+                if (agreed == null || checker.getRemoteTermVersion().compareTo(agreed) > 0) {
+                    checker.openTermsWebView(true, true);
                     proceed = false;
                 }
             }

@@ -13,7 +13,7 @@ class DocumentUploadListener(
     override fun onSuccess(body: Any?) {
         // Throws if the body is not a DocumentResult; the result itself is not used.
         body as DocumentResult
-        fragment.uiHelper.onDocumentUploaded(detail)
+        fragment.uiHelper.onDocumentSelected(detail)
         fragment.documentUploaded[detail.key] = true
         // Submitted only when every tracked document is marked uploaded. An empty map also counts,
         // since none() is true when there are no entries.

@@ -24,7 +24,7 @@ public class IdentityDataListener implements DataListener {
 		// The loading indicator appears only while the data layout is hidden, so refreshes don't
 		// cover shown data.
 		if(fragment.dataLayout.getVisibility() != View.VISIBLE) {
-			fragment.showLoading(loading);
+			fragment.setLoading(loading);
 		}
 	}
 

@@ -69,11 +69,11 @@ class KycResubmitFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         reSubmissionActivity = activity as ReSubmissionActivity
         val app = EmqApplication.getInstance()!!
-        customer = app.defaultCustomer
+        customer = app.customer
         payinCountry = app.payinCountry
         val payinCapability = app.payinCapability
         val prefs: SharePrefsUtil = SharePrefsUtil.getInstance(activity)
-        val version = prefs.serverVersionObject
+        val version = prefs.version
         // The next button doubles as the loading indicator for this screen.
         loadingController = requireView().findViewById<LoadingProgressButton>(R.id.nextBtn)
         // The occupation list result is handled by DocumentFormListener; showErrorRetry repeats

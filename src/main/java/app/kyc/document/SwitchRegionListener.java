@@ -26,7 +26,7 @@ public final class SwitchRegionListener implements View.OnClickListener {
         dialog.dialog.dismiss();
         // The current service country is preselected, and the choice goes to
         // CountrySelectedCallback2.
-        new CountryPickerDialog(fragment.getActivity(), EmqApplication.instance.getServiceCountryCode(),
-                EmqApplication.instance.getServiceCountries(), new CountrySelectedCallback2(fragment)).show();
+        new CountryPickerDialog(fragment.getActivity(), EmqApplication.instance.getCountryCode(),
+                EmqApplication.instance.getPayinCountryList(), new CountrySelectedCallback2(fragment)).show();
     }
 }

@@ -126,7 +126,7 @@ class AccountCreatedFragment : BaseFragment() {
 
         ApiManager.getInstance().logAllAgreementVersion(
             token,
-            SharePrefsUtil.getInstance(onboardingActivity).payinCountry.lowercase(Locale.getDefault())
+            SharePrefsUtil.getInstance(onboardingActivity).payinCountryCode.lowercase(Locale.getDefault())
                 .let { countryCode ->
                     SharePrefsUtil.getInstance(onboardingActivity).version.let { version: Version ->
                         val termFieldName = "term_version_$countryCode"
@@ -194,7 +194,7 @@ class AccountCreatedFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(response: Any) {
-                    uiHelper.trackEvent("submit_personal_information")
+                    uiHelper.logEvent("submit_personal_information")
                     uploadNextDocument()
                 }
             })
@@ -226,7 +226,7 @@ class AccountCreatedFragment : BaseFragment() {
 
         builder.buttonView.setOnClickListener {
             builder.dialog.dismiss()
-            uiHelper.trackEvent("kyc_data_upload_again")
+            uiHelper.logEvent("kyc_data_upload_again")
             when(step) {
                 1 -> logAgreements()
                 2 -> updateKyc()
@@ -244,7 +244,7 @@ class AccountCreatedFragment : BaseFragment() {
      */
     fun uploadNextDocument() {
         if (isSubmitting) {
-            uiHelper.trackEvent("kyc_data_submit_successfully")
+            uiHelper.logEvent("kyc_data_submit_successfully")
 
             // Upload promo code, if applicable
             if (onboardingModel.promoCode.isNotBlank()) {

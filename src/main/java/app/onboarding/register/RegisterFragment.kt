@@ -62,7 +62,7 @@ class RegisterFragment : BaseFragment() {
         /* get extra */
         payinCountry = arguments?.get("payin_country") as Country
 
-        version = SharePrefsUtil.getInstance(onboardingActivity).serverVersionObject
+        version = SharePrefsUtil.getInstance(onboardingActivity).version
         Timber.d(version.toString())
 
         // A stored referral code, if non-empty, is prefilled into the promo field further down.

@@ -345,7 +345,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         // here.
         onboardingModel = requireArguments().getParcelable<OnboardingModel>("onboarding_model")!!
         payinCountry = requireArguments().getParcelable<Country>("payin_country")!!
-        version = SharePrefsUtil.getInstance(onboardingActivity).serverVersionObject
+        version = SharePrefsUtil.getInstance(onboardingActivity).version
 
         uiHelper.onPayinCountryChanged(payinCountry.code)
 

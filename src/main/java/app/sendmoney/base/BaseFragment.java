@@ -59,14 +59,6 @@ public abstract class BaseFragment extends Fragment {
         setLoading3(z);
     }
 
-    public void showLoadingView(boolean z) {
-        setLoading(z);
-    }
-
-    public void showLoading(boolean z) {
-        setLoading(z);
-    }
-
     /**
      * Requires the fragment to be added. It picks the offline or the generic message through
      * getErrorMessage.
@@ -102,10 +94,6 @@ public abstract class BaseFragment extends Fragment {
             return ((SessionAwareActivity) getActivity()).searchQuery;
         }
         return "";
-    }
-
-    public String getPageTag() {
-        return getSearchQuery();
     }
 
     public void showErrorMessage(String str) {

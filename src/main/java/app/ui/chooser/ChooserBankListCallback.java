@@ -88,7 +88,7 @@ public class ChooserBankListCallback implements DataRetrieveStateUpdate {
         } else {
             // Cached before currency filtering, so the cache holds every bank of the country,
             // including the Taiwan entry.
-            EmqApplication.instance.bankCache.put(this.countryCode, list);
+            EmqApplication.instance.banksByCountry.put(this.countryCode, list);
             String currency = this.currency;
             if (currency.length() != 0) {
                 ArrayList filtered = new ArrayList();

@@ -36,7 +36,7 @@ public final class CountryPickerItemClickListener implements AdapterView.OnItemC
         if (!code.equalsIgnoreCase(target.selectedCountry.code)) {
             // Codes are compared ignoring case, so re-picking the current country skips the lookup
             // and the change callback.
-            Country country = target.selectedCountry = EmqApplication.instance.getCountries().getCountryByCode(code);
+            Country country = target.selectedCountry = EmqApplication.instance.getBasicData().getCountryByCode(code);
             target.selectedCurrency = currency;
             target.host.onCountryChanged(country.code);
         }

@@ -66,8 +66,6 @@ public class EmqApplication extends Application {
 
     public DeviceIdentity appStateStore;
     public final Map<String, List<Bank>> banksByCountry = new HashMap<>();
-    /** The same cache as banksByCountry, under the name the bank chooser uses. */
-    public final Map<String, List<Bank>> bankCache = banksByCountry;
     public List<Announcement> announcements = new ArrayList<>();
     public PayinCapability payinCapability;
 
@@ -76,10 +74,6 @@ public class EmqApplication extends Application {
     private DocSettingStructure docSettings;
 
     public static EmqApplication getInstance() {
-        return instance;
-    }
-
-    public static EmqApplication get() {
         return instance;
     }
 
@@ -266,7 +260,7 @@ public class EmqApplication extends Application {
     /**
      * The pay-in country, or null before basic data is loaded.
      */
-    public Country getCountry2() {
+    public Country getPayinCountry() {
         BasicData basicData = getBasicData();
         return basicData == null ? null : basicData.getCountryByCode(getCountryCode());
     }
@@ -289,62 +283,8 @@ public class EmqApplication extends Application {
         return docSettings;
     }
 
-    // -- the same values under the names some callers use
-
-    public void setToken(String token) {
-        saveLoginToken(token);
-    }
-
-    public Customer getDefaultCustomer() {
-        return customer;
-    }
-
-    public void setCustomer(Customer customer) {
-        saveCustomer(customer);
-    }
-
-    public void setRecipients(List<RecipientDataInV4> recipients) {
-        saveRecipients(recipients);
-    }
-
-    public BasicData getDataManager() {
-        return getBasicData();
-    }
-
-    public BasicData getCountries() {
-        return getBasicData();
-    }
-
     public List<Bank> getBanks(String countryCode) {
         return banksByCountry.get(countryCode);
-    }
-
-    public String getPayinCountryCode() {
-        return getCountryCode();
-    }
-
-    public String getUserCountry() {
-        return getCountryCode();
-    }
-
-    public String getServiceCountryCode() {
-        return getCountryCode();
-    }
-
-    public String getTelephonyAutoPayCountry() {
-        return getCountryCode();
-    }
-
-    public Country getPayinCountry() {
-        return getCountry2();
-    }
-
-    public List<Country> getPayinCountries2() {
-        return getPayinCountryList();
-    }
-
-    public List<Country> getServiceCountries() {
-        return getPayinCountryList();
     }
 
     /**

@@ -48,7 +48,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
             // The field name comes from the stored payin country in lower case, so "HK" looks up
             // the public field "term_version_hk". The version object must expose a public field
             // for every payin country, because getField throws when the field is absent.
-            val termFieldName = "term_version_" + sharedPref.payinCountry.toLowerCase()
+            val termFieldName = "term_version_" + sharedPref.payinCountryCode.toLowerCase()
             val versionObj = sharedPref.version
             val fieldValue = versionObj.javaClass.getField(termFieldName).get(versionObj)
             // A null or non-String field value is logged and replaced with an empty version, so
@@ -159,7 +159,7 @@ class BaseWebViewActivity : SessionAwareActivity() {
             }
             7 -> {
                 searchQuery = "terms_and_conditions"
-                uiHelper.logScreenView("terms_and_conditions")
+                uiHelper.trackScreen("terms_and_conditions")
 
                 // With the save flag set, the remote terms version is stored first and then
                 // reported, and ActivityFinishAction runs once the report completes. Without the

@@ -317,7 +317,7 @@ public class IdentityFragment extends BaseFragment {
     setupFieldLabel(addressCountryLayout, R.string.country);
     payinCountryLayout.setCountryName(EmqApplication.getInstance().getCountryCode());
     // The region switch button is offered only when more than one pay-in country exists.
-    if (EmqApplication.getInstance().getPayinCountries2().size() > 1) {
+    if (EmqApplication.getInstance().getPayinCountryList().size() > 1) {
       payinCountryLayout.setSwitchBtnListener(new ShowRegionDialogListener(this));
     } else {
       payinCountryLayout.setSwitchBtnListener(null);

@@ -45,7 +45,7 @@ class ReSubmissionActivity : SessionAwareActivity() {
         // The help click reads searchQuery when tapped, so the reviewing branch below changes
         // which help list opens.
         searchQuery = "reminder_resubmit_doc"
-        uiHelper.updateSearchQuery(searchQuery)
+        uiHelper.trackScreen(searchQuery)
         backBtn.setOnClickListener {
             setResult(Activity.RESULT_OK)
             finish()
@@ -60,7 +60,7 @@ class ReSubmissionActivity : SessionAwareActivity() {
         val kycCode = KycDocumentHelper.computeKycStatusCode()
         if (kycCode == 1) { // reviewing
             searchQuery = "send_money_reviewing"
-            uiHelper.updateSearchQuery(searchQuery)
+            uiHelper.trackScreen(searchQuery)
             val bundle = Bundle()
             val fragment = AccountCreatedFragment()
             fragment.arguments = bundle

@@ -20,7 +20,7 @@ class RewardListActivity : SessionAwareActivity() {
         setContentView(R.layout.activity_reward)
 
         searchQuery = "promo_code_list"
-        uiHelper.updateSearchQuery(searchQuery)
+        uiHelper.trackScreen(searchQuery)
 
         toolbarTitle.text = getString(R.string.promo_code_section_title_reward)
 

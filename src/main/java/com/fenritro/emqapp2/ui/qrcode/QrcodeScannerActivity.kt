@@ -49,7 +49,7 @@ class QrcodeScannerActivity : SessionAwareActivity(), UpdateListener {
         setContentView(R.layout.activity_qrcode_scanner)
 
         searchQuery = "register_qr_code_scanner"
-        uiHelper.updateSearchQuery(searchQuery)
+        uiHelper.trackScreen(searchQuery)
 
         preview = findViewById<ScannerPreview>(R.id.preview)
 

@@ -236,7 +236,7 @@ class FormActivity : SessionAwareActivity() {
         if (instance != null) {
             currencyCode = instance.payinCurrency
 
-            payinCountryCode = instance.payinCountryCode
+            payinCountryCode = instance.countryCode
         }
 
         // FormListType carries the generic List<Form> type that Gson needs.

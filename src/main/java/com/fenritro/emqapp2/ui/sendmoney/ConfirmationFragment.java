@@ -773,7 +773,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
     }
 
     @Override public void logError(String country, String code) {
-        uiHelper.logError(country, code);
+        uiHelper.logApiError(country, code);
     }
 
     @Override public void showPurposes(ArrayList<Purpose> purposeList) {

@@ -656,7 +656,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
         if (item.getItemId() != R.id.send_money_about) {
             return super.onOptionsItemSelected(item);
         }
-        EmqApplication.instance.openAboutPage(getActivity(), getPageTag(), false);
+        EmqApplication.instance.openAboutPage(getActivity(), getSearchQuery(), false);
         return true;
     }
 

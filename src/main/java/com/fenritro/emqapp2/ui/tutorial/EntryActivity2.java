@@ -115,8 +115,8 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.searchQuery = "tutorial";
-        uiHelper.setScreenName(searchQuery);
-        uiHelper.setPageName("landing_page");
+        uiHelper.trackScreen(searchQuery);
+        uiHelper.trackScreen("landing_page");
 
         // finish when launched from the launcher while the task already has a root activity
         if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
@@ -477,8 +477,8 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
             if (customerUserName != null && !customerUserName.isEmpty()) {
                 new KeyStoreCipher(application).setUsername(customerUserName);
             }
-            application.setCustomer(customer);
-            application.setRecipients(customer.recipients);
+            application.saveCustomer(customer);
+            application.saveRecipients(customer.recipients);
         }
 
         //save default sender reference

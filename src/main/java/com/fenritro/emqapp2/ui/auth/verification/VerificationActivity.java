@@ -208,10 +208,10 @@ public class VerificationActivity extends SessionAwareActivity implements Verifi
         // Only login and restore successes are tracked. Mode 1 returns its result without an
         // event.
         if (passwordMode == 2) {
-            uiHelper.trackEvent("verify_login_sms");
+            uiHelper.logEvent("verify_login_sms");
         }
         else if (passwordMode == 3) {
-            uiHelper.trackEvent("verify_reset_password_sms");
+            uiHelper.logEvent("verify_reset_password_sms");
         }
         Intent data = new Intent();
         data.putExtra("verify_result", result);

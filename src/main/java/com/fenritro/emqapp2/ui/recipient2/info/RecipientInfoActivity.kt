@@ -102,7 +102,7 @@ class RecipientInfoActivity : ProgressActivity() {
             // when neither is enabled.
             val bioEnable = SharePrefsUtil.getInstance(activity).preferences.getBoolean("key_fingerprint_v2_enable", false)
             // Any non-empty stored pattern string counts as pattern lock being enabled.
-            val patternEnable = SharePrefsUtil.getInstance(activity).patternLockString.isNotEmpty()
+            val patternEnable = SharePrefsUtil.getInstance(activity).patternLockSetting.isNotEmpty()
 
             Timber.d("bioEnable: $bioEnable")
             Timber.d("patternEnable: $patternEnable")
@@ -233,7 +233,7 @@ class RecipientInfoActivity : ProgressActivity() {
                 it.quoteIndex = this.dataInV4.findAccountIndexById(deletedId)
                 // 1101 is written as the transfer index for this flow.
                 it.transferIndex = 1101
-                it.sourceType = EmqApplication.getInstance()!!.userCountry
+                it.sourceType = EmqApplication.getInstance()!!.countryCode
                 it.destType = this.dataInV4.findAccountById(deletedId).data.country.code
             }
 

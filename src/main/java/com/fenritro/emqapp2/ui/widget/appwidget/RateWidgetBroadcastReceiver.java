@@ -65,7 +65,7 @@ public class RateWidgetBroadcastReceiver extends BroadcastReceiver {
             try {
                 if (action.equals("ACTION_APP_WIDGET_LAUNCH_APP")) {
                     CorridorRate selectedRate = intent.getParcelableExtra("EXTRA_SELECTED_CORRIDOR_RATE");
-                    EmqApplication.get().saveCorridorRate(selectedRate);
+                    EmqApplication.getInstance().saveCorridorRate(selectedRate);
                     // The incoming intent is reused, so its action and extras reach
                     // EntryActivity2. NEW_TASK is needed because a receiver context has no task.
                     intent.putExtra("EXTRA_LAUNCH_FROM_RATE_WIDGET", true);

@@ -30,7 +30,7 @@ public class TransactionWidgetBroadcastReceiver extends BroadcastReceiver {
             } else if (action.equals("ACTION_APP_WIDGET_PRESS_HINT")) {
                 // A null login token counts as logged out, and the flag is then cleared for the
                 // entry activity.
-                boolean isLoggedIn = (EmqApplication.get().getLoginToken() == null) ? false : true;
+                boolean isLoggedIn = (EmqApplication.getInstance().getLoginToken() == null) ? false : true;
                 if (isLoggedIn == false) {
                     intent.putExtra("EXTRA_LAUNCH_FROM_TRANSACTION_WIDGET", false);
                 }
