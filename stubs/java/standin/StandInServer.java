@@ -31,12 +31,14 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -60,6 +62,7 @@ public final class StandInServer {
     static final class Reply {
         final int status;
         final JsonElement json;
+        byte[] image; // sent as it is instead of json (an uploaded picture)
         Reply(int status, JsonElement json) { this.status = status; this.json = json; }
     }
 
@@ -97,6 +100,7 @@ public final class StandInServer {
     final Map<String, byte[]> uploads = new LinkedHashMap<>();             // what/for whom -> bytes
     final List<String> agreements = new ArrayList<>();                     // customer:key:version
     final List<String> outbox = new ArrayList<>();                         // SMS sent: "number code"
+    final Set<Integer> closedCorridors = new HashSet<>();                  // corridor ids the back office closed
     private int nextId = 1000;
 
     public StandInServer() throws IOException {
@@ -156,6 +160,11 @@ public final class StandInServer {
         for (JsonElement c : seed.getAsJsonArray("corridors")) {
             if (c.getAsJsonObject().get("corridor_id").getAsInt() == corridorId) c.getAsJsonObject().addProperty("rate", rate);
         }
+    }
+
+    /** Closes or reopens a corridor, as the back office does: a closed one is neither listed nor quoted. */
+    public synchronized void setCorridorOpen(int corridorId, boolean open) {
+        if (open) closedCorridors.remove(corridorId); else closedCorridors.add(corridorId);
     }
 
     /** What the back office does to a transfer, a document or a password. */
@@ -382,7 +391,7 @@ public final class StandInServer {
 
         // Basic data
         get("/basic-data", false, c -> ok(seed.get("basic_data")));
-        get("/corridors", false, c -> ok(seed.get("corridors")));
+        get("/corridors", false, c -> ok(corridors("ALL", null)));
         get("/corridors/{source}", false, c -> ok(corridors(c.p(1), null)));
         get("/corridors/{source}/{target}", false, c -> ok(corridors(c.p(1), c.p(2))));
         get("/occupations", false, c -> ok(seed.get("occupations")));
@@ -505,8 +514,14 @@ public final class StandInServer {
             JsonObject r = findRecipient(c.customer, Integer.parseInt(c.p(2)));
             if (r == null) return error(404, "not_found", "No such recipient.");
             uploads.put("recipient-avatar:" + c.customer + ":" + c.p(2), c.raw);
-            r.addProperty("avatar", url() + "avatars/" + c.p(2));
+            r.addProperty("avatar", url() + "avatars/" + c.customer + "/" + c.p(2));
+            r.addProperty("avatar_thumb", str(r, "avatar")); // the lists and the info show the thumb
             return ok(new JsonObject());
+        });
+        get("/avatars/{code}/{id}", false, c -> {
+            Reply picture = new Reply(200, null);
+            picture.image = uploads.get("recipient-avatar:" + c.p(1) + ":" + c.p(2));
+            return picture.image == null ? error(404, "not_found", "No such avatar.") : picture;
         });
         get("/customers/{code}/banks/{bank}/accounts/{account}/name", true, c -> {
             for (JsonElement e : seed.getAsJsonArray("bank_accounts")) {
@@ -607,7 +622,8 @@ public final class StandInServer {
         post("/customers/{code}/transfers/{id}/refund/retry", true, c -> {
             JsonObject r = refundOfTransfer(c.customer, c.p(2));
             if (r == null) return error(404, "not_found", "No refund for this transfer.");
-            r.addProperty("state", "retrying");
+            // "retry" sends the refund again as it stands; "refund_again" waits for the form's new details
+            r.addProperty("state", "retry".equals(c.s("refund_failover")) ? "processing" : "open");
             return ok(v("workflow_id", str(r, "workflow_id")));
         });
 
@@ -762,6 +778,7 @@ public final class StandInServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("corridors")) {
             JsonObject c = e.getAsJsonObject();
+            if (closedCorridors.contains(c.get("corridor_id").getAsInt())) continue;
             if (("ALL".equals(source) || source.equals(str(c.getAsJsonObject("source"), "country")))
                     && (target == null || target.equals(str(c.getAsJsonObject("dest"), "country")))) {
                 out.add(c);
@@ -791,7 +808,7 @@ public final class StandInServer {
         for (JsonElement e : seed.getAsJsonArray("corridors")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject s = c.getAsJsonObject("source"), d = c.getAsJsonObject("dest");
-            if (str(s, "country").equals(str(source, "country")) && str(s, "type").equals(str(source, "type"))
+            if (!closedCorridors.contains(c.get("corridor_id").getAsInt()) && str(s, "country").equals(str(source, "country")) && str(s, "type").equals(str(source, "type"))
                     && str(d, "country").equals(str(dest, "country")) && str(d, "type").equals(str(dest, "type"))
                     && (str(dest, "partner") == null || str(dest, "partner").isEmpty() || str(dest, "partner").equals(str(d, "partner")))) {
                 return c;
@@ -923,9 +940,10 @@ public final class StandInServer {
         info.addProperty("expiry_time", stamp(3L * 86400_000L));
         info.addProperty("issued_at", stamp(0));
         info.addProperty("id", nextId++);
-        // what each store's instruction view reads: Hi-Life prints three codes, the others one; barcodes, QR, merchant
+        // what each store's instruction view reads: Hi-Life and 7-Eleven (ibon) print three codes, the others one; barcodes, QR, merchant
         JsonArray codes = new JsonArray(), origCodes = new JsonArray();
-        for (int i = 0; i < ("hilife-payin".equals(str(quote.getAsJsonObject("source"), "type")) ? 3 : 1); i++) codes.add(str(info, "code") + i);
+        String payin = str(quote.getAsJsonObject("source"), "type");
+        for (int i = 0; i < ("hilife-payin".equals(payin) || "ibon-payin".equals(payin) ? 3 : 1); i++) codes.add(str(info, "code") + i);
         for (int i = 0; i < 3; i++) origCodes.add(str(info, "code") + i);
         info.add("codes", codes);
         info.add("orig_codes", origCodes);
@@ -981,7 +999,7 @@ public final class StandInServer {
         JsonObject r = in.deepCopy();
         r.addProperty("id", old != null ? old.get("id").getAsInt() : nextId++);
         r.addProperty("full_name", (str(in, "legal_name_first") + " " + str(in, "legal_name_last")).trim());
-        if (old != null && !r.has("avatar")) r.add("avatar", old.get("avatar"));
+        for (String key : new String[]{"avatar", "avatar_thumb"}) if (old != null && !r.has(key)) r.add(key, old.get(key));
         JsonArray accounts = new JsonArray();
         JsonArray sent = in.getAsJsonArray("accounts");
         if (old != null && sent == null) sent = old.getAsJsonArray("accounts");
@@ -1086,8 +1104,8 @@ public final class StandInServer {
             e.printStackTrace();
             reply = error(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.image != null ? reply.image : gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.image != null ? "image/jpeg" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

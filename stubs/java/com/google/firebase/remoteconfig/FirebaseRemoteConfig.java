@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (not served here): only the members this app calls.
-// Values are the defaults the app sets from its XML resource; there is no config server.
+// Values are the defaults the app sets from its XML resource; the config server is a map of values
+// published (by tests, as the console would), which a fetch and activation lay over the defaults.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, String> published = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
@@ -75,7 +77,12 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** With no config server the fetched set is empty, so activation keeps the defaults. */
+    /** Publishes a value on the config server (null withdraws it); apps see it once they fetch and activate. */
+    public static synchronized void publish(String key, String value) {
+        if (value == null) published.remove(key); else published.put(key, value);
+    }
+
+    /** The fetched set is what the config server has published, over the defaults. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(activate());
     }
@@ -83,6 +90,9 @@ public class FirebaseRemoteConfig {
     public synchronized boolean activate() {
         active.clear();
         active.putAll(defaults);
+        synchronized (FirebaseRemoteConfig.class) {
+            active.putAll(published);
+        }
         return true;
     }
 

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.fenritro.emqapp.AppRun;
@@ -25,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.core.sendmoney.PayoutMethodAdapter;
 import app.refund.form.FormFieldView;
 
 import org.junit.BeforeClass;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +44,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
-/** Job 26: a refund the back office rejected offers its form again from the refund's detail; filled in and sent, it is in review. */
+/**
+ * Job 26: a refund the back office rejected offers its form again from the refund's detail; filled in
+ * and sent, it is in review. A cheque refund to an SF Express store is sent, and a cheque that could
+ * not be delivered is sent again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 
@@ -135,5 +144,69 @@ public class RefundTest {
         assertTrue(detail instanceof RefundDetailActivity);
         assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_processing_title)));
         assertEquals(View.GONE, detail.findViewById(R.id.actionBtn).getVisibility());
+    }
+
+    /** Taps a list field of the refund form and picks the item in the chooser it opens. */
+    private static void pick(View field, String item) {
+        AppRun.click(field);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        List<String> rows = ((PayoutMethodAdapter) list.getAdapter()).items; // the texts the rows show
+        list.performItemClick(null, rows.indexOf(item), rows.indexOf(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chequeToAnSfStoreIsSentAndSentAgainWhenUndelivered() throws Exception {
+        // A Hong Kong customer (primary number +852): the refund form offers a cheque to an SF Express store.
+        Activity tabs = MoreScreens.signedIn("0916500001", c -> c.getAsJsonObject("contacts").getAsJsonArray("mobile")
+                .get(0).getAsJsonObject().addProperty("number", "+8520916500001"));
+        String customer = AppRun.server.customerByUsername("0916500001").get("code").getAsString();
+        JsonObject recipient = post("customers/" + customer + "/recipients", "{\"legal_name_first\":\"Maria\",\"legal_name_last\":\"Santos\","
+                + "\"country\":\"PHL\",\"accounts\":[{\"type\":\"bank_account\",\"partner\":\"emq_bank\",\"currency\":\"PHP\",\"data\":{\"account\":\"5500112233\"}}]}").getAsJsonObject();
+        String blob = post("customers/" + customer + "/quotes", "{\"source\":{\"type\":\"jetco-hkg\",\"currency\":\"HKD\",\"country\":\"HKG\"},"
+                + "\"destination\":{\"type\":\"recipient\",\"recipient_id\":" + recipient.get("id").getAsInt() + ",\"account_id\":"
+                + recipient.getAsJsonArray("accounts").get(0).getAsJsonObject().get("id").getAsInt() + ",\"currency\":\"PHP\",\"country\":\"PHL\"}}")
+                .getAsJsonObject().get("blob").getAsString();
+        String transfer = post("transfers", "{\"blob\":\"" + blob + "\",\"amount\":\"2000\",\"amount_type\":\"source\","
+                + "\"compliance\":{\"relationship\":\"friend\"}}").getAsString();
+        // The transfer arrived; the customer paid more than needed, and the back office opened a refund.
+        AppRun.server.setTransferState(transfer, "finished", "finished");
+        JsonObject refund = AppRun.server.openRefund(customer, transfer);
+
+        tabs = MoreScreens.tab(MoreScreens.more(tabs), R.id.itemTransfer);
+        String excess = tabs.getString(R.string.transaction_list_reminder_excess_payin_refund);
+        Activity form = MoreScreens.tap(MoreScreens.tapContaining(tabs, excess.substring(0, excess.indexOf('%'))),
+                tabs.getString(R.string.button_text_refund_overpayment));
+        assertTrue(form.getClass().getName(), form instanceof FormActivity);
+        ((RadioButton) form.findViewById(R.id.chequeRadio)).performClick();
+        Map<String, FormFieldView> fields = ((FormActivity) form).getInputViews();
+        pick((View) fields.get("refund_sf_region"), "Kowloon");
+        pick((View) fields.get("refund_sf_district"), "Mong Kok");
+        pick((View) fields.get("refund_address"), "2 Nathan Road");
+        AppRun.click(form.findViewById(R.id.applyButton));
+        Activity detail = AppRun.await(AppRun.settle(form), a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_processing_title)));
+
+        // The stand-in holds a cheque refund to the store; the detail shows it in review.
+        assertEquals("processing", refund.get("state").getAsString());
+        assertEquals("check", refund.get("refund_method").getAsString());
+        assertEquals("2 Nathan Road", refund.getAsJsonObject("data").get("refund_address").getAsString());
+        assertTrue(detail instanceof RefundDetailActivity);
+        assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains("2 Nathan Road"));
+
+        // The cheque could not be delivered: its detail offers to send it again, and Keep sends it to the same store.
+        refund.addProperty("state", "failed");
+        tabs = MoreScreens.tab(MoreScreens.more(tabs), R.id.itemTransfer);
+        String failed = tabs.getString(R.string.transaction_list_reminder_refund_delivery_failed);
+        detail = AppRun.await(MoreScreens.tapContaining(tabs, failed.substring(0, failed.indexOf('%'))),
+                a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_failed_title_check)));
+        assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_failed_title_check)));
+        AppRun.click(detail.findViewById(R.id.actionBtn));
+        AppRun.settle(detail);
+        MoreScreens.tap(MoreScreens.showing(detail.getString(R.string.dialog_submit_again_title)).getWindow().getDecorView(), detail.getString(R.string.btn_keep));
+        detail = AppRun.await(detail, a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_processing_title)));
+        assertEquals("processing", refund.get("state").getAsString());
+        assertEquals("2 Nathan Road", refund.getAsJsonObject("data").get("refund_address").getAsString());
+        assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_processing_title)));
     }
 }

@@ -1,19 +1,35 @@
 package com.fenritro.emqapp.recipient;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
+import com.fenritro.emqapp2.ui.profile.avatar.ConfirmAvatarFragment;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.PaymentMethodPickerView;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
@@ -23,8 +39,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 23-25 (issue 15): the recipients, signed in through the app's screens. */
@@ -180,6 +203,120 @@ public class RecipientJobsTest {
         assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains(message));
         assertFalse(form.isFinishing());
         assertEquals(0, AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode()).size());
+    }
+
+    /**
+     * Job 25 inside send money: the recipient chooser's add item opens the form for the corridor's country (one method,
+     * already chosen); the added recipient comes back quoted, and the flow goes on to the pay-in methods and confirmation.
+     */
+    @Test
+    public void aRecipientAddedWhileSendingMoneyIsQuotedAndTheFlowGoesOn() throws Exception {
+        Activity chooser = Screens.recipientChooser(Screens.kycApproved("0915500001"), "5000");
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        Activity form = AppRun.settle(chooser);
+        assertTrue(String.valueOf(form), form instanceof AddEditRecipientActivity2);
+        assertTrue(Screens.texts(form).containsAll(Arrays.asList("Indonesia", "Bank account")));
+        fillIndonesian(form);
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppRun.settle(form);
+
+        List<JsonObject> held = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode());
+        assertEquals(1, held.size());
+        assertEquals("bca", held.get(0).getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("bank").get("code").getAsString());
+        assertEquals(19, shadowOf(form).getResultCode()); // the quote for the new recipient
+        AppRun.back(form, chooser);
+        assertTrue(Screens.texts(chooser).contains(chooser.getString(R.string.method_chooser_hint_payin)));
+        AppRun.click(((RecyclerView) chooser.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.containerLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> confirmation = Screens.texts(AppRun.settle(chooser));
+        assertTrue(confirmation.toString(), confirmation.containsAll(Arrays.asList("Please confirm", "Budi Hartono", "2,436,200", "FamilyMart")));
+    }
+
+    /** The same add with the corridor rates moved meanwhile: the form shows the new rate; Yes adds the recipient and the flow goes on at it. */
+    @Test
+    public void aRateMovedWhileAddingInSendMoneyIsAskedAndTheNewRateTaken() throws Exception {
+        Activity chooser = Screens.recipientChooser(Screens.kycApproved("0915500004"), "5000");
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add, 0);
+        Activity form = AppRun.settle(chooser);
+        fillIndonesian(form);
+        int[] twdToIdr = {3, 7, 11, 15};
+        try {
+            for (int corridor : twdToIdr) AppRun.server.setRate(corridor, "510");
+            AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
+            AppRun.settle(form);
+            Dialog rateChange = ShadowDialog.getLatestDialog();
+            assertEquals(form.getString(R.string.dialog_rate_change_receive_amount_string_format, "510", "IDR"),
+                    ((TextView) rateChange.findViewById(R.id.dialog_rate_change_tv_rate_after)).getText().toString());
+            rateChange.findViewById(R.id.dialog_rate_change_btn_yes).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppRun.settle(form);
+            assertEquals(1, AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode()).size());
+            AppRun.back(form, chooser);
+            AppRun.click(((RecyclerView) chooser.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.containerLayout));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            List<String> confirmation = Screens.texts(AppRun.settle(chooser));
+            assertTrue(confirmation.toString(), confirmation.containsAll(Arrays.asList("Budi Hartono", "2,473,500"))); // (5000 - 150) x 510
+        } finally {
+            for (int corridor : twdToIdr) AppRun.server.setRate(corridor, "502.31");
+        }
+    }
+
+    /**
+     * Job 25's avatar: the form's avatar opens the avatar screen; a photo from its album is confirmed, uploaded with the
+     * new recipient, and the list shows the picture the stand-in holds. (Not the shutter: Robolectric gives the preview's
+     * TextureView no surface, so the shutter's autofocus never runs, and its camera hands the picture callback an empty
+     * frame, which AvatarCropper cannot decode.)
+     */
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void anAvatarChosenOnTheFormIsUploadedAndShownInTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity tabs = AppRun.register("0915500002", "123456");
+        AddEditRecipientActivity2 form = openForm(tabs);
+        form.avatarImg.performClick();
+        FragmentActivity upload = (FragmentActivity) AppRun.settle(form);
+        ((AvatarCameraFragment) upload.getSupportFragmentManager().findFragmentByTag("AvatarCameraFragment")).albumBtn.performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).getNextStartedActivity(); // the system's picker
+        File photo = new File(upload.getCacheDir(), "face.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRun.settle(upload);
+        ((ConfirmAvatarFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmAvatarFragment")).sendBtn.performClick();
+        AppRun.back(upload, form);
+        Screens.country(form, "Philippines");
+        Screens.type(form, "legal_name_first", "Jose");
+        Screens.type(form, "legal_name_last", "Rizal");
+        Screens.type(form, "mobile_number", "+639171234567");
+        chooseMethod(form, 1);
+        Screens.type(form, "ewallet_id", "09171234567");
+        save(form);
+
+        String id = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode()).get(0).get("id").getAsString();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), AppRun.server.uploads().get("recipient-avatar:" + EmqApplication.instance.getCustomerCode() + ":" + id));
+        assertTrue(form.isFinishing());
+        AppRun.back(form, tabs);
+        RecyclerView list = tabs.findViewById(R.id.recycler_view);
+        AppRun.await(tabs, a -> Screens.texts(a).contains("Jose Rizal") && list.getChildAt(0).findViewById(R.id.image).getBackground() == null);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.image);
+        assertNull(avatar.getBackground()); // the placeholder goes once the picture from the stand-in's address is shown
+        assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** An Indonesian recipient whose name is the one the bank holds for the BCA account (the seed's). */
+    private static void fillIndonesian(Activity form) {
+        Screens.type(form, "legal_name_first", "Budi");
+        Screens.type(form, "legal_name_last", "Hartono");
+        Screens.type(form, "mobile_number", "+6281234567");
+        Screens.pick(form, "address_state", "Jakarta");
+        Screens.pick(form, "address_city", "Jakarta");
+        Screens.pick(form, "bank", "Bank Central Asia");
+        Screens.type(form, "account_number", "8800112233");
     }
 
     /** The Recipients tab's add item: the form, for a new recipient. */

@@ -10,17 +10,21 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.inputfiled.TextInputField;
+import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -177,6 +181,31 @@ final class Screens {
     static Activity confirm(Activity activity) {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_btn_right).performClick();
         return AppRun.settle(activity);
+    }
+
+    /** A customer registered at the stand-in whose KYC the back office approved (an IDN national), signed in; returns TabViewActivity. */
+    static Activity kycApproved(String phone) throws IOException {
+        AppRun.registerAtStandIn(phone, "123456");
+        AppRun.server.approveKyc(phone, "IDN");
+        return AppRun.signIn(phone, "123456");
+    }
+
+    /** Send on the tab screen, the amount typed on the calculator's keys after its last digit, Send; returns the recipient chooser's activity. */
+    static Activity recipientChooser(Activity tabs, String digits) {
+        tabs.findViewById(R.id.sendButton).performClick();
+        Activity send = AppRun.settle(tabs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the corridor's quote
+        SendMoneyFragment calculator = (SendMoneyFragment) ((FragmentActivity) AppRun.settle(send)).getSupportFragmentManager()
+                .findFragmentByTag(SendMoneyFragment.class.getSimpleName());
+        calculator.payinAmountEdText.requestFocus();
+        calculator.payinAmountEdText.setSelection(calculator.payinAmountEdText.getSelectionByMinUnit());
+        for (char c : digits.toCharArray()) {
+            int key = c == '0' ? 10 : c - '1';
+            ((ViewGroup) calculator.calculatorKeyboardView.getChildAt(key / 3)).getChildAt(key % 3).performClick();
+        }
+        AppRun.settle(send);
+        AppRun.click(calculator.sendMoneyBtn);
+        return AppRun.settle(send);
     }
 
     /** A transfer to the recipient's first account as the stand-in keeps it. */

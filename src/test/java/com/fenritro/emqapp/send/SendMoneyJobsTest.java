@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
+import com.fenritro.emqapp2.ui.sendmoney.CountryChooserFragment;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 import com.fenritro.emqapp2.ui.widget.appwidget.RateWidgetProvider;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,6 +78,48 @@ public class SendMoneyJobsTest {
         AppRun.click(calculator.sendMoneyBtn); // a TWN customer may send only to the KYC nationality's country
         SendRun.later(send);
         assertTrue(Session.windowTexts().contains(send.getString(R.string.confirmation_error_sendbox_scope_desc)));
+    }
+
+    /**
+     * Job 16 on the country and method chooser: once the calculator's corridor (Hi-Life to IDN) closes after start-up,
+     * the calculator opens the chooser; Viet Nam tapped and SCSB chosen as pay-in there, the calculator quotes that
+     * corridor's rate.
+     */
+    @Test
+    public void closedCorridorIsReplacedOnTheChooserScreen() throws Exception {
+        Activity tabs = SendRun.signedIn("0914500003", "IDN");
+        AppRun.server.setCorridorOpen(11, false);
+        try {
+            tabs.findViewById(R.id.sendButton).performClick();
+            Activity send = AppRun.settle(tabs);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Activity chooser = AppRun.settle(send);
+            CountryChooserFragment countries = (CountryChooserFragment) ((FragmentActivity) chooser).getSupportFragmentManager()
+                    .findFragmentByTag(CountryChooserFragment.class.getSimpleName());
+            for (int i = 0; i < countries.mRecyclerView.getChildCount(); i++) {
+                if (SendRun.texts(countries.mRecyclerView.getChildAt(i)).contains("VND")) AppRun.click(countries.mRecyclerView.getChildAt(i));
+            }
+            SendRun.later(chooser);
+            AppRun.click(countries.payinSpinnerLayout);
+            SendRun.later(chooser);
+            ListView payins = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+            String scsb = AppUtils.getPaymentMethodLabel("scsb-virtual-account").first;
+            for (int i = 0; i < payins.getCount(); i++) {
+                if (SendRun.texts(payins.getAdapter().getView(i, null, payins)).contains(scsb)) SendRun.pick(i);
+            }
+            assertTrue(SendRun.texts(countries.payinSpinnerLayout).contains(scsb));
+            AppRun.click(countries.nextBtn);
+            SendRun.later(chooser);
+            SendMoneyFragment calculator = (SendMoneyFragment) ((FragmentActivity) send).getSupportFragmentManager()
+                    .findFragmentByTag(SendMoneyFragment.class.getSimpleName());
+            AppRun.back(chooser, send);
+            SendRun.later(send);
+            assertEquals("VND", calculator.payoutCurrencyTv.getText().toString());
+            SendRun.type(calculator, calculator.payinAmountEdText, "5000");
+            assertEquals("3,742,000", calculator.payoutAmountEdText.getText().toString()); // (5000 - 150) x 771.5, to VND's 1000
+        } finally {
+            AppRun.server.setCorridorOpen(11, true);
+        }
     }
 
     /**
@@ -134,14 +180,16 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Jobs 20-22: the transfer's detail from the list (flow, recipient, amounts), FamilyMart's instruction view with
-     * the transfer's own codes and expiry; cancel (no reason: the screen says what is missing), the stand-in holds it
-     * cancelled and the list marks it.
+     * Jobs 20-22: a transfer paid in at FamilyMart (chosen in the pay-in chooser), its detail from the list (flow,
+     * recipient, amounts), FamilyMart's instruction view with the transfer's own codes and expiry; cancel (no reason:
+     * the screen says what is missing), the stand-in holds it cancelled and the list marks it.
      */
     @Test
     public void transferDetailShowsItsStoreCodeAndCancels() throws Exception {
         Activity tabs = SendRun.signedIn("0914000003", "IDN");
-        JsonObject transfer = SendRun.commitTransfer("0914000003", SendRun.addRecipient("0914000003"));
+        SendRun.addRecipient("0914000003");
+        SendRun.send(tabs, "5000", AppUtils.getPaymentMethodLabel("tsb-family-mart-payin").first).finish();
+        JsonObject transfer = AppRun.server.transfersOf(AppRun.server.customerByUsername("0914000003").get("code").getAsString()).get(0);
         JsonObject info = transfer.getAsJsonObject("info");
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
         RecyclerView list = tabs.findViewById(R.id.transaction_list_recyclerview);

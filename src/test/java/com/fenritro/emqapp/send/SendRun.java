@@ -3,23 +3,34 @@ package com.fenritro.emqapp.send;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fenritro.emqapp2.ui.widget.view.PaymentInputEditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
+import com.fenritro.emqapp2.ui.sendmoney.ConfirmationFragment;
 import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
+import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.time.Duration;
 
@@ -43,10 +55,15 @@ final class SendRun {
 
     /** Registers through the stand-in's calls, has the back office approve the KYC, signs in; returns TabViewActivity. */
     static Activity signedIn(String phone, String nationality) throws IOException {
+        return signedIn(phone, phone, nationality);
+    }
+
+    /** The same with another primary mobile number ("+852..." makes a Hong Kong sender). */
+    static Activity signedIn(String phone, String mobile, String nationality) throws IOException {
         AppRun.startServer();
         JsonObject body = new JsonObject();
         body.addProperty("username", phone);
-        body.addProperty("mobile_number", phone);
+        body.addProperty("mobile_number", mobile);
         body.addProperty("password", "123456");
         JsonObject verify = new JsonObject();
         verify.addProperty("id", AppRun.post("register", body).get("id").getAsInt());
@@ -117,9 +134,55 @@ final class SendRun {
 
     /** Adds an IDN recipient with a BCA bank account through the stand-in's recipient call, as the customer's app would. */
     static JsonObject addRecipient(String phone) throws IOException {
-        return call(phone, "recipients", "{legal_name_first: 'Budi', legal_name_last: 'Hartono', country: 'IDN',"
+        return addRecipient(phone, "IDN", "bca");
+    }
+
+    /** The same in another country, with an account at that country's bank. */
+    static JsonObject addRecipient(String phone, String country, String bank) throws IOException {
+        return call(phone, "recipients", "{legal_name_first: 'Budi', legal_name_last: 'Hartono', country: '" + country + "',"
                 + " mobile_number: '0812345678', address_state: 'DKI Jakarta', address_city: 'Jakarta', accounts: [{type: 'bank_account', partner: 'emq_bank',"
-                + " data: {account_number: '8800112233', bank: {code: 'bca', name: 'Bank Central Asia'}}}]}").getAsJsonObject();
+                + " data: {account_number: '8800112233', bank: {code: '" + bank + "', name: 'Bank'}}}]}").getAsJsonObject();
+    }
+
+    /**
+     * Sends the amount through the screens to the first recipient's first account, paying in by the pay-in chooser's row
+     * with that label (purpose, relation and fund source confirmed), taps See detail on the created screen and returns
+     * the transfer's detail.
+     */
+    static TransactionDetailActivity send(Activity tabs, String amount, String payin) {
+        SendMoneyFragment calculator = calculator(tabs);
+        type(calculator, calculator.payinAmountEdText, amount);
+        AppRun.click(calculator.sendMoneyBtn);
+        Activity chooser = AppRun.settle(calculator.getActivity());
+        AppRun.click(((RecyclerView) chooser.findViewById(R.id.recycler_view)).getChildAt(0));
+        later(chooser);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetListView)).getChildAt(0).performClick();
+        later(chooser);
+        RecyclerView payins = chooser.findViewById(R.id.recycler_view);
+        for (int i = 0; i < payins.getChildCount(); i++) {
+            if (texts(payins.getChildAt(i)).contains(payin)) AppRun.click(payins.getChildAt(i).findViewById(R.id.containerLayout));
+        }
+        later(chooser);
+        ConfirmationFragment confirmation = (ConfirmationFragment) ((FragmentActivity) chooser).getSupportFragmentManager()
+                .findFragmentByTag(ConfirmationFragment.class.getSimpleName());
+        AppRun.click(confirmation.purposeSpinnerLayout.rippleContainerLayout);
+        pick(0);
+        AppRun.click(confirmation.relationshipSpinnerLayout.rippleContainerLayout);
+        pick(0);
+        confirmation.sourceOfFundHintCheckBox.setChecked(true);
+        AppRun.click(confirmation.submitBtn);
+        later(chooser);
+        AppRun.click(chooser.findViewById(R.id.see_detail));
+        return (TransactionDetailActivity) later(chooser);
+    }
+
+    /** The text of the QR code an image shows, read as a scanner at the store would. */
+    static String qr(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Commits 5000 TWD by FamilyMart to the recipient's first account through the stand-in's quote and commit calls. */

@@ -268,7 +268,7 @@ public interface Api {
                                                               @Body RecipientDataOutV4 data);
 
     @PUT("customers/{code}/recipients/{id}/avatar")
-    Observable<Response<Object>> addRecipientAvatarRx(@Path("code") String customerCode, @Path("id") int recipientId,
+    Observable<Response<DocumentResult>> addRecipientAvatarRx(@Path("code") String customerCode, @Path("id") int recipientId,
                                                       @Body RequestBody file);
 
     @GET("customers/{code}/banks/{bank}/accounts/{account}/name")

@@ -115,10 +115,12 @@ public class CountryChooserFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setSearchQuery("country_method_chooser");
         loadingController = mLoadingProgressView;
+        // Set before the corridors are asked for: the listener reads it, and in test mode it runs
+        // before getCorridorsRate returns.
+        session = SharePrefsUtil.getInstance(getActivity());
         ApiManager.getInstance().getCorridorsRate(sourceCountryCode, new CountryChooserDataListener(this));
 
         toolbarTitleTv.setText(getString(R.string.method_chooser_title));
-        session = SharePrefsUtil.getInstance(getActivity());
         // The back arrow only appears when a previous corridor is stored. Otherwise it is hidden,
         // and the title gets left padding so it keeps the inset the arrow would have given.
         if (session.getPrevCorridor() != null) {
