@@ -262,6 +262,38 @@ public final class AppRun {
         view.performClick();
     }
 
+    /** The shown text view under view with the text, or holding what follows a leading "*"; null when none. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
+        if (shown != null && (text.equals(shown) || text.startsWith("*") && shown.contains(text.substring(1)))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text under root, through the nearest view at or above it with a click listener. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Delivers a finished child's result to the activity that started it, and settles. */
     public static Activity back(Activity child, Activity parent) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,10 @@
 package com.fenritro.emqapp.account;
 
+import static com.fenritro.emqapp.AppRun.find;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,14 +64,10 @@ final class Screens {
 
     /** Taps the nearest clickable view under root holding the text, and settles. */
     static Activity tap(Activity activity, View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
+        if (AppRun.find(root, text) == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(activity));
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppRun.tap(root, text);
         return AppRun.settle(activity);
     }
 
@@ -101,23 +98,5 @@ final class Screens {
             throw new AssertionError("no dialog showing");
         }
         return dialog;
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -50,7 +50,7 @@ public class SecuritySettingsTest {
     /** The toggle of the settings row with this title, the list scrolled to its end. */
     private static ToggleButton toggle(Activity activity, int title) {
         Screens.scrollToEnd(activity, R.id.recyclerViewLayout);
-        View view = Screens.find(activity.getWindow().getDecorView(), activity.getString(title));
+        View view = AppRun.find(activity.getWindow().getDecorView(), activity.getString(title));
         while (view.findViewById(R.id.toggle) == null) {
             view = (View) view.getParent();
         }

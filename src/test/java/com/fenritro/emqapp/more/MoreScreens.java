@@ -1,5 +1,6 @@
 package com.fenritro.emqapp.more;
 
+import static com.fenritro.emqapp.AppRun.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ final class MoreScreens {
         Activity tabs = AppRun.signIn(phone, "123456");
         String title = tabs.getString(R.string.dialog_title_quick_login_enable);
         tabs = AppRun.await(tabs, a -> showing(title) != null);
-        tap(showing(title).getWindow().getDecorView(), tabs.getString(R.string.button_text_cancel));
+        AppRun.tap(showing(title).getWindow().getDecorView(), tabs.getString(R.string.button_text_cancel));
         return AppRun.settle(tabs);
     }
 
@@ -81,7 +81,7 @@ final class MoreScreens {
         if (find(top.getWindow().getDecorView(), text) == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(top));
         }
-        tap(top.getWindow().getDecorView(), text);
+        AppRun.tap(top.getWindow().getDecorView(), text);
         return AppRun.settle(top);
     }
 
@@ -94,17 +94,6 @@ final class MoreScreens {
             grid.scrollBy(0, grid.canScrollVertically(1) ? grid.getHeight() : -100 * grid.getHeight());
         }
         return root;
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on the screen");
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Taps the nearest clickable view whose text holds the part, and settles. */
@@ -120,7 +109,7 @@ final class MoreScreens {
         if (find(top.getWindow().getDecorView(), "*" + part) == null) {
             throw new AssertionError("no \"" + part + "\" in " + AppRun.visibleTexts(top));
         }
-        tap(top.getWindow().getDecorView(), "*" + part);
+        AppRun.tap(top.getWindow().getDecorView(), "*" + part);
         return AppRun.settle(top);
     }
 
@@ -133,25 +122,5 @@ final class MoreScreens {
                 scroll(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    /** The shown text view with the text, or holding what follows a leading "*". */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        String shown = view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
-        if (shown != null && (text.equals(shown) || text.startsWith("*") && shown.contains(text.substring(1)))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

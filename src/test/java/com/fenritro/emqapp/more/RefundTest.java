@@ -203,7 +203,7 @@ public class RefundTest {
         assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_failed_title_check)));
         AppRun.click(detail.findViewById(R.id.actionBtn));
         AppRun.settle(detail);
-        MoreScreens.tap(MoreScreens.showing(detail.getString(R.string.dialog_submit_again_title)).getWindow().getDecorView(), detail.getString(R.string.btn_keep));
+        AppRun.tap(MoreScreens.showing(detail.getString(R.string.dialog_submit_again_title)).getWindow().getDecorView(), detail.getString(R.string.btn_keep));
         detail = AppRun.await(detail, a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_processing_title)));
         assertEquals("processing", refund.get("state").getAsString());
         assertEquals("2 Nathan Road", refund.getAsJsonObject("data").get("refund_address").getAsString());

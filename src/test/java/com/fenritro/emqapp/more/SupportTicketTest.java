@@ -59,7 +59,7 @@ public class SupportTicketTest {
 
         ((LinearLayout) form.findViewById(R.id.formContainer)).getChildAt(0).findViewById(R.id.selectedTv).performClick();
         AppRun.settle(form);
-        MoreScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Account");
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Account");
         AppRun.settle(form);
         field(form, 1).setText("Ana Santos");
         field(form, 3).setText("My transfer is late");

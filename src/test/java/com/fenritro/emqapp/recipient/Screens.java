@@ -1,5 +1,6 @@
 package com.fenritro.emqapp.recipient;
 
+import static com.fenritro.emqapp.AppRun.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,38 +61,11 @@ final class Screens {
         if (find(layout(activity), text) == null) {
             throw new AssertionError("no \"" + text + "\" in " + AppRun.visibleTexts(activity));
         }
-        tap(layout(activity), text);
+        AppRun.tap(layout(activity), text);
         return AppRun.settle(activity);
     }
 
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen");
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
 
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Swipes the form's country strip until the country shows, and taps it. */
     static void country(Activity form, String name) {

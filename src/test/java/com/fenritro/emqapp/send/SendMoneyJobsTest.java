@@ -214,32 +214,42 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 20's share and resend: a paid-out cash pickup's code is shared as text through the system's chooser; once the
-     * back office fails the payout (a payback able to resend), the detail offers edit-and-resend, and with the
-     * recipient confirmed the stand-in holds the resend.
+     * Job 20's share: a cash pickup at Sacombank in Viet Nam (the seed's cash-pickup corridor) paid out by the back office;
+     * its detail shows the control code, which is shared as text, with the method and agent, through the system's chooser.
      */
     @Test
-    public void transferDetailSharesItsReceiptAndResendsAFailedPayout() throws Exception {
-        Activity tabs = SendRun.signedIn("0914000101", "IDN");
-        String customer = AppRun.server.customerByUsername("0914000101").get("code").getAsString();
-        JsonObject transfer = SendRun.commitTransfer("0914000101", SendRun.addRecipient("0914000101"));
-        String id = transfer.get("id").getAsString();
-        transfer.getAsJsonObject("dest").addProperty("type", "cash_pickup"); // paid out as a cash pickup with a code
-        AppRun.server.setTransferState(id, "payout", "payout");
+    public void transferDetailSharesACashPickupsControlCode() throws Exception {
+        Activity tabs = SendRun.signedIn("0914600001", "VNM");
+        JsonObject transfer = SendRun.commitTransfer("0914600001", SendRun.addCashPickupRecipient("0914600001"));
+        String code = transfer.getAsJsonObject("info").get("code").getAsString();
+        AppRun.server.setTransferState(transfer.get("id").getAsString(), "payout", "payout");
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
         RecyclerView list = tabs.findViewById(R.id.transaction_list_recyclerview);
         AppRun.click(list.getChildAt(list.getChildCount() - 1));
         TransactionDetailActivity detail = (TransactionDetailActivity) SendRun.later(tabs);
-        detail.findViewById(R.id.controlCodeTv).performClick();
+        TextView controlCode = detail.findViewById(R.id.controlCodeTv);
+        assertEquals(code, controlCode.getText().toString());
+        controlCode.performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(transfer.getAsJsonObject("info").get("code").getAsString()));
-        detail.finish();
-        transfer.getAsJsonObject("dest").addProperty("type", "bank_account");
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Linh Tran") && text.contains("Cash pickup (Sacombank)") && text.contains(code));
+    }
+
+    /**
+     * Job 20's resend: once the back office fails a bank payout (a payback able to resend), the detail offers
+     * edit-and-resend, and with the recipient confirmed the stand-in holds the resend.
+     */
+    @Test
+    public void transferDetailResendsAFailedPayout() throws Exception {
+        Activity tabs = SendRun.signedIn("0914000101", "IDN");
+        String customer = AppRun.server.customerByUsername("0914000101").get("code").getAsString();
+        String id = SendRun.commitTransfer("0914000101", SendRun.addRecipient("0914000101")).get("id").getAsString();
         AppRun.server.failPayout(customer, id);
+        SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
+        RecyclerView list = tabs.findViewById(R.id.transaction_list_recyclerview);
         AppRun.click(list.getChildAt(list.getChildCount() - 1));
-        detail = (TransactionDetailActivity) SendRun.later(tabs);
+        TransactionDetailActivity detail = (TransactionDetailActivity) SendRun.later(tabs);
         assertTrue(AppRun.visibleTexts(detail).contains(detail.getString(R.string.transaction_detail_action_title_failed)));
         AppRun.click(detail.actionBtn); // edit and resend
         SendRun.later(detail);

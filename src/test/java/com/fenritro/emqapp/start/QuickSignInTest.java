@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,28 +48,12 @@ public class QuickSignInTest {
         AppRun.startServer();
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the list with this id to its end and taps the nearest clickable view holding the text. */
     private static View tap(Activity activity, int list, int text) {
         RecyclerView rows = activity.findViewById(list);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppRun.settle(activity);
-        View view = find(activity.getWindow().getDecorView(), activity.getString(text));
+        View view = AppRun.find(activity.getWindow().getDecorView(), activity.getString(text));
         while (!view.hasOnClickListeners() && view.findViewById(R.id.toggle) == null) {
             view = (View) view.getParent();
         }
