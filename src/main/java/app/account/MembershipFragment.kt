@@ -321,7 +321,7 @@ class MembershipFragment : BaseFragment() {
         })
         // Server and network errors share this observer and are both logged under "doLogout".
         val errorObserver = Observer<String> {
-            showMessage2(it)
+            showMessage(it)
             uiHelper.logApiError("doLogout", it)
         }
         viewModel.serverErrors.observe(viewLifecycleOwner, errorObserver)

@@ -152,7 +152,7 @@ class SignInFragment : BaseFragment(), LoginView {
                     isEmpty1 = true
                 }
                 if (isEmpty || isEmpty1) {
-                    showMessage2(getString(R.string.input_error_fill_require_info_red_line))
+                    showMessage(getString(R.string.input_error_fill_require_info_red_line))
                     return@setOnClickListener
                 }
 
@@ -174,7 +174,7 @@ class SignInFragment : BaseFragment(), LoginView {
                     false
                 }
                 if (!isValid) {
-                    showMessage2(getString(R.string.login_error_invalid_password_or_phone))
+                    showMessage(getString(R.string.login_error_invalid_password_or_phone))
                     return@setOnClickListener
                 }
                 // Logging in as a different user than the one stored by KeyStoreCipher first logs
@@ -431,7 +431,7 @@ class SignInFragment : BaseFragment(), LoginView {
     }
 
     override fun showAccountError(failReason: String) {
-        showMessage2(failReason)
+        showMessage(failReason)
         binding!!.submitButton.apply {
             setButtonText(getString(R.string.login_btn_sign_in))
             isEnabled = true

@@ -136,12 +136,12 @@ class ResetPasswordFragment : BaseFragment() {
                 val password = confirmPasswordEdtext.text.toString().trim()
                 // This match is case-sensitive, after trimming both fields.
                 if (!newPassword.equals(password, false)) {
-                    showMessage2(getString(R.string.register_error_password_not_match))
+                    showMessage(getString(R.string.register_error_password_not_match))
                     return@setOnClickListener
                 }
                 // This check ignores case, so "Alice" is rejected for the user "alice".
                 if (newPassword.equals(username, true)){
-                    showMessage2(getString(R.string.change_password_error_same_as_username))
+                    showMessage(getString(R.string.change_password_error_same_as_username))
                     return@setOnClickListener
                 }
 

@@ -85,8 +85,8 @@ class PayinChooserFragment :
     super.onCreate(savedInstanceState)
     viewModel = ViewModelProvider(this).get(PayinViewModel::class.java)
 
-    viewModel.errorMessage.observe(this, Observer { showMessage2(it) })
-    viewModel.infoMessage.observe(this, Observer { showMessage2(it) })
+    viewModel.errorMessage.observe(this, Observer { showMessage(it) })
+    viewModel.infoMessage.observe(this, Observer { showMessage(it) })
     viewModel.loadingState.observe(this, Observer {
       if (it) {
         progressActivity.showProgress(true, null)

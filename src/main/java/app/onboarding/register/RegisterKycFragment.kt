@@ -71,7 +71,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         if (reason != null) {
             when (reason) {
                 "duplicated_mobile" -> {
-                    showMessage2(getString(R.string.register_error_phone_already_exists))
+                    showMessage(getString(R.string.register_error_phone_already_exists))
                     return
                 }
                 "validation_failed" -> {

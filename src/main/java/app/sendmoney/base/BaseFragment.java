@@ -18,7 +18,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  */
 public abstract class BaseFragment extends Fragment {
     public EventTracker uiHelper;
-    public EventTracker analytics;
     public ActionCallback loadingController;
     public ViewGroup rootView;
     public FirebaseCrashlytics errorLogger;
@@ -116,10 +115,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void showMessage2(String str) {
-        showMessage(str);
-    }
-
     public void showCommonErrorMessage() {
         if (getActivity() != null && isAdded()) {
             showMessage(getString(R.string.error_msg_common));
@@ -132,7 +127,6 @@ public abstract class BaseFragment extends Fragment {
         // The host must be a SessionAwareActivity or this cast throws. The tracker is the
         // activity's own instance.
         this.uiHelper = ((SessionAwareActivity) getActivity()).uiHelper;
-        this.analytics = this.uiHelper;
         this.rootView = (ViewGroup) getActivity().getWindow().getDecorView().getRootView();
         this.errorLogger = FirebaseCrashlytics.getInstance();
     }

@@ -15,7 +15,7 @@ class VerifyResendListener(val fragment: VerifyNewNumberFragment) : DataListener
 
     override fun onServerError(errorResponse: ErrorResponse, errorMsg: String) {
         // errorMsg is shown as given; reason codes are not mapped here.
-        fragment.showMessage2(errorMsg)
+        fragment.showMessage(errorMsg)
     }
 
     override fun onSuccess(data: Any) {

@@ -7,7 +7,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
 class LogoutDataListener(val fragment: AboutFragment) : DataListener<Any> {
 
     override fun onNetworkError(errorMsg: String) {
-        fragment.showMessage2(errorMsg)
+        fragment.showMessage(errorMsg)
         fragment.uiHelper.logApiError("doLogout", errorMsg)
     }
 
@@ -15,7 +15,7 @@ class LogoutDataListener(val fragment: AboutFragment) : DataListener<Any> {
      * Network and server errors are shown and logged alike under "doLogout".
      */
     override fun onServerError(errorResponse: ErrorResponse?, errorMsg: String) {
-        fragment.showMessage2(errorMsg)
+        fragment.showMessage(errorMsg)
         fragment.uiHelper.logApiError("doLogout", errorMsg)
     }
 

@@ -422,12 +422,12 @@ public class IdentityFragment extends BaseFragment {
       // is shown.
       @Override public void onServerError(ErrorResponse error, String errorMsg) {
         populateProfile(IdentityFragment.this);
-        showMessage2(errorMsg);
+        showMessage(errorMsg);
       }
 
       @Override public void onNetworkError(String errorMsg) {
         populateProfile(IdentityFragment.this);
-        showMessage2(errorMsg);
+        showMessage(errorMsg);
       }
     });
   }

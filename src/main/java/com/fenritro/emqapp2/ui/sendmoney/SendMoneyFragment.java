@@ -947,7 +947,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
 
     @Override
     public void showErrorMessage(String message) {
-        showMessage2(message);
+        showMessage(message);
     }
 
     @Override
