@@ -49,14 +49,15 @@ import java.util.List;
 public class SendMoneyJobsTest {
 
     /**
-     * Job 16: the calculator quotes the stand-in's corridor rate and fee, typed on either side; over the limit, Send
-     * says so; the corridor changes from the bottom sheet (to PHP), re-quoted, and Send there says the customer may
-     * only send to the own country.
+     * Job 16: Send is off with no amount; the calculator quotes the stand-in's corridor rate and fee, typed on either
+     * side; over the limit, Send says so; the corridor changes from the bottom sheet (to PHP), re-quoted, and Send
+     * there says the customer may only send to the own country.
      */
     @Test
     public void calculatorQuotesBothWaysAcrossCorridorsAndChecksTheTransfer() throws Exception {
         SendMoneyFragment calculator = SendRun.calculator(SendRun.signedIn("0914000001", "IDN"));
         Activity send = calculator.getActivity();
+        assertFalse(calculator.sendMoneyBtn.isEnabled()); // no amount yet: Send is off
         // The TWN customer's default corridor: TWD to IDR at 502.31, fee 150 TWD (stubs/data/seed.json).
         SendRun.type(calculator, calculator.payinAmountEdText, "5000");
         assertEquals("2,436,200", calculator.payoutAmountEdText.getText().toString()); // (5000 - 150) x 502.31, to IDR's 100
