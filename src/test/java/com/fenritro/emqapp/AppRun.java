@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andrognito.patternlockview.PatternLockView;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.tutorial.EntryActivity2;
 import com.fenritro.emqapp2.ui.base.BaseWebViewActivity;
@@ -168,10 +171,15 @@ public final class AppRun {
 
     /** Registers the phone number through the stand-in's registration calls only; returns the customer code. */
     public static String registerAtStandIn(String phone, String password) throws IOException {
+        return registerAtStandIn(phone, phone, password);
+    }
+
+    /** The same with another primary mobile number (a "+852" one makes a Hong Kong sender). */
+    public static String registerAtStandIn(String phone, String mobile, String password) throws IOException {
         startServer();
         JsonObject body = new JsonObject();
         body.addProperty("username", phone);
-        body.addProperty("mobile_number", phone);
+        body.addProperty("mobile_number", mobile);
         body.addProperty("password", password);
         JsonObject started = post("register", body);
         JsonObject verify = new JsonObject();
@@ -292,6 +300,17 @@ public final class AppRun {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Drags across the pattern lock's dots (row * 3 + column) and lifts the finger. */
+    public static void draw(PatternLockView view, int... dots) {
+        float cell = view.getWidth() / 3f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * view.getHeight() / 3f, 0));
+        }
     }
 
     /** Delivers a finished child's result to the activity that started it, and settles. */

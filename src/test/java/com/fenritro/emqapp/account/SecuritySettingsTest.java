@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -90,15 +88,9 @@ public class SecuritySettingsTest {
         assertFalse(prefs.isAppWidgetEnabled());
     }
 
-    /** Drags across the dots (row * 3 + column) and lifts the finger. */
+    /** Draws the dots, then lets the sheet's delay pass. */
     private static void draw(PatternLockView view, int... dots) {
-        float cell = view.getWidth() / 3f;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * view.getHeight() / 3f, 0));
-        }
+        AppRun.draw(view, dots);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 

@@ -37,15 +37,7 @@ final class MoreScreens {
 
     /** As signedIn(phone), with the back office changing the new customer before the sign-in. */
     static Activity signedIn(String phone, Consumer<JsonObject> backOffice) throws IOException {
-        AppRun.startServer();
-        JsonObject body = new JsonObject();
-        body.addProperty("username", phone);
-        body.addProperty("mobile_number", phone);
-        body.addProperty("password", "123456");
-        JsonObject verify = new JsonObject();
-        verify.addProperty("id", AppRun.post("register", body).get("id").getAsInt());
-        verify.addProperty("code", AppRun.server.lastCode(phone));
-        AppRun.post("register/verify", verify);
+        AppRun.registerAtStandIn(phone, "123456");
         backOffice.accept(AppRun.server.customerByUsername(phone));
         Activity tabs = AppRun.signIn(phone, "123456");
         String title = tabs.getString(R.string.dialog_title_quick_login_enable);

@@ -60,15 +60,7 @@ final class SendRun {
 
     /** The same with another primary mobile number ("+852..." makes a Hong Kong sender). */
     static Activity signedIn(String phone, String mobile, String nationality) throws IOException {
-        AppRun.startServer();
-        JsonObject body = new JsonObject();
-        body.addProperty("username", phone);
-        body.addProperty("mobile_number", mobile);
-        body.addProperty("password", "123456");
-        JsonObject verify = new JsonObject();
-        verify.addProperty("id", AppRun.post("register", body).get("id").getAsInt());
-        verify.addProperty("code", AppRun.server.lastCode(phone));
-        AppRun.post("register/verify", verify);
+        AppRun.registerAtStandIn(phone, mobile, "123456");
         AppRun.server.approveKyc(phone, nationality);
         return AppRun.signIn(phone, "123456");
     }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,16 +82,10 @@ public class QuickSignInTest {
         AppRun.await(tabs, a -> ShadowDialog.getLatestDialog() != sheet || ShadowBiometricPrompt.getCurrentPrompt() != null);
     }
 
-    /** Drags across the dots (row * 3 + column) of the sheet on top and lifts the finger. */
+    /** Draws the dots on the pattern lock sheet on top; returns its view. */
     private static PatternLockView draw(int... dots) {
         PatternLockView view = ShadowDialog.getLatestDialog().findViewById(R.id.patternlockView);
-        float cell = view.getWidth() / 3f;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= dots.length; i++) {
-            int dot = dots[Math.min(i, dots.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * view.getHeight() / 3f, 0));
-        }
+        AppRun.draw(view, dots);
         return view;
     }
 

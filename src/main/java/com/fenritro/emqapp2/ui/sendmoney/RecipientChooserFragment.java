@@ -297,7 +297,8 @@ public class RecipientChooserFragment extends SendMoneyBaseFragment {
     public final void openAddEditRecipient(RecipientDataInV4 dataInV4) {
         Intent intent = new Intent(getActivity(), AddEditRecipientActivity2.class);
         intent.putExtra("recipient_data", dataInV4);
-        intent.putExtra("recipient_action_mode", dataInV4 == null ? 4 : 5); // a new recipient, or an account for this one
+        // A new recipient in send money, or a new account for this one.
+        intent.putExtra("recipient_action_mode", dataInV4 == null ? 4 : 5);
         intent.putExtra("recipient_payment_method_index", -1);
         intent.putExtra("send_money", sendMoneyData);
         intent.putParcelableArrayListExtra("supported_corridor",
