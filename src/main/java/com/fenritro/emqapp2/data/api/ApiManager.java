@@ -161,34 +161,43 @@ public class ApiManager {
         }
     }
 
+    private static boolean schedulersHooked;
+
     // Talks to the given base URL with the new-thread scheduler running immediately and main-thread
     // delivery immediate on the main thread.
     private ApiManager(HttpUrl baseUrl) {
-        // The plugin hooks are process-wide. Resetting first is required because RxJava 1 throws
-        // IllegalStateException when a schedulers hook is registered while one is already set.
-        RxJavaPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().reset();
-        // observeOn(AndroidSchedulers.mainThread()) delivers at once on the main thread; answers
-        // that arrive on another thread (the Schedulers.io() calls) are posted to the main Looper.
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return Schedulers.from(action -> runOnUiThread(action, false));
+        // The plugin hooks are process-wide and the same for every instance, so they are set once:
+        // an instance made later (on another thread, say) must not reset them under a running call.
+        synchronized (ApiManager.class) {
+            if (!schedulersHooked) {
+                // Resetting first is required because RxJava 1 throws IllegalStateException when a
+                // schedulers hook is registered while one is already set.
+                RxJavaPlugins.getInstance().reset();
+                RxAndroidPlugins.getInstance().reset();
+                // observeOn(AndroidSchedulers.mainThread()) delivers at once on the main thread; answers
+                // that arrive on another thread (the Schedulers.io() calls) are posted to the main Looper.
+                RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                    @Override
+                    public Scheduler getMainThreadScheduler() {
+                        return Schedulers.from(action -> runOnUiThread(action, false));
+                    }
+                });
+                // Only newThread() is made immediate. Calls that use Schedulers.io(), such as
+                // getBankListByCountry, getStateList, updateEasyKyc and the document uploads, still run
+                // asynchronously in this mode, and answer through the main Looper.
+                RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+                    @Override
+                    public Scheduler getNewThreadScheduler() {
+                        return Schedulers.immediate();
+                    }
+                });
+                // Both read their hooks once, on first use: what ran earlier in this process (an earlier
+                // test) would otherwise keep the plain schedulers.
+                Schedulers.reset();
+                AndroidSchedulers.reset();
+                schedulersHooked = true;
             }
-        });
-        // Only newThread() is made immediate. Calls that use Schedulers.io(), such as
-        // getBankListByCountry, getStateList, updateEasyKyc and the document uploads, still run
-        // asynchronously in this mode, and answer through the main Looper.
-        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
-            @Override
-            public Scheduler getNewThreadScheduler() {
-                return Schedulers.immediate();
-            }
-        });
-        // Both read their hooks once, on first use: what ran earlier in this process (an earlier
-        // test) would otherwise keep the plain schedulers.
-        Schedulers.reset();
-        AndroidSchedulers.reset();
+        }
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // BODY logs headers and full request and response bodies, against BASIC in the other
