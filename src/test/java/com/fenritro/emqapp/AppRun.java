@@ -219,15 +219,24 @@ public final class AppRun {
         return top == terms ? back(terms, parent) : top;
     }
 
-    /** Launches the app and passes the OOBE (Skip) when it shows; returns the sign-in screen's activity. */
+    /**
+     * Launches the app and passes the OOBE (Skip) and the rate tutorial after it (Back) when they
+     * show; returns the sign-in screen's activity.
+     */
     public static Activity toSignIn() {
         Activity top = await(launch(), AppRun::startedUp);
         if (top instanceof OobeActivity) {
-            Activity entry = launched.get(0);
-            top.findViewById(R.id.skipDesc).performClick();
-            top = await(back(top, entry), AppRun::startedUp);
+            top = await(pastOobe(top), a -> a.findViewById(R.id.tutorial_pager) != null);
+            top.onBackPressed();
+            top = await(top, a -> a.findViewById(R.id.usernameEditText) != null);
         }
         return top;
+    }
+
+    /** Skips the OOBE and returns the entry screen it hands back to. */
+    public static Activity pastOobe(Activity oobe) {
+        oobe.findViewById(R.id.skipDesc).performClick();
+        return await(back(oobe, launched.get(0)), AppRun::startedUp);
     }
 
     /** True once start-up has ended: on the OOBE, on the sign-in screen, or signed in. */

@@ -3,6 +3,7 @@ package com.fenritro.emqapp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +33,8 @@ import app.util.SharePrefsUtil;
 
 /**
  * Sign in with the SMS code and its resend (jobs 3 and 6), the expired-password choice with change
- * password (job 8), a forgotten password reset (job 7), and the session a relaunch restores (job 1).
+ * password (job 8), a forgotten password reset (job 7), the session a relaunch restores (job 1) and
+ * the rate tutorial a first run shows before sign-in (job 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -119,6 +121,26 @@ public class SignInTest {
         AppRun.settle(change);
         assertTrue(change.isFinishing());
         assertTrue(passwordRenewed("0911000005"));
+    }
+
+    @Test
+    public void aFirstRunShowsTheRateTutorialAndItsPayinCountryPickerBeforeSignIn() throws Exception {
+        Activity entry = AppRun.pastOobe(AppRun.await(AppRun.launch(), AppRun::startedUp));
+        String idr = entry.getString(R.string.amount_string_format, "502.31", "IDR");
+        entry = AppRun.await(entry, a -> AppRun.visibleTexts(a).contains(idr));
+        assertTrue(AppRun.visibleTexts(entry).toString(), AppRun.visibleTexts(entry).containsAll(java.util.Arrays.asList("TWD", idr)));
+
+        // The picker lists the pay-in countries; Hong Kong's best rates replace Taiwan's.
+        AppRun.click(entry.findViewById(R.id.pager_best_rate_btn_payin_currency));
+        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        shadowOf(countries).performItemClick(EmqApplication.instance.getBasicData().payin_countries.indexOf("HKG"));
+        String inr = entry.getString(R.string.amount_string_format, "10.62", "INR");
+        entry = AppRun.await(entry, a -> AppRun.visibleTexts(a).contains(inr));
+        assertTrue(AppRun.visibleTexts(entry).toString(), AppRun.visibleTexts(entry).contains("HKD"));
+        assertTrue(!AppRun.visibleTexts(entry).contains(idr));
+
+        entry.onBackPressed();
+        assertTrue(AppRun.await(entry, a -> a.findViewById(R.id.usernameEditText) != null).findViewById(R.id.usernameEditText).isShown());
     }
 
     @Test

@@ -100,6 +100,8 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
     public boolean fromTransactionWidget;
     public String countryCode;
     public int fromSource;
+    // Set when OOBE has just been completed: the rate tutorial is shown over sign-in.
+    public boolean showTutorial;
 
     public Transfer transfer;
     public StartupPresenter startupPresenter;
@@ -235,8 +237,9 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                             "OPEN_SECURITY_PAGE");
                     break;
                 // 8050 is the OobeActivity request from onInitialDataLoaded. Completing OOBE
-                // continues to sign-in.
+                // continues to sign-in, with the rate tutorial over it until Back.
                 case 8050:
+                    showTutorial = true;
                     animateToLogin();
                     break;
             }
@@ -434,6 +437,10 @@ public class EntryActivity2 extends SessionAwareActivity implements StartupView 
                     Fragment fragment = new SignInFragment();
                     fragment.setArguments(new Bundle());
                     showFragment(fragment);
+                    if (showTutorial) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.tutorial_container_fragment, new TutorialFragment())
+                                .addToBackStack(null).commitAllowingStateLoss();
+                    }
                 }
             }
 
