@@ -48,9 +48,9 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
         if (customerLoaded && capabilityLoaded) {
             val adapter = activity.getLandingAdapter()
             adapter.kycReminders.clear()
-            // Passing true hides the transaction list while reminders are shown.
+            // Passing true shows the transaction list, which holds the reminders.
             val updateAnnouncement: (expand: Boolean) -> Unit = { expand ->
-                activity.setListHidden(expand)
+                activity.setListHidden(!expand)
             }
             adapter.kycReminders.clear()
             val context = adapter.context

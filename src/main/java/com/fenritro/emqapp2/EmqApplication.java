@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -61,8 +60,10 @@ public class EmqApplication extends Application {
     public static EmqApplication instance;
     public static Context contextOfApplication;
 
-    /** Set by a test run: the app then talks to the stand-in server whose URL this property holds. */
+    /** The server's URL in place of the address the client names (the start and the tests point it at the stand-in). */
     public static final String PROPERTY_API_URL = "emq.api.url";
+    /** The app's own test mode, which only a test that asks for it sets: inline API work, test-only paths. */
+    public static final String PROPERTY_TEST_MODE = "emq.test.mode";
 
     public DeviceIdentity appStateStore;
     public final Map<String, List<Bank>> banksByCountry = new HashMap<>();
@@ -121,10 +122,11 @@ public class EmqApplication extends Application {
     }
 
     /**
-     * True when the app runs under Robolectric, or when a test run names the stand-in server.
+     * True only in the app's own test mode (PROPERTY_TEST_MODE set to true); the start and the job
+     * tests run as a phone does.
      */
     public boolean isInTest() {
-        return "robolectric".equals(Build.FINGERPRINT) || System.getProperty(PROPERTY_API_URL) != null;
+        return Boolean.getBoolean(PROPERTY_TEST_MODE);
     }
 
     // -- session

@@ -21,6 +21,9 @@ import com.fenritro.emqapp2.ui.base.BaseWebViewActivity;
 import com.fenritro.emqapp2.ui.widget.view.ObservableWebView;
 
 import org.robolectric.Robolectric;
+
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -31,8 +34,11 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
@@ -55,10 +61,38 @@ public final class AppRun {
     /** Every activity launched since the last launch(), oldest first. */
     public static final List<Activity> launched = new ArrayList<>();
 
+    /** RxJava work scheduled off the main thread (the app's API calls) and not yet run, with when it was scheduled. */
+    private static final Map<Action0, Long> working = new ConcurrentHashMap<>();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            Action0 tracked = new Action0() {
+                @Override
+                public void call() {
+                    try {
+                        action.call();
+                    } finally {
+                        working.remove(this);
+                    }
+                }
+            };
+            working.put(tracked, System.currentTimeMillis());
+            return tracked;
+        });
+    }
+
+    private static final Duration FRAME = Duration.ofMillis(16);
+
     private AppRun() {
     }
 
-    /** Starts the stand-in server (once per JVM) and points the app's test-mode URL at it. */
+    /** True while work scheduled in the last 30 seconds is still to finish on another thread. */
+    private static boolean backgroundBusy() {
+        long since = System.currentTimeMillis() - 30_000;
+        return working.values().stream().anyMatch(scheduled -> scheduled > since);
+    }
+
+    /** Starts the stand-in server (once per JVM) and points the app's server setting at it. */
     public static StandInServer startServer() throws IOException {
         AndroidKeyStoreProvider.install();
         if (server == null) {
@@ -80,13 +114,14 @@ public final class AppRun {
 
     /**
      * Lets the main looper and the network run until nothing changes, launching each activity the
-     * current one starts, and returns the one on top.
+     * current one starts, and returns the one on top (with no activity, only runs them).
      */
     public static Activity settle(Activity activity) {
         for (int quiet = 0, round = 0; quiet < 5 && round < 400; round++) {
-            boolean busy = shadowOf(Looper.getMainLooper()).isIdle() == false;
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            boolean busy = shadowOf(Looper.getMainLooper()).isIdle() == false || backgroundBusy();
+            // a frame passes, as on a phone: a pending layout's barrier holds the answers posted behind it until then
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            Intent next = activity == null ? null : shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = start(next);
                 quiet = 0;

@@ -72,6 +72,7 @@ public class ApiManagerTest {
         LoginPresenter login = new LoginPresenter();
         login.attachView(recorder(LoginView.class, loginCalls));
         ApiManager.getInstance().doLogin(new Login("password", phone, "Secret123"), new LoginSuccessListener(login));
+        until(() -> loginCalls.containsKey("onLoginSuccess"));
         LoginResult started = (LoginResult) loginCalls.get("onLoginSuccess")[0];
         assertTrue(started.verification_needed);
 
@@ -80,6 +81,7 @@ public class ApiManagerTest {
         verification.attachView(recorder(VerificationView.class, verifyCalls));
         ApiManager.getInstance().verifyLogin(new VerifyLoginData(started.verification_id, AppRun.server.lastCode(phone)),
                 new VerifyLoginListener(verification));
+        until(() -> verifyCalls.containsKey("showUserResult"));
         UserResult user = (UserResult) verifyCalls.get("showUserResult")[0];
         assertFalse(user.token.isEmpty());
         assertEquals(AppRun.server.customerByUsername(phone).get("code").getAsString(), user.customers.get(0).code);
@@ -93,15 +95,18 @@ public class ApiManagerTest {
         LoginPresenter login = new LoginPresenter();
         login.attachView(recorder(LoginView.class, loginCalls));
         ApiManager.getInstance().doLogin(new Login("password", "0999999999", "Secret123"), new LoginSuccessListener(login));
+        until(() -> loginCalls.containsKey("showAccountError"));
         assertEquals(EmqApplication.instance.getString(R.string.login_error_invalid_password_or_phone),
                 loginCalls.get("showAccountError")[0]);
 
         ApiManager.getInstance().doLogin(new Login("password", phone, "Secret123"), new LoginSuccessListener(login));
+        until(() -> loginCalls.containsKey("onLoginSuccess"));
         LoginResult started = (LoginResult) loginCalls.get("onLoginSuccess")[0];
         Map<String, Object[]> verifyCalls = new HashMap<>();
         VerificationPresenter verification = new VerificationPresenter();
         verification.attachView(recorder(VerificationView.class, verifyCalls));
         ApiManager.getInstance().verifyLogin(new VerifyLoginData(started.verification_id, "x"), new VerifyLoginListener(verification));
+        until(() -> verifyCalls.containsKey("showServerError"));
         ErrorResponse2 error = (ErrorResponse2) verifyCalls.get("showServerError")[0];
         assertEquals("invalid_code", error.error.reason);
         assertEquals("The verification code is wrong.", error.justGiveMeOneMessage());
@@ -112,6 +117,7 @@ public class ApiManagerTest {
         signIn("0911400003");
         Calls<List<CorridorRate>> corridors = new Calls<>();
         ApiManager.getInstance().getAllCorridorsRate(corridors);
+        until(() -> corridors.heard);
         CorridorRate corridor = null;
         for (CorridorRate c : corridors.data) {
             if (c.getId() == 1) corridor = c;
@@ -120,6 +126,7 @@ public class ApiManagerTest {
 
         Calls<QuoteResult> quote = new Calls<>();
         ApiManager.getInstance().doQuote(code, new QuoteData(corridor, null), quote);
+        until(() -> quote.heard);
         assertEquals("1.7845", quote.data.quote.quote.rate);
         BigDecimal fee = BigDecimal.ZERO;
         for (QuoteResult.Quote.InnerQuote.Fee f : quote.data.quote.quote.fees) {
@@ -127,15 +134,20 @@ public class ApiManagerTest {
         }
         Calls<CalculateResult> amounts = new Calls<>();
         ApiManager.getInstance().doCalculate(new CalculateData(quote.data.blob, "10,000", CalculateData.CALCULATE_AMOUNT_TYPE_SOURCE), amounts);
+        until(() -> amounts.heard);
         assertEquals(new BigDecimal("10000").subtract(fee).multiply(new BigDecimal("1.7845")).setScale(2, RoundingMode.HALF_UP),
                 new BigDecimal(amounts.data.destination_amount));
-        ApiManager.getInstance().doCalculate(new CalculateData(quote.data.blob, "1784.5", CalculateData.CALCULATE_AMOUNT_TYPE_DESTINATION), amounts);
-        assertEquals(0, new BigDecimal("1000").add(fee).compareTo(new BigDecimal(amounts.data.source_amount)));
+        Calls<CalculateResult> back = new Calls<>();
+        ApiManager.getInstance().doCalculate(new CalculateData(quote.data.blob, "1784.5", CalculateData.CALCULATE_AMOUNT_TYPE_DESTINATION), back);
+        until(() -> back.heard);
+        assertEquals(0, new BigDecimal("1000").add(fee).compareTo(new BigDecimal(back.data.source_amount)));
 
         AppRun.server.setRate(1, "1.8000");
         try {
-            ApiManager.getInstance().doQuote(code, new QuoteData(corridor, null), quote);
-            assertEquals("1.8000", quote.data.quote.quote.rate);
+            Calls<QuoteResult> moved = new Calls<>();
+            ApiManager.getInstance().doQuote(code, new QuoteData(corridor, null), moved);
+            until(() -> moved.heard);
+            assertEquals("1.8000", moved.data.quote.quote.rate);
         } finally {
             AppRun.server.setRate(1, "1.7845");
         }
@@ -147,10 +159,13 @@ public class ApiManagerTest {
         assertTrue(top instanceof SessionAwareActivity);
         signIn("0911400004");
         String code = EmqApplication.instance.getCustomerCode();
-        ApiManager.getInstance().doLogout(new LogoutData(code, "fcm", ""), new Calls<Object>());
+        Calls<Object> logout = new Calls<>();
+        ApiManager.getInstance().doLogout(new LogoutData(code, "fcm", ""), logout);
+        until(() -> logout.heard);
 
         Calls<Object> profile = new Calls<>();
         ApiManager.getInstance().getProfile(code, profile);
+        until(() -> profile.heard);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("session_expired", profile.error.error.reason);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,12 +177,19 @@ public class ApiManagerTest {
 
     // ---------------------------------------------------------------------------------------------
 
+    /** Runs the main looper while the calls finish on their threads, until the listener has heard back. */
+    private static void until(java.util.function.BooleanSupplier heard) {
+        AppRun.await(null, a -> heard.getAsBoolean());
+    }
+
     /** Registers the phone through ApiManager's registration calls and the code the stand-in sent. */
     private static void register(String phone) {
         Calls<ShortID> started = new Calls<>();
         ApiManager.getInstance().doRegister(new RegisterData(phone, phone, "Secret123", ""), started);
+        until(() -> started.heard);
         Calls<UserResult> done = new Calls<>();
         ApiManager.getInstance().verifyRegister(new VerifyRegisterData(started.data.id, AppRun.server.lastCode(phone)), done);
+        until(() -> done.heard);
         assertNotNull(done.data);
     }
 
@@ -176,8 +198,10 @@ public class ApiManagerTest {
         register(phone);
         Calls<LoginResult> login = new Calls<>();
         ApiManager.getInstance().doLogin(new Login("password", phone, "Secret123"), login);
+        until(() -> login.heard);
         Calls<UserResult> verified = new Calls<>();
         ApiManager.getInstance().verifyLogin(new VerifyLoginData(login.data.verification_id, AppRun.server.lastCode(phone)), verified);
+        until(() -> verified.heard);
         EmqApplication.instance.onLoginSuccess(phone, verified.data);
     }
 
@@ -195,12 +219,13 @@ public class ApiManagerTest {
         T data;
         ErrorResponse error;
         ErrorResponse2 error2;
+        boolean heard;
 
-        @Override public void onSuccess(Object data) { this.data = (T) data; }
-        @Override public void onSuccess(QuoteResult data) { this.data = (T) data; }
+        @Override public void onSuccess(Object data) { this.data = (T) data; heard = true; }
+        @Override public void onSuccess(QuoteResult data) { this.data = (T) data; heard = true; }
         @Override public void onNetworkError(String message) { throw new AssertionError("network error: " + message); }
-        @Override public void onServerError(ErrorResponse error, String message) { this.error = error; }
-        @Override public void onServerError(ErrorResponse2 error, String message) { this.error2 = error; }
+        @Override public void onServerError(ErrorResponse error, String message) { this.error = error; heard = true; }
+        @Override public void onServerError(ErrorResponse2 error, String message) { this.error2 = error; heard = true; }
         @Override public void onLoading(boolean loading) { }
     }
 }

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp2.fcm.EmqFirebaseMessageService;
+import com.fenritro.emqapp2.ui.notification.NotificationEntryRouteService;
+import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.BeforeClass;
@@ -21,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 30b: a push message delivered to the messaging service as the platform does reloads the badges. */
+/** Job 30b: a push message delivered to the messaging service as the platform does posts its notification and reloads the badges. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -56,8 +59,17 @@ public class PushMessageTest {
         Intent badge = badge(app);
         assertTrue(String.valueOf(shadowOf(app).getBroadcastIntents()), badge != null);
         assertEquals(2, badge.getIntExtra("notification_badge_count", -1));
-        // In test mode the service posts no system notification.
+
+        // The system notification shows the message; a tap starts the route service, which opens the notifications page.
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(0, shadowOf(manager).size());
+        assertEquals(1, shadowOf(manager).size());
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Your transfer was paid out.", shadowOf(posted).getContentText().toString());
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        Robolectric.buildService(NotificationEntryRouteService.class, tap).create().get().onStartCommand(tap, 0, 1);
+        Activity top = AppRun.await(tabs, a -> a != tabs && AppRun.visibleTexts(a).contains("Transfer paid"));
+        assertTrue(String.valueOf(top), top instanceof TabViewActivity);
+        assertTrue(AppRun.visibleTexts(top).toString(), AppRun.visibleTexts(top).contains("Transfer paid"));
+        assertTrue(((TabViewActivity) top).getSupportFragmentManager().findFragmentByTag("NotificationListFragment") != null);
     }
 }

@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +54,7 @@ import java.util.Map;
  * not be delivered is sent again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class RefundTest {
 
     @BeforeClass
@@ -149,9 +151,10 @@ public class RefundTest {
     /** Taps a list field of the refund form and picks the item in the chooser it opens. */
     private static void pick(View field, String item) {
         AppRun.click(field);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.settle(null);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
         List<String> rows = ((PayoutMethodAdapter) list.getAdapter()).items; // the texts the rows show
+        assertTrue(rows.toString(), rows.contains(item));
         list.performItemClick(null, rows.indexOf(item), rows.indexOf(item));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.fenritro.emqapp2.ui.profile.avatar.ConfirmAvatarFragment;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.PaymentMethodPickerView;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -104,6 +106,36 @@ public class RecipientJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(info.isFinishing());
         assertFalse(Screens.texts(AppRun.back(info, tabs)).contains("Ana Cruz"));
+    }
+
+    /** Job 24: Add payment method on recipient info shows the form for a new account; the saved bank account is the recipient's second. */
+    @Test
+    public void aPaymentMethodAddedOnRecipientInfoIsTheRecipientsSecondAccount() throws Exception {
+        Activity tabs = AppRun.register("0915000007", "123456");
+        String code = EmqApplication.instance.getCustomerCode();
+        AppRun.server.recipientsOf(code).add(Screens.recipient(2007, "PHL", "Lea", "Santos"));
+        Activity info = Screens.tap(Screens.recipientsTab(tabs), "Lea Santos");
+        RecyclerView list = info.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.layout(info);
+        AppRun.tap(info.getWindow().getDecorView(), info.getString(R.string.recipient_add_payment_info_title));
+        AddEditRecipientActivity2 form = (AddEditRecipientActivity2) AppRun.settle(info);
+        // the account held is hidden; the new one's method picker shows
+        ViewGroup blocks = form.paymentMethodContainer;
+        assertEquals(2, blocks.getChildCount());
+        assertFalse(blocks.getChildAt(0).isShown());
+        Screens.layout(form);
+        PaymentMethodPickerView picker = blocks.getChildAt(1).findViewById(R.id.recipient_layout_payment_method_picker);
+        AppRun.click(picker.methodGridView.getChildAt(0));
+        AppRun.settle(form);
+        Screens.pick(form, "bank", "Bank of the Philippine Islands");
+        Screens.type(form, "account_number", "009876543210");
+        AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
+        AppRun.await(form, a -> AppRun.server.recipientsOf(code).get(0).getAsJsonArray("accounts").size() == 2);
+
+        JsonArray accounts = AppRun.server.recipientsOf(code).get(0).getAsJsonArray("accounts");
+        assertEquals(2, accounts.size());
+        assertEquals("009876543210", accounts.get(1).getAsJsonObject().getAsJsonObject("data").get("account_number").getAsString());
     }
 
     /** Job 25: Edit on recipient info (behind the password) opens the form; the saved change reaches the stand-in and the info. */

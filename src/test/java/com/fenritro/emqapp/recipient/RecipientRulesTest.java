@@ -1,6 +1,7 @@
 package com.fenritro.emqapp.recipient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.recipient.addedit.callbacks.RecipientAddEditPresenter;
 import app.recipient.addedit.callbacks.RecipientAddEditView;
@@ -74,9 +75,7 @@ public class RecipientRulesTest {
 
     /**
      * Loads the country's layout as the add-payment-method mode does and returns the methods shown
-     * once the corridor rates have arrived. ApiManager's test mode makes RxJava's new-thread and
-     * main-thread schedulers immediate only if they were not yet in use in this JVM (RxJava and
-     * rxandroid read their hooks once), so the answer may come through the main looper: it is run
+     * once the corridor rates have arrived: the answer comes through the main looper, which is run
      * until the methods are shown.
      */
     private static List<String> methodsOffered(String country) {
@@ -94,10 +93,11 @@ public class RecipientRulesTest {
         code.code = country;
         presenter.loadCountryLayout(code);
         for (long end = System.currentTimeMillis() + 10_000; !calls.containsKey("showPaymentMethods") && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.yield();
         }
         List<String> offered = new ArrayList<>();
+        assertTrue(calls.keySet().toString(), calls.containsKey("showPaymentMethods"));
         for (Object m : (List<?>) calls.get("showPaymentMethods")[0]) {
             offered.add(((Method) m).getType() + "/" + ((Method) m).getPartner());
         }

@@ -31,7 +31,11 @@ import com.fenritro.emqapp2.ui.sendmoney.SendMoneyFragment;
 import com.fenritro.emqapp2.ui.transaction.TransactionDetailActivity;
 import com.fenritro.emqapp2.ui.widget.appwidget.RateWidgetProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.fenritro.emqapp2.firebase.FirebaseRemoteConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +45,42 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Issue 14's jobs from a session signed in through the app's screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class SendMoneyJobsTest {
+
+    /** Job 16: inside the announcement window of the corridor's pay-in country the calculator shows the maintenance notice. */
+    @Test
+    public void calculatorShowsTheMaintenanceNoticeInsideItsWindow() throws Exception {
+        JsonObject version = JsonParser.parseString(FirebaseRemoteConfig.getInstance().getString("version")).getAsJsonObject();
+        JsonObject notice = new JsonObject();
+        long now = Calendar.getInstance().getTimeInMillis();
+        notice.addProperty("id", "m1");
+        notice.addProperty("notice_at", now - 3_600_000);
+        notice.addProperty("start_at", now);
+        notice.addProperty("end_at", now + 3_600_000);
+        notice.addProperty("pay_in_country", "TWN");
+        for (String filter : new String[]{"payout_country", "pay_in_method", "payout_method"}) {
+            notice.addProperty(filter, "");
+        }
+        notice.addProperty("label", "Payouts pause tonight.");
+        JsonArray announcements = new JsonArray();
+        announcements.add(notice);
+        version.add("announcements", announcements);
+        FirebaseRemoteConfig.publish("version", version.toString());
+        try {
+            FirebaseRemoteConfigManager.INSTANCE.fetchData(); // as the app does at its start
+            SendRun.calculator(SendRun.signedIn("0914000090", "IDN"));
+            assertTrue(Session.windowTexts().toString(), Session.windowTexts().contains("Payouts pause tonight."));
+        } finally {
+            FirebaseRemoteConfig.publish("version", null);
+            FirebaseRemoteConfigManager.INSTANCE.fetchData();
+        }
+    }
 
     /**
      * Job 16: Send is off with no amount; the calculator quotes the stand-in's corridor rate and fee, typed on either

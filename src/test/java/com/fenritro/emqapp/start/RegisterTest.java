@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
+import com.fenritro.emqapp.account.DocumentUploadTest;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
@@ -25,6 +29,9 @@ import com.fenritro.emqapp2.ui.onboarding.OnboardingActivity;
 import com.fenritro.emqapp2.ui.recipient2.view.ListInputNoRippleView;
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
 import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +51,7 @@ import app.onboarding.register.CountryListAdapter;
  * with its document pictures, the KYC form, the SMS code, the account-created chain, then the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FileImageDecoder.class)
+@Config(shadows = {FileImageDecoder.class, DocumentUploadTest.LensCamera.class})
 public class RegisterTest {
 
     @BeforeClass
@@ -129,6 +136,11 @@ public class RegisterTest {
 
     @Test
     public void aNewCustomerRegistersThroughTheFormsAndTheSmsCode() throws Exception {
+        Bitmap lens = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        lens.eraseColor(Color.rgb(200, 40, 40));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        lens.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        DocumentUploadTest.LensCamera.frame = jpeg.toByteArray();
         Activity onboarding = form();
         assertTrue(onboarding instanceof OnboardingActivity);
         next(onboarding);
@@ -158,6 +170,20 @@ public class RegisterTest {
         assertEquals("PHL", kyc.get("nationality").getAsString());
         assertEquals("caregiver", kyc.get("occupation").getAsString());
         assertEquals(3, customer.getAsJsonArray("documents").size());
+        // each document is the picture the camera took (the selfie turned upright)
+        String prefix = "document:" + customer.get("code").getAsString() + ":";
+        int pictures = 0;
+        for (Map.Entry<String, byte[]> upload : AppRun.server.uploads().entrySet()) {
+            if (upload.getKey().startsWith(prefix)) {
+                Bitmap sent = BitmapFactory.decodeByteArray(upload.getValue(), 0, upload.getValue().length);
+                assertEquals(upload.getKey(), 640 * 400, sent.getWidth() * sent.getHeight());
+                pictures++;
+            }
+        }
+        assertEquals(3, pictures);
+        byte[] passport = AppRun.server.uploads().get(prefix + "PASSPORT:front");
+        int pixel = BitmapFactory.decodeByteArray(passport, 0, passport.length).getPixel(320, 200);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 150 && Color.green(pixel) < 90);
     }
 
     @Test

@@ -123,8 +123,9 @@ public class ApiManager {
     private HostSelectionInterceptor hostSelectionInterceptor;
 
     /**
-     * Builds the shared client. Application interceptors run in the order added: logging, then
-     * host rewrite, then session check, then headers. Moving one changes what the others see.
+     * Builds the shared client. Application interceptors run in the order added: the server
+     * setting's rewrite, logging, then host rewrite, then session check, then headers. Moving one
+     * changes what the others see.
      */
     private ApiManager() {
         if (mRetrofit == null) {
@@ -141,8 +142,13 @@ public class ApiManager {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(2, TimeUnit.MINUTES)
                     .writeTimeout(1, TimeUnit.MINUTES)
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .addInterceptor(logging)
+                    .readTimeout(30, TimeUnit.SECONDS);
+            // The server setting, if any, takes every request, the full-URL ones included.
+            String serverUrl = System.getProperty(EmqApplication.PROPERTY_API_URL);
+            if (serverUrl != null) {
+                builder.addInterceptor(new RequestRebuildInterceptor(HttpUrl.get(serverUrl)));
+            }
+            builder.addInterceptor(logging)
                     .addInterceptor(hostSelectionInterceptor)
                     .addInterceptor(new SessionExpiredInterceptor())
                     .addInterceptor(headerInterceptor);
@@ -233,8 +239,8 @@ public class ApiManager {
     }
 
     /**
-     * synchronized so that concurrent first calls build only one client. A test run that names a
-     * server (EmqApplication.PROPERTY_API_URL) talks to it; otherwise the real hosts are used.
+     * synchronized so that concurrent first calls build only one client. The client talks to the
+     * server that EmqApplication.PROPERTY_API_URL names, if any; the test mode's client runs inline.
      */
     public static synchronized ApiManager getInstance() {
         if (mInstance == null) {
