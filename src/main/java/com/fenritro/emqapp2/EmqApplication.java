@@ -69,7 +69,6 @@ public class EmqApplication extends Application {
     public List<Announcement> announcements = new ArrayList<>();
     public PayinCapability payinCapability;
 
-    private Customer customer;
     public List<RecipientDataInV4> recipients = new ArrayList<>();
     private DocSettingStructure docSettings;
 
@@ -175,7 +174,7 @@ public class EmqApplication extends Application {
         saveLoginToken("");
         getPrefs().setCustomerCode("");
         getPrefs().setPayinCountryCode("");
-        customer = null;
+        getPrefs().customer = null;
         recipients = new ArrayList<>();
         payinCapability = null;
         banksByCountry.clear();
@@ -207,11 +206,11 @@ public class EmqApplication extends Application {
     // -- cached data
 
     public Customer getCustomer() {
-        return customer;
+        return getPrefs().customer;
     }
 
     public void saveCustomer(Customer customer) {
-        this.customer = customer;
+        getPrefs().customer = customer;
     }
 
     public void saveRecipients(List<RecipientDataInV4> recipients) {

@@ -17,6 +17,8 @@ import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.ui.zendesk.PrefillFormActivity;
 import com.fenritro.emqapp2.ui.zendesk.TicketListActivity;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.List;
+
+import zendesk.support.Request;
+import zendesk.support.Support;
 
 /** Job 27: a support ticket from the pre-filled form, with an attachment, then listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,20 @@ public class SupportTicketTest {
         AppRun.click(form.findViewById(R.id.submitBtn));
         AppRun.await(form, a -> form.isFinishing());
         assertTrue(form.isFinishing());
+        // The ticket the Zendesk stand-in holds is tagged as from a signed-in customer.
+        List<List<String>> tags = new ArrayList<>();
+        Support.INSTANCE.provider().requestProvider().getAllRequests(new ZendeskCallback<List<Request>>() {
+            @Override
+            public void onSuccess(List<Request> requests) {
+                tags.add(requests.get(requests.size() - 1).getTags());
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+            }
+        });
+        AppRun.await(list, a -> !tags.isEmpty());
+        assertTrue(tags.toString(), tags.get(0).contains("login:true"));
 
         // Back on the list, pulled to refresh.
         ((TicketListActivity) list).loadTickets();
