@@ -78,16 +78,16 @@ public class RateChangeDialog extends Dialog {
 
       AmountConverter amountConverter = new AmountConverter(sourceCurrency, quoteResult);
       AmountConverter.AmountResult calculatedResult;
-      // This view is never added to the dialog; it only carries the minimum unit into
-      // calculateAmounts.
+      // This view is never added to the dialog; as the calculator's other field it carries the
+      // side and the minimum unit of the amount to work out into calculateAmounts. Only the exact
+      // value "source" is a pay-in amount; a null direction throws here.
       PaymentInputEditText paymentInputEditText = new PaymentInputEditText(context);
-      // Only the exact value "source" uses the source currency's minimum unit; any other direction
-      // uses the destination's. A null direction throws here.
       if (direction.equals("source")) {
-        paymentInputEditText.setMinUnit(sourceCurrency.min_unit);
+        paymentInputEditText.setMinUnit(destCurrency.min_unit);
         calculatedResult = amountConverter.calculateAmounts(amount, paymentInputEditText);
       } else {
-        paymentInputEditText.setMinUnit(destCurrency.min_unit);
+        paymentInputEditText.setPaymentType(100);
+        paymentInputEditText.setMinUnit(sourceCurrency.min_unit);
         calculatedResult = amountConverter.calculateAmounts(amount, paymentInputEditText);
       }
       String payinCurrency = corridorRate.getSource().getCurrency().toUpperCase();
@@ -100,10 +100,10 @@ public class RateChangeDialog extends Dialog {
       TextView afterTv = dialog.findViewById(R.id.dialog_rate_change_tv_rate_after);
 
       String beforeContent = context.getString(R.string.dialog_rate_change_send_amount_string_format,
-          AppHelper.trimTrailingZeros(oldQuote.quote.quote.rate),
+          payinCurrency, AppHelper.trimTrailingZeros(oldQuote.quote.quote.rate),
           payoutCurrency);
       String afterContent = context.getString(R.string.dialog_rate_change_receive_amount_string_format,
-          AppHelper.trimTrailingZeros(newQuote.quote.quote.rate),
+          payinCurrency, AppHelper.trimTrailingZeros(newQuote.quote.quote.rate),
           payoutCurrency);
 
       beforeTv.setText(beforeContent);

@@ -246,7 +246,7 @@ public class RecipientJobsTest {
             AppRun.click(form.findViewById(R.id.add_edit_recipient_btn_save));
             AppRun.settle(form);
             Dialog rateChange = ShadowDialog.getLatestDialog();
-            assertEquals(form.getString(R.string.dialog_rate_change_receive_amount_string_format, "510", "IDR"),
+            assertEquals(form.getString(R.string.dialog_rate_change_receive_amount_string_format, "TWD", "510", "IDR"),
                     ((TextView) rateChange.findViewById(R.id.dialog_rate_change_tv_rate_after)).getText().toString());
             rateChange.findViewById(R.id.dialog_rate_change_btn_yes).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

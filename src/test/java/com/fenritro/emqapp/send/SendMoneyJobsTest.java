@@ -124,8 +124,9 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Jobs 17-19: recipient, payout account and pay-in method chosen (the rate moved meanwhile: the rate-change
-     * dialog shows both rates); confirmation with purpose, fund source and relation commits the transfer the
+     * Jobs 17-19: with the amount typed on the payout side, recipient, payout account and pay-in method chosen (the
+     * rate moved meanwhile: the rate-change dialog shows both rates and the pay-in worked out at the new one);
+     * confirmation with purpose, fund source and relation commits the transfer the
      * stand-in then holds (without a purpose it says what is missing), and the pulled-down transaction list
      * shows it.
      */
@@ -134,7 +135,7 @@ public class SendMoneyJobsTest {
         Activity tabs = SendRun.signedIn("0914000002", "IDN");
         SendRun.addRecipient("0914000002");
         SendMoneyFragment calculator = SendRun.calculator(tabs);
-        SendRun.type(calculator, calculator.payinAmountEdText, "5000");
+        SendRun.type(calculator, calculator.payoutAmountEdText, "24362"); // 2,436,200 IDR: 5,000 TWD
         AppRun.click(calculator.sendMoneyBtn);
         Activity chooser = AppRun.settle(calculator.getActivity());
         RecyclerView recipients = chooser.findViewById(R.id.recycler_view);
@@ -149,10 +150,12 @@ public class SendMoneyJobsTest {
             AppRun.server.setRate(11, "502.31");
         }
         Dialog rateChange = ShadowDialog.getLatestDialog();
-        assertEquals(chooser.getString(R.string.dialog_rate_change_send_amount_string_format, "502.31", "IDR"),
+        assertEquals(chooser.getString(R.string.dialog_rate_change_send_amount_string_format, "TWD", "502.31", "IDR"),
                 ((TextView) rateChange.findViewById(R.id.dialog_rate_change_tv_rate_before)).getText().toString());
-        assertEquals(chooser.getString(R.string.dialog_rate_change_receive_amount_string_format, "510", "IDR"),
+        assertEquals(chooser.getString(R.string.dialog_rate_change_receive_amount_string_format, "TWD", "510", "IDR"),
                 ((TextView) rateChange.findViewById(R.id.dialog_rate_change_tv_rate_after)).getText().toString());
+        assertEquals(chooser.getString(R.string.dialog_rate_change_to_placeholer, "4,927", "TWD", "2,436,200", "IDR"), // 2,436,200 / 510 + 150
+                ((TextView) rateChange.findViewById(R.id.dialog_rate_change_tv_final_amount)).getText().toString());
         rateChange.findViewById(R.id.dialog_rate_change_btn_cancel).performClick(); // goes on with the new quote
         SendRun.later(chooser);
         RecyclerView payins = chooser.findViewById(R.id.recycler_view);
