@@ -291,11 +291,11 @@ public final class StandInServer {
             return ok(userResult(str(v, "customer")));
         });
         post("/login/resend", false, c -> {
-            JsonObject customer = customers.get(c.s("user_code"));
-            if (customer == null) return error("not_found", "No such user.");
-            JsonObject v = verification("login", primaryNumber(customer));
-            v.addProperty("customer", str(customer, "code"));
-            return ok(v("verification_id", v.get("id").getAsInt()));
+            int id = 0; // a new code for the customer's newest sign-in verification, whose id the app keeps
+            for (JsonObject v : verifications.values()) {
+                if ("login".equals(str(v, "purpose")) && str(v, "customer").equals(c.s("user_code"))) id = Math.max(id, v.get("id").getAsInt());
+            }
+            return resend(id);
         });
         post("/logout", false, c -> {
             tokens.values().removeIf(code -> code.equals(c.customer != null ? c.customer : c.s("customer")));

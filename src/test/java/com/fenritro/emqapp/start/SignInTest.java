@@ -71,17 +71,19 @@ public class SignInTest {
     @Test
     public void aWrongCodeIsRefusedAndResendIssuesANewOne() throws Exception {
         AppRun.registerAtStandIn("0911000003", "123456");
-        String first = AppRun.server.lastCode("0911000003");
         Activity top = typeAndSignIn("0911000003", "123456");
         VerificationActivity verification = (VerificationActivity) top;
+        String first = AppRun.server.lastCode("0911000003");
         verification.codeView.setCode("000000");
         AppRun.click(verification.mLoadingProgressButton);
         AppRun.settle(verification);
         assertTrue(Session.windowTexts().contains(verification.getString(R.string.verification_error_invalid_code)));
 
-        verification.resendBtn.performClick();
+        verification.resendBtn.performClick(); // the sheet's first row resends to the registered number
         AppRun.settle(verification);
-        assertNotEquals(first, AppRun.server.lastCode("0911000003"));
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), verification.getString(R.string.resend_sms_registered_number));
+        AppRun.await(verification, a -> !first.equals(AppRun.server.lastCode("0911000003")));
+        assertTrue(Session.windowTexts().contains(verification.getString(R.string.verification_resend)));
         assertTrue(AppRun.verify(verification, AppRun.server.lastCode("0911000003"), AppRun.launched.get(0)) instanceof TabViewActivity);
     }
 
