@@ -587,9 +587,13 @@ public final class StandInServer {
             t.addProperty("type", "resend");
             t.addProperty("digest_code", digest());
             t.addProperty("created", stamp(0));
-            t.addProperty("state", "payin");
-            t.addProperty("simplified_state", "payin");
-            t.addProperty("display_state", "payin");
+            // paid in already: it starts at review, the first step of the resend flow the detail shows
+            t.addProperty("state", "review");
+            t.addProperty("simplified_state", "review");
+            t.addProperty("display_state", "review");
+            JsonArray scheme = new JsonArray();
+            for (String step : new String[]{"review", "payout", "finished"}) scheme.add(step);
+            t.add("step_scheme", scheme);
             list(transfers, c.customer).add(0, t);
             return ok(v("transfer", str(t, "id")));
         });

@@ -262,11 +262,14 @@ public class SendMoneyJobsTest {
         SendRun.field(editor.getWindow().getDecorView(), "Account number").setText("8800112233");
         AppRun.click(editor.findViewById(R.id.add_edit_recipient_btn_save));
         SendRun.later(editor);
-        AppRun.back(editor, detail);
+        Activity resent = SendRun.later(AppRun.back(editor, detail));
         List<JsonObject> held = AppRun.server.transfersOf(customer);
         assertEquals(2, held.size());
         assertEquals("resend", held.get(0).get("type").getAsString());
         assertEquals(id, held.get(1).get("id").getAsString());
+        // the resent transfer's own detail: its three-step flow, at review
+        assertTrue(AppRun.visibleTexts(resent).containsAll(Arrays.asList(held.get(0).get("digest_code").getAsString(),
+                resent.getString(R.string.transaction_detail_flow_review), resent.getString(R.string.transaction_detail_action_title_review))));
     }
 
     /** Job 32: the rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */
