@@ -215,13 +215,16 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 20's share: a cash pickup at Sacombank in Viet Nam (the seed's cash-pickup corridor) paid out by the back office;
-     * its detail shows the control code, which is shared as text, with the method and agent, through the system's chooser.
+     * Jobs 17 and 20: a cash pickup at Sacombank in Viet Nam sent through the screens (the recipient's account quoted with
+     * the calculator's Hi-Life pay-in) and paid out by the back office; its detail shows the control code, which is shared
+     * as text, with the method and agent, through the system's chooser.
      */
     @Test
     public void transferDetailSharesACashPickupsControlCode() throws Exception {
         Activity tabs = SendRun.signedIn("0914600001", "VNM");
-        JsonObject transfer = SendRun.commitTransfer("0914600001", SendRun.addCashPickupRecipient("0914600001"));
+        SendRun.addCashPickupRecipient("0914600001");
+        SendRun.send(tabs, "5000", AppUtils.getPaymentMethodLabel("hilife-payin").first).finish();
+        JsonObject transfer = AppRun.server.transfersOf(AppRun.server.customerByUsername("0914600001").get("code").getAsString()).get(0);
         String code = transfer.getAsJsonObject("info").get("code").getAsString();
         AppRun.server.setTransferState(transfer.get("id").getAsString(), "payout", "payout");
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));

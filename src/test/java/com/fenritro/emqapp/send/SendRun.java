@@ -136,7 +136,7 @@ final class SendRun {
                 + " data: {account_number: '8800112233', bank: {code: '" + bank + "', name: 'Bank'}}}]}").getAsJsonObject();
     }
 
-    /** Adds a VNM recipient paid in cash at Sacombank's counters (the seed's cash-pickup corridor) through the same call. */
+    /** Adds a VNM recipient paid in cash at Sacombank's counters (the seed's cash-pickup corridors) through the same call. */
     static JsonObject addCashPickupRecipient(String phone) throws IOException {
         return call(phone, "recipients", "{legal_name_first: 'Linh', legal_name_last: 'Tran', country: 'VNM', mobile_number: '0912345678',"
                 + " address_line: '1 Le Loi, Ho Chi Minh City', accounts: [{type: 'cash_pickup', partner: 'emq_partner_sbr', data: {}}]}").getAsJsonObject();
