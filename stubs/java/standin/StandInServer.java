@@ -189,7 +189,7 @@ public final class StandInServer {
         }
     }
 
-    /** Approves a customer's KYC as the back office does: kyc data filled, ID, work permit and selfie accepted. */
+    /** Approves a customer's KYC as the back office does: kyc data filled, each document the customer's country asks for accepted. */
     public synchronized void approveKyc(String username, String nationality) {
         JsonObject customer = customerByUsername(username);
         customer.addProperty("kyc_tier", 1);
@@ -199,10 +199,10 @@ public final class StandInServer {
                 {"id_number", "P" + username}, {"date_of_birth", "1990-01-01"}};
         for (String[] f : fields) if (str(kyc, f[0]) == null || str(kyc, f[0]).isEmpty()) kyc.addProperty(f[0], f[1]);
         JsonArray documents = new JsonArray();
-        for (String[] d : new String[][] {{"PASSPORT", "front"}, {"ARC", "front"}, {"ARC", "back"}, {"SELFIE", "front"}}) {
+        for (JsonElement category : docCategories(str(kyc, "address_country_code"))) for (JsonElement d : category.getAsJsonObject().getAsJsonArray("doc_list")) {
             JsonObject doc = new JsonObject();
-            doc.addProperty("set", d[1]);
-            doc.addProperty("type", d[0]);
+            doc.addProperty("set", str(d.getAsJsonObject(), "set"));
+            doc.addProperty("type", str(d.getAsJsonObject(), "type"));
             doc.addProperty("country", str(kyc, "address_country_code"));
             doc.addProperty("created", stamp(0));
             doc.addProperty("expiration", stamp(365L * 86400_000L));
@@ -426,14 +426,22 @@ public final class StandInServer {
             return ok(v("id", "avatar-" + c.customer));
         });
         get("/customers/{code}/payin-capability/{country}", true, c -> {
-            JsonObject customer = customers.get(c.customer);
+            // a category of the country's document settings is met by any one of its documents once accepted; until then
+            // (none held, under review: review_status null, rejected: false with its reason) its identification is missing
             JsonArray missing = new JsonArray();
-            boolean held = false; // a rejected document counts as missing
-            for (JsonElement d : customer.getAsJsonArray("documents")) {
-                JsonElement review = d.getAsJsonObject().get("review_status");
-                held |= review == null || review.isJsonNull() || review.getAsBoolean();
+            for (JsonElement e : docCategories(c.p(2))) {
+                JsonObject category = e.getAsJsonObject();
+                boolean accepted = false;
+                for (JsonElement d : category.getAsJsonArray("doc_list")) {
+                    for (JsonElement held : customers.get(c.customer).getAsJsonArray("documents")) {
+                        JsonObject doc = held.getAsJsonObject();
+                        JsonElement review = doc.get("review_status");
+                        accepted |= str(d.getAsJsonObject(), "type").equals(str(doc, "type")) && str(d.getAsJsonObject(), "set").equals(str(doc, "set"))
+                                && review != null && !review.isJsonNull() && review.getAsBoolean();
+                    }
+                }
+                if (!accepted && !str(category, "identification").isEmpty()) missing.add(str(category, "identification"));
             }
-            if (!held) missing.add("primary_identification");
             JsonObject out = new JsonObject();
             out.addProperty("country", c.p(2));
             out.addProperty("status", missing.size() == 0 ? "capable" : "incapable");
@@ -709,8 +717,9 @@ public final class StandInServer {
         customer.addProperty("password_expire_time", stamp(90L * 86400_000L));
         customer.addProperty("referral_code", code.substring(1) + "REF");
         customer.addProperty("kyc_tier", 0);
+        JsonObject calling = callingCountry(number);
         JsonObject kyc = new JsonObject();
-        kyc.addProperty("address_country_code", str(registration, "type") != null ? str(registration, "type") : "TWN");
+        kyc.addProperty("address_country_code", str(registration, "type") != null ? str(registration, "type") : calling != null ? str(calling, "code") : "TWN");
         customer.add("kyc", kyc);
         JsonObject status = new JsonObject();
         status.add("awaiting_acceptance", new JsonArray());
@@ -719,7 +728,7 @@ public final class StandInServer {
         customer.add("kyc_status", status);
         JsonObject mobile = new JsonObject();
         mobile.addProperty("number", number);
-        mobile.addProperty("country_code", "886");
+        mobile.addProperty("country_code", calling != null ? calling.getAsJsonArray("calling_codes").get(0).getAsString() : "886");
         mobile.addProperty("is_primary", true);
         JsonArray mobiles = new JsonArray();
         mobiles.add(mobile);
@@ -731,6 +740,23 @@ public final class StandInServer {
         customers.put(code, customer);
         notify(code, "Welcome", "Your account is ready.", "");
         return code;
+    }
+
+    /** The basic data's country whose calling code a "+..." number starts with; null for a local number. */
+    private JsonObject callingCountry(String number) {
+        for (JsonElement e : seed.getAsJsonObject("basic_data").getAsJsonArray("countries")) {
+            for (JsonElement code : e.getAsJsonObject().getAsJsonArray("calling_codes")) {
+                if (number.startsWith("+" + code.getAsString())) return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The document categories a pay-in country asks for, from the app's own bundled settings (res/raw). */
+    private JsonArray docCategories(String country) {
+        JsonObject settings = JsonParser.parseString(read("../../src/main/res/raw/doc_settings.json")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("country").getAsJsonObject(country.toLowerCase(Locale.US));
+        return settings == null ? new JsonArray() : settings.getAsJsonObject("default").getAsJsonArray("category_list");
     }
 
     private JsonObject userResult(String code) {

@@ -27,9 +27,9 @@ import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
 import com.fenritro.emqapp2.EmqApplication;
+import com.fenritro.emqapp2.data.api.in.Customer;
 import com.fenritro.emqapp2.ui.auth.document.CameraFragment;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocSettingStructureKt;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +52,8 @@ import app.kyc.document.DocumentItemView;
 
 /**
  * Job 12: on the identity page a document is taken with the camera screen's shutter, confirmed and
- * uploaded, and its row shows the new status; after the back office rejects it, it is taken again.
+ * uploaded, and its row shows each state the stand-in reports (none, under review, accepted, rejected); after the
+ * back office rejects it, it is taken again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FileImageDecoder.class, DocumentUploadTest.LensCamera.class})
@@ -174,20 +175,33 @@ public class DocumentUploadTest {
         Activity tabs = Screens.tap(Screens.more(Screens.signedIn("0913000008", false)), R.string.account_detail_section_title_profile);
         String customer = EmqApplication.getInstance().getCustomerCode();
         String passport = tabs.getString(DocSettingStructureKt.getCategoryStringResId("category_type_main_national_id", "TWN"));
+        String permit = tabs.getString(DocSettingStructureKt.getCategoryStringResId("category_type_work_permit", "TWN"));
         assertEquals(tabs.getString(R.string.document_status_empty), status(tabs, passport, R.string.document_status_empty));
+        assertEquals(tabs.getString(R.string.document_status_empty), status(tabs, permit, R.string.document_status_empty));
 
         capture(tabs, passport);
         byte[] sent = AppRun.server.uploads().get("document:" + customer + ":PASSPORT:front");
         Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         // An ID frame is shot sideways: the picture keeps the camera's orientation.
         assertEquals("640x400", uploaded.getWidth() + "x" + uploaded.getHeight());
+        assertEquals(tabs.getString(R.string.document_status_review), status(tabs, passport, R.string.document_status_review));
+        AppRun.server.approveKyc("0913000008", "PHL");
         assertEquals(tabs.getString(R.string.document_status_accepted), status(tabs, passport, R.string.document_status_accepted));
 
         AppRun.server.rejectDocument(customer, "PASSPORT", "blurry");
         assertEquals(tabs.getString(R.string.document_status_empty), status(tabs, passport, R.string.document_status_empty));
         capture(tabs, passport);
-        JsonObject document = AppRun.server.customerByUsername("0913000008").getAsJsonArray("documents").get(0).getAsJsonObject();
-        assertTrue(document.get("review_status").isJsonNull());
-        assertEquals(tabs.getString(R.string.document_status_accepted), status(tabs, passport, R.string.document_status_accepted));
+        assertEquals(tabs.getString(R.string.document_status_review), status(tabs, passport, R.string.document_status_review));
+
+        // A rejected work permit: its row asks for it again, and the transfer tab's reminder gives the reason.
+        AppRun.server.rejectDocument(customer, "ARC", Customer.Document.REJECT_ARC_COPY);
+        assertEquals(tabs.getString(R.string.document_status_empty), status(tabs, permit, R.string.document_status_empty));
+        AppRun.click(tabs.findViewById(R.id.itemTransfer));
+        String reason = tabs.getString(R.string.reject_arc_copy);
+        tabs = AppRun.await(tabs, a -> {
+            Screens.scrollToEnd(a, R.id.transaction_list_recyclerview);
+            return AppRun.visibleTexts(a).contains(reason);
+        });
+        assertTrue(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).contains(reason));
     }
 }

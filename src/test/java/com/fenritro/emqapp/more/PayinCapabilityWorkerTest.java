@@ -14,7 +14,6 @@ import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp2.firebase.FirebaseManager;
 import com.fenritro.emqapp2.workmanager.PayinCapabilityRequestWorker;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.gson.JsonObject;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -65,12 +64,11 @@ public class PayinCapabilityWorkerTest {
     @Test
     public void capableCountrySetsKycReviewing() throws Exception {
         Activity tabs = MoreScreens.signedIn("0916000007");
-        JsonObject customer = AppRun.server.customerByUsername("0916000007");
         assertEquals(ListenableWorker.Result.success(), run());
         assertTrue(!FirebaseManager.Companion.getInstance().isPassKycReviewing());
 
-        // The back office accepts an identity document: every pay-in country becomes capable.
-        customer.getAsJsonArray("documents").add(new JsonObject());
+        // The back office accepts the documents Taiwan asks for: that pay-in country becomes capable.
+        AppRun.server.approveKyc("0916000007", "PHL");
         assertEquals(ListenableWorker.Result.success(), run());
         assertTrue(FirebaseManager.Companion.getInstance().isPassKycReviewing());
     }
