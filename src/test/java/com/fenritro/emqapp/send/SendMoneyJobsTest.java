@@ -252,13 +252,16 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 20's share: a cash pickup at Sacombank in Viet Nam (the seed's cash-pickup corridor) paid out by the back office;
-     * its detail shows the control code, which is shared as text, with the method and agent, through the system's chooser.
+     * Jobs 17 and 20: a cash pickup at Sacombank in Viet Nam sent through the screens (the recipient's account quoted with
+     * the calculator's Hi-Life pay-in) and paid out by the back office; its detail shows the control code, which is shared
+     * as text, with the method and agent, through the system's chooser.
      */
     @Test
     public void transferDetailSharesACashPickupsControlCode() throws Exception {
         Activity tabs = SendRun.signedIn("0914600001", "VNM");
-        JsonObject transfer = SendRun.commitTransfer("0914600001", SendRun.addCashPickupRecipient("0914600001"));
+        SendRun.addCashPickupRecipient("0914600001");
+        SendRun.send(tabs, "5000", AppUtils.getPaymentMethodLabel("hilife-payin").first).finish();
+        JsonObject transfer = AppRun.server.transfersOf(AppRun.server.customerByUsername("0914600001").get("code").getAsString()).get(0);
         String code = transfer.getAsJsonObject("info").get("code").getAsString();
         AppRun.server.setTransferState(transfer.get("id").getAsString(), "payout", "payout");
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
@@ -299,11 +302,14 @@ public class SendMoneyJobsTest {
         SendRun.field(editor.getWindow().getDecorView(), "Account number").setText("8800112233");
         AppRun.click(editor.findViewById(R.id.add_edit_recipient_btn_save));
         SendRun.later(editor);
-        AppRun.back(editor, detail);
+        Activity resent = SendRun.later(AppRun.back(editor, detail));
         List<JsonObject> held = AppRun.server.transfersOf(customer);
         assertEquals(2, held.size());
         assertEquals("resend", held.get(0).get("type").getAsString());
         assertEquals(id, held.get(1).get("id").getAsString());
+        // the resent transfer's own detail: its three-step flow, at review
+        assertTrue(AppRun.visibleTexts(resent).containsAll(Arrays.asList(held.get(0).get("digest_code").getAsString(),
+                resent.getString(R.string.transaction_detail_flow_review), resent.getString(R.string.transaction_detail_action_title_review))));
     }
 
     /** Job 32: the rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */
