@@ -42,7 +42,7 @@ open class DocCategoryView(context: Context, var docCategory: DocCategory) : Rel
     lateinit var documentChangeListener: Function0<Unit>
 
     /**
-     * Only setClickEvent(Function0) sets this. Reading it earlier throws.
+     * Either setClickEvent sets this. Reading it earlier throws.
      */
     lateinit var clickEvent: Function0<Unit>
         private set
@@ -112,8 +112,8 @@ open class DocCategoryView(context: Context, var docCategory: DocCategory) : Rel
     }
 
     fun setClickEvent(listener: OnClickListener) {
-        // clickEvent is not updated here, so clearing a document restores the Function0 handler,
-        // not this listener.
+        // Kept as clickEvent too, so clearing a document restores this listener.
+        clickEvent = { listener.onClick(this) }
         setOnClickListener(listener)
 
     }

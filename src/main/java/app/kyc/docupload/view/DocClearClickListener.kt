@@ -11,7 +11,7 @@ class DocClearClickListener(val categoryView: DocCategoryView) : View.OnClickLis
         categoryView.iconImage.visibility = View.VISIBLE
 
         // Setting an image by uri removes the tile's tap handler, so clearing puts back one that
-        // calls clickEvent. Throws if it was never set.
+        // calls clickEvent, which setClickEvent set.
         categoryView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 categoryView.clickEvent.invoke()

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenritro.emqapp.AppRun;
+import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
+import com.fenritro.emqapp.start.RegisterTest;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.document.DocumentListActivity;
+import com.fenritro.emqapp2.ui.auth.document.DocumentUploadActivity;
 import com.fenritro.emqapp2.ui.kyc.DataCollectActivity;
 import com.fenritro.emqapp2.ui.kyc.IconInputView;
 import com.fenritro.emqapp2.ui.kyc.documentmodel.DocCategory;
@@ -24,11 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.kyc.docupload.view.DocCategoryView;
 
 /** Job 11: KYC data collection (personal info) saved at the stand-in, then the document list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FileImageDecoder.class)
 public class KycCollectTest {
 
     @BeforeClass
@@ -68,6 +78,24 @@ public class KycCollectTest {
             String label = list.getString(DocSettingStructureKt.getCategoryStringResId(category.getKey(), "TWN"));
             assertTrue(label + " in " + texts, texts.contains(label));
         }
-        assertFalse(list.findViewById(R.id.document_list_btn_send).isEnabled());
+        View send = list.findViewById(R.id.document_list_btn_send);
+        assertFalse(send.isEnabled());
+
+        // Each tile shot in turn holds its picture back on the list, and Next enables once all do.
+        ViewGroup container = list.findViewById(R.id.document_list_layout_container);
+        List<DocCategoryView> tiles = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof DocCategoryView) {
+                tiles.add((DocCategoryView) container.getChildAt(i));
+                RegisterTest.shoot(list, container.getChildAt(i));
+            }
+        }
+        assertEquals(categories.size(), tiles.size());
+        assertTrue(send.isEnabled());
+        // A cleared picture turns Next off, and its tile opens the camera again.
+        AppRun.click(tiles.get(0).deleteDocBtn);
+        assertFalse(send.isEnabled());
+        tiles.get(0).performClick();
+        assertTrue(AppRun.settle(list) instanceof DocumentUploadActivity);
     }
 }

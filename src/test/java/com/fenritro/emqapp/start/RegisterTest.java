@@ -78,26 +78,31 @@ public class RegisterTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Taps each document tile, shoots with the camera and keeps the picture. */
+    /** Taps a document tile, shoots with the camera and keeps the picture, which the tile then holds. */
+    public static void shoot(Activity screen, View tile) {
+        tile.performClick();
+        Activity top = AppRun.settle(screen);
+        if (top == screen) {
+            pick(0); // a category of several documents asks which one first
+            top = AppRun.settle(screen);
+        }
+        FragmentActivity upload = (FragmentActivity) top;
+        CameraFragment camera = (CameraFragment) upload.getSupportFragmentManager().findFragmentByTag("CameraFragment");
+        camera.cameraPreview.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        camera.shutterBtn.performClick();
+        shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
+        AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment") != null);
+        ((ConfirmDocumentFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment")).sendBtn.performClick();
+        AppRun.await(upload, a -> upload.isFinishing());
+        AppRun.back(upload, screen);
+        assertTrue(((DocCategoryView) tile).getDocumentReady());
+    }
+
+    /** Shoots each document tile in turn. */
     private static void shootDocuments(Activity onboarding) {
         ViewGroup tiles = onboarding.findViewById(R.id.documentTypeContainer);
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            tiles.getChildAt(i).performClick();
-            Activity top = AppRun.settle(onboarding);
-            if (top == onboarding) {
-                pick(0); // a category of several documents asks which one first
-                top = AppRun.settle(onboarding);
-            }
-            FragmentActivity upload = (FragmentActivity) top;
-            CameraFragment camera = (CameraFragment) upload.getSupportFragmentManager().findFragmentByTag("CameraFragment");
-            camera.cameraPreview.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
-            camera.shutterBtn.performClick();
-            shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
-            AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment") != null);
-            ((ConfirmDocumentFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment")).sendBtn.performClick();
-            AppRun.await(upload, a -> upload.isFinishing());
-            AppRun.back(upload, onboarding);
-            assertTrue(((DocCategoryView) tiles.getChildAt(i)).getDocumentReady());
+            shoot(onboarding, tiles.getChildAt(i));
         }
     }
 
