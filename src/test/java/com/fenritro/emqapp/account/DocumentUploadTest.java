@@ -61,7 +61,7 @@ public class DocumentUploadTest {
     /** The camera hands the frame in front of its lens to takePicture (Robolectric's hands an empty one). */
     @Implements(Camera.class)
     public static class LensCamera extends ShadowCamera {
-        static byte[] frame;
+        public static byte[] frame;
         @RealObject
         private Camera camera;
 

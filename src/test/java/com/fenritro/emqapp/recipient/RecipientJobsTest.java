@@ -1,6 +1,5 @@
 package com.fenritro.emqapp.recipient;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,12 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.FileImageDecoder;
 import com.fenritro.emqapp.R;
+import com.fenritro.emqapp.account.DocumentUploadTest;
 import com.fenritro.emqapp.account.Session;
 import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
@@ -38,14 +39,13 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -263,30 +263,29 @@ public class RecipientJobsTest {
     }
 
     /**
-     * Job 25's avatar: the form's avatar opens the avatar screen; a photo from its album is confirmed, uploaded with the
-     * new recipient, and the list shows the picture the stand-in holds. (Not the shutter: Robolectric gives the preview's
-     * TextureView no surface, so the shutter's autofocus never runs, and its camera hands the picture callback an empty
-     * frame, which AvatarCropper cannot decode.)
+     * Job 25's avatar, taken as job 14 takes one: the form's avatar opens the avatar screen (on the default screen); the
+     * shutter takes the picture, which is cropped to the frame, confirmed, uploaded with the new recipient, and the list
+     * shows the picture the stand-in holds.
      */
     @Test
-    @Config(shadows = FileImageDecoder.class)
-    public void anAvatarChosenOnTheFormIsUploadedAndShownInTheList() throws Exception {
+    @Config(shadows = {FileImageDecoder.class, DocumentUploadTest.LensCamera.class})
+    public void anAvatarTakenOnTheFormIsUploadedAndShownInTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(DocumentUploadTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888); // the camera's picture size, sideways
+        frame.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        DocumentUploadTest.LensCamera.frame = jpeg.toByteArray();
         Activity tabs = AppRun.register("0915500002", "123456");
         AddEditRecipientActivity2 form = openForm(tabs);
         form.avatarImg.performClick();
         FragmentActivity upload = (FragmentActivity) AppRun.settle(form);
-        ((AvatarCameraFragment) upload.getSupportFragmentManager().findFragmentByTag("AvatarCameraFragment")).albumBtn.performClick();
-        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-        shadowOf(upload).getNextStartedActivity(); // the system's picker
-        File photo = new File(upload.getCacheDir(), "face.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppRun.settle(upload);
+        AvatarCameraFragment camera = (AvatarCameraFragment) upload.getSupportFragmentManager().findFragmentByTag("AvatarCameraFragment");
+        camera.cameraPreview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        camera.shutterBtn.performClick();
+        shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
+        AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmAvatarFragment") != null);
         ((ConfirmAvatarFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmAvatarFragment")).sendBtn.performClick();
         AppRun.back(upload, form);
         Screens.country(form, "Philippines");
@@ -298,7 +297,9 @@ public class RecipientJobsTest {
         save(form);
 
         String id = AppRun.server.recipientsOf(EmqApplication.instance.getCustomerCode()).get(0).get("id").getAsString();
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), AppRun.server.uploads().get("recipient-avatar:" + EmqApplication.instance.getCustomerCode() + ":" + id));
+        byte[] sent = AppRun.server.uploads().get("recipient-avatar:" + EmqApplication.instance.getCustomerCode() + ":" + id);
+        Bitmap uploaded = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(uploaded.getWidth(), uploaded.getHeight()); // the square frame with its margin
         assertTrue(form.isFinishing());
         AppRun.back(form, tabs);
         RecyclerView list = tabs.findViewById(R.id.recycler_view);
