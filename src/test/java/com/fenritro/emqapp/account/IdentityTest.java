@@ -68,6 +68,6 @@ public class IdentityTest {
         Screens.pauseAndResume(tabs);
         tabs = AppRun.back(edit, tabs);
         texts = AppRun.visibleTexts(AppRun.await(tabs, a -> AppRun.visibleTexts(a).contains("Santos")));
-        assertTrue(texts.toString(), texts.contains("Maria") && texts.contains("Philippines") && texts.contains("caregiver"));
+        assertTrue(texts.toString(), texts.contains("Maria") && texts.contains("Philippines") && texts.contains("Caregiver"));
     }
 }
