@@ -149,7 +149,7 @@ public class PatternLockView extends View {
         super.onDraw(canvas);
         float cellWidth = (float) getWidth() / dotCount;
         float cellHeight = (float) getHeight() / dotCount;
-        int color = viewMode == PatternViewMode.WRONG ? Color.RED : Color.WHITE;
+        int color = viewMode == PatternViewMode.WRONG ? Color.RED : Color.DKGRAY;
         dotPaint.setColor(color);
         pathPaint.setColor(color);
         float radius = Math.min(cellWidth, cellHeight) * 0.08f;
