@@ -475,9 +475,7 @@ public final class StandInServer {
         get("/customers/{code}/notifications", true, c -> ok(array(list(notifications, c.customer))));
         put("/customers/{code}/notifications", true, c -> {
             JsonArray ids = c.body.getAsJsonArray("message_ids");
-            for (JsonObject n : list(notifications, c.customer)) {
-                if (ids != null && ids.contains(n.get("id"))) n.addProperty("is_read", true);
-            }
+            list(notifications, c.customer).removeIf(n -> ids != null && ids.contains(n.get("id"))); // deleted from the customer's list
             return ok(new JsonObject());
         });
         post("/customers/{code}/agreements/{key}", true, c -> {
@@ -603,6 +601,7 @@ public final class StandInServer {
             for (String step : new String[]{"review", "payout", "finished"}) scheme.add(step);
             t.add("step_scheme", scheme);
             list(transfers, c.customer).add(0, t);
+            list(paybacks, c.customer).removeIf(p -> c.p(2).equals(str(p, "workflow_id"))); // settled: its money went into the resend
             return ok(v("transfer", str(t, "id")));
         });
 

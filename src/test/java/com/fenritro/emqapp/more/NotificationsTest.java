@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
-import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,8 +51,12 @@ public class NotificationsTest {
         AppRun.click(tabs.findViewById(R.id.deleteBtn));
         tabs = AppRun.await(tabs, a -> !AppRun.visibleTexts(a).contains("Rate alert"));
         assertFalse(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).contains("Rate alert"));
-        for (JsonObject stored : AppRun.server.notificationsOf(customer)) {
-            assertTrue(stored.toString(), stored.get("is_read").getAsBoolean());
-        }
+        assertTrue(AppRun.server.notificationsOf(customer).toString(), AppRun.server.notificationsOf(customer).isEmpty());
+        // opened again, the list comes from the stand-in anew (with a later notification) and the deleted one stays gone
+        AppRun.server.notify(customer, "Transfer paid out", "Your transfer arrived.", "");
+        tabs = MoreScreens.tap(MoreScreens.more(tabs), context.getString(R.string.drawer_item_notification));
+        tabs = AppRun.await(tabs, a -> AppRun.visibleTexts(a).contains("Transfer paid out"));
+        assertTrue(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).contains("Transfer paid out"));
+        assertFalse(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).contains("Rate alert"));
     }
 }

@@ -278,8 +278,9 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 20's resend: once the back office fails a bank payout (a payback able to resend), the detail offers
-     * edit-and-resend, and with the recipient confirmed the stand-in holds the resend.
+     * Job 20's resend: once the back office fails a bank payout (a payback able to resend), the list reminds of it and
+     * the detail offers edit-and-resend; with the recipient confirmed the stand-in holds the resend, and the original
+     * then offers no second resend and its reminder is gone.
      */
     @Test
     public void transferDetailResendsAFailedPayout() throws Exception {
@@ -289,6 +290,8 @@ public class SendMoneyJobsTest {
         AppRun.server.failPayout(customer, id);
         SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
         RecyclerView list = tabs.findViewById(R.id.transaction_list_recyclerview);
+        String reminder = tabs.getString(R.string.transaction_list_reminder_tx_failed).split("%")[0]; // "Your transfer of "
+        assertTrue(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).stream().anyMatch(t -> t.startsWith(reminder)));
         AppRun.click(list.getChildAt(list.getChildCount() - 1));
         TransactionDetailActivity detail = (TransactionDetailActivity) SendRun.later(tabs);
         assertTrue(AppRun.visibleTexts(detail).contains(detail.getString(R.string.transaction_detail_action_title_failed)));
@@ -310,6 +313,15 @@ public class SendMoneyJobsTest {
         // the resent transfer's own detail: its three-step flow, at review
         assertTrue(AppRun.visibleTexts(resent).containsAll(Arrays.asList(held.get(0).get("digest_code").getAsString(),
                 resent.getString(R.string.transaction_detail_flow_review), resent.getString(R.string.transaction_detail_action_title_review))));
+        // the original, from the list again: no reminder, no second resend
+        SendRun.pullToRefresh(tabs.findViewById(R.id.transaction_list_swipe_refresh_view));
+        assertFalse(AppRun.visibleTexts(tabs).toString(), AppRun.visibleTexts(tabs).stream().anyMatch(t -> t.startsWith(reminder)));
+        AppRun.click(list.getChildAt(list.getChildCount() - 1));
+        Activity original = SendRun.later(tabs);
+        List<String> shown = AppRun.visibleTexts(original);
+        assertTrue(shown.toString(), shown.contains(held.get(1).get("digest_code").getAsString()));
+        assertFalse(shown.toString(), shown.contains(original.getString(R.string.transaction_detail_action_title_failed)));
+        assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(original.getString(R.string.btn_edit_and_resend))));
     }
 
     /** Job 32: the rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */
