@@ -63,7 +63,12 @@ public class RegisterTest {
     private static Activity form() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity entry = AppRun.toSignIn();
-        entry.findViewById(R.id.createAccountBtn).performClick();
+        View create = entry.findViewById(R.id.createAccountBtn);
+        int[] at = new int[2];
+        create.getLocationInWindow(at);
+        assertTrue("Create a new account cut off", create.getHeight() == create.getLayoutParams().height
+                && at[1] + create.getHeight() <= entry.getWindow().getDecorView().getHeight());
+        create.performClick();
         AppRun.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_button_btn_right));
         Activity onboarding = AppRun.settle(entry);
         onboarding.findViewById(R.id.twnRadioBtnWrapper).performClick();
