@@ -346,6 +346,19 @@ public final class AppRun {
         view.performClick();
     }
 
+    /** A finger's tap at the view's centre, delivered through its window as a person's would be. */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME); // a frame lays out what just changed
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Drags across the pattern lock's dots (row * 3 + column) and lifts the finger. */
     public static void draw(PatternLockView view, int... dots) {
         float cell = view.getWidth() / 3f;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.fenritro.emqapp.AppRun;
@@ -16,7 +18,6 @@ import com.fenritro.emqapp2.EmqApplication;
 import com.fenritro.emqapp2.ui.auth.changePassword.ChangePasswordActivity;
 import com.fenritro.emqapp2.ui.auth.verification.VerificationActivity;
 import com.fenritro.emqapp2.ui.kyc.IconInputView;
-import com.fenritro.emqapp2.ui.kyc.IconSpinnerView;
 import com.fenritro.emqapp2.ui.restore.RestoreActivity;
 import com.google.gson.JsonObject;
 import com.fenritro.emqapp2.ui.tabview.TabViewActivity;
@@ -78,6 +79,10 @@ public class SignInTest {
         AppRun.click(verification.mLoadingProgressButton);
         AppRun.settle(verification);
         assertTrue(Session.windowTexts().contains(verification.getString(R.string.verification_error_invalid_code)));
+        verification.codeView.hideEdText.setText(""); // the wrong digits deleted, the line that brings the boxes back
+        assertEquals(verification.getString(R.string.verification_code_tap_to_enter), verification.codeView.hintTv.getText().toString());
+        AppRun.touch(verification.codeView.hintTv);
+        assertTrue(verification.codeView.codeLayout.isShown());
 
         verification.resendBtn.performClick(); // the sheet's first row resends to the registered number
         AppRun.settle(verification);
@@ -162,7 +167,10 @@ public class SignInTest {
         RestoreActivity restore = (RestoreActivity) AppRun.settle(entry);
 
         ((IconInputView) restore.findViewById(R.id.idEdtext)).setText("A987654321");
-        ((IconSpinnerView) restore.findViewById(R.id.dobSpinner)).setText("1990-01-02");
+        AppRun.touch(restore.findViewById(R.id.dobSpinner).findViewById(R.id.textInputEdText)); // a tap on the field opens the picker
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 0, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.click(restore.findViewById(R.id.restoreBtn));
         AppRun.settle(restore);
         assertTrue(Session.windowTexts().contains(restore.getString(R.string.account_not_found_title)));
