@@ -1042,6 +1042,8 @@ public final class StandInServer {
                 for (String key : new String[]{"bank", "branch"}) {
                     if (data != null && data.has(key) && data.get(key).isJsonPrimitive()) data.add(key, seedEntry(key.equals("bank") ? "banks" : "branches", data.get(key).getAsString()));
                 }
+                // nor does it send a country, and it reads each account's country back as an object (Country): the recipient's own
+                if (data != null && !data.has("country") && str(r, "country") != null) data.add("country", basicCountry(str(r, "country")));
                 if (!a.has("id") || a.get("id").isJsonNull()) a.addProperty("id", nextId++);
                 accounts.add(a);
             }
@@ -1098,7 +1100,15 @@ public final class StandInServer {
         return v("code", code);
     }
 
-    private JsonArray byCountry(String key, String country) {
+    /** The basic data's country with this code, or one that holds only the code. */
+    private JsonObject basicCountry(String code) {
+        for (JsonElement e : seed.getAsJsonObject("basic_data").getAsJsonArray("countries")) {
+            if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
+        }
+        return v("code", code);
+    }
+
+        private JsonArray byCountry(String key, String country) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray(key)) {
             if (country.equals(str(e.getAsJsonObject(), "country"))) out.add(e);

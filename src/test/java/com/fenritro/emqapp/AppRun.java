@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -346,9 +349,10 @@ public final class AppRun {
         view.performClick();
     }
 
-    /** A finger's tap at the view's centre, delivered through its window as a person's would be. */
+    /** A finger's tap at the view's centre, scrolled into sight and delivered through its window as a person's would be. */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME); // a frame lays out what just changed
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -356,6 +360,15 @@ public final class AppRun {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the field and types the text key by key into what then has the focus, as on a hardware keyboard. */
+    public static void typeKeys(View field, String text) {
+        touch(field);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.getRootView().dispatchKeyEvent(key);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

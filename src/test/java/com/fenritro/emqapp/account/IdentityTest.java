@@ -42,14 +42,14 @@ public class IdentityTest {
 
         tabs.findViewById(R.id.account_detail_btn_edit).performClick();
         EditProfileActivity edit = (EditProfileActivity) AppRun.await(tabs, a -> a instanceof EditProfileActivity && a.findViewById(R.id.edit_profile_input_container).isShown());
-        edit.firstNameLayout.dataEditTv.setText("Mar!a");
-        edit.lastNameLayout.dataEditTv.setText("Santos");
-        edit.nationalitySpinner.rippleContainerLayout.performClick();
+        AppRun.typeKeys(edit.firstNameLayout.dataEditTv, "Mar!a");
+        AppRun.typeKeys(edit.lastNameLayout.dataEditTv, "Santos");
+        AppRun.touch(edit.nationalitySpinner.dataEditTv);
         Screens.pick("Philippines");
-        edit.occupationSpinner.rippleContainerLayout.performClick();
+        AppRun.touch(edit.occupationSpinner.dataEditTv);
         Screens.pick("Caregiver");
-        edit.addressLineLayout.dataEditTv.setText("12 Main Road");
-        edit.addressCityLayout.dataEditTv.setText("Taipei");
+        AppRun.typeKeys(edit.addressLineLayout.dataEditTv, "12 Main Road");
+        AppRun.typeKeys(edit.addressCityLayout.dataEditTv, "Taipei");
         AppRun.click(edit.mLoadingProgressButton);
         String hint = edit.firstNameLayout.getDataHintText();
         assertTrue(Session.windowTexts().contains(edit.getString(R.string.personal_info_found_special_characters, hint)));

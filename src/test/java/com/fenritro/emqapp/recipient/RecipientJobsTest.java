@@ -34,6 +34,7 @@ import com.fenritro.emqapp2.ui.profile.avatar.AvatarCameraFragment;
 import com.fenritro.emqapp2.ui.profile.avatar.ConfirmAvatarFragment;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.PaymentMethodPickerView;
+import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -185,6 +186,14 @@ public class RecipientJobsTest {
         assertTrue(form.isFinishing());
         List<String> texts = Screens.texts(AppRun.back(form, tabs));
         assertTrue(texts.toString(), texts.contains("Jose Rizal"));
+
+        // the account card's Send money opens the recipient send screen
+        Activity info = Screens.tap(tabs, "Jose Rizal");
+        Screens.layout(info);
+        ((RecyclerView) info.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(R.id.payment_method_card_btn_send_money).performClick();
+        Activity send = AppRun.await(info, a -> a instanceof RecipientSendMoneyActivity);
+        assertTrue(String.valueOf(send), send instanceof RecipientSendMoneyActivity);
     }
 
     /** Job 25, Indonesia: the bank's name for the account differs from the one typed; Yes takes the bank's name. */

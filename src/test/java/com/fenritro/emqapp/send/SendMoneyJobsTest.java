@@ -200,9 +200,9 @@ public class SendMoneyJobsTest {
         AppRun.click(confirmation.submitBtn); // no purpose yet
         SendRun.later(chooser);
         assertTrue(Session.windowTexts().contains(chooser.getString(R.string.input_error_fill_require_info)));
-        AppRun.click(confirmation.purposeSpinnerLayout.rippleContainerLayout);
+        AppRun.touch(confirmation.purposeSpinnerLayout.dataEditTv);
         SendRun.pick(0);
-        AppRun.click(confirmation.relationshipSpinnerLayout.rippleContainerLayout);
+        AppRun.touch(confirmation.relationshipSpinnerLayout.dataEditTv);
         SendRun.pick(0);
         confirmation.sourceOfFundHintCheckBox.setChecked(true);
         AppRun.click(confirmation.submitBtn);

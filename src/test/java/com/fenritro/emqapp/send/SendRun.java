@@ -163,9 +163,9 @@ final class SendRun {
         later(chooser);
         ConfirmationFragment confirmation = (ConfirmationFragment) ((FragmentActivity) chooser).getSupportFragmentManager()
                 .findFragmentByTag(ConfirmationFragment.class.getSimpleName());
-        AppRun.click(confirmation.purposeSpinnerLayout.rippleContainerLayout);
+        AppRun.touch(confirmation.purposeSpinnerLayout.dataEditTv);
         pick(0);
-        AppRun.click(confirmation.relationshipSpinnerLayout.rippleContainerLayout);
+        AppRun.touch(confirmation.relationshipSpinnerLayout.dataEditTv);
         pick(0);
         confirmation.sourceOfFundHintCheckBox.setChecked(true);
         AppRun.click(confirmation.submitBtn);

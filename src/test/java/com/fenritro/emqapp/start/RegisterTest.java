@@ -129,8 +129,8 @@ public class RegisterTest {
 
     /** The KYC form: names, the Philippine flag, the second occupation, Next and Yes on the name check. */
     private static void fillKyc(Activity onboarding, String first, String last) {
-        ((ListInputNoRippleView) onboarding.findViewById(R.id.firstNameEdText)).setDataText(first);
-        ((ListInputNoRippleView) onboarding.findViewById(R.id.lastNameEdText)).setDataText(last);
+        AppRun.typeKeys(((ListInputNoRippleView) onboarding.findViewById(R.id.firstNameEdText)).dataEditTv, first);
+        AppRun.typeKeys(((ListInputNoRippleView) onboarding.findViewById(R.id.lastNameEdText)).dataEditTv, last);
         RecyclerView nationalities = onboarding.findViewById(R.id.nationalityRecyclerView);
         int philippines = ((CountryListAdapter) nationalities.getAdapter()).getItemList().indexOf("PHL");
         nationalities.findViewHolderForAdapterPosition(philippines).itemView.performClick();
