@@ -1040,10 +1040,10 @@ public final class StandInServer {
                 JsonObject data = a.getAsJsonObject("data");
                 // the app sends bank and branch codes and reads them back as objects (AccountDataV4)
                 for (String key : new String[]{"bank", "branch"}) {
-                    if (data != null && data.has(key) && data.get(key).isJsonPrimitive()) data.add(key, seedEntry(key.equals("bank") ? "banks" : "branches", data.get(key).getAsString()));
+                    if (data != null && data.has(key) && data.get(key).isJsonPrimitive()) data.add(key, seedEntry(seed.getAsJsonArray(key.equals("bank") ? "banks" : "branches"), data.get(key).getAsString()));
                 }
                 // nor does it send a country, and it reads each account's country back as an object (Country): the recipient's own
-                if (data != null && !data.has("country") && str(r, "country") != null) data.add("country", basicCountry(str(r, "country")));
+                if (data != null && !data.has("country") && str(r, "country") != null) data.add("country", seedEntry(seed.getAsJsonObject("basic_data").getAsJsonArray("countries"), str(r, "country")));
                 if (!a.has("id") || a.get("id").isJsonNull()) a.addProperty("id", nextId++);
                 accounts.add(a);
             }
@@ -1092,23 +1092,15 @@ public final class StandInServer {
         return null;
     }
 
-    /** The seed's entry of that list with the code, or one holding just the code. */
-    private JsonObject seedEntry(String list, String code) {
-        for (JsonElement e : seed.getAsJsonArray(list)) {
+    /** The seed list's entry with the code, or one holding just the code. */
+    private JsonObject seedEntry(JsonArray list, String code) {
+        for (JsonElement e : list) {
             if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
         }
         return v("code", code);
     }
 
-    /** The basic data's country with this code, or one that holds only the code. */
-    private JsonObject basicCountry(String code) {
-        for (JsonElement e : seed.getAsJsonObject("basic_data").getAsJsonArray("countries")) {
-            if (code.equals(str(e.getAsJsonObject(), "code"))) return e.getAsJsonObject();
-        }
-        return v("code", code);
-    }
-
-        private JsonArray byCountry(String key, String country) {
+    private JsonArray byCountry(String key, String country) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray(key)) {
             if (country.equals(str(e.getAsJsonObject(), "country"))) out.add(e);
