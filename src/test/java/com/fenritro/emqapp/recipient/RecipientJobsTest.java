@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -36,6 +37,7 @@ import com.fenritro.emqapp2.ui.recipient2.addEdit.AddEditRecipientActivity2;
 import com.fenritro.emqapp2.ui.recipient2.addEdit.PaymentMethodPickerView;
 import com.fenritro.emqapp2.ui.recipient2.RecipientSendMoneyActivity;
 import com.fenritro.emqapp2.ui.recipient2.info.RecipientInfoActivity;
+import com.fenritro.emqapp2.ui.recipient2.view.ListInputView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -194,6 +196,12 @@ public class RecipientJobsTest {
                 .itemView.findViewById(R.id.payment_method_card_btn_send_money).performClick();
         Activity send = AppRun.await(info, a -> a instanceof RecipientSendMoneyActivity);
         assertTrue(String.valueOf(send), send instanceof RecipientSendMoneyActivity);
+        // where a finger on the pay-in field opens the corridor's methods
+        ListInputView payin = send.findViewById(R.id.method_chooser_spinner_payin);
+        AppRun.touch(payin.getDataEditText());
+        ListView methods = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        shadowOf(methods).performItemClick(0);
+        assertEquals(((TextView) methods.getAdapter().getView(0, null, methods).findViewById(R.id.listitem_method_chooser_tv_method_type)).getText().toString(), payin.getDataText());
     }
 
     /** Job 25, Indonesia: the bank's name for the account differs from the one typed; Yes takes the bank's name. */

@@ -97,13 +97,10 @@ final class Screens {
         field(form, key).setText(text);
     }
 
-    /** Taps the form's chooser field for the key, picks the row with the text and returns to the form. */
+    /** Taps the form's chooser field for the key with a finger, picks the row with the text and returns to the form. */
     static void pick(Activity form, String key, String text) {
-        View view = field(form, key);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        layout(form);
+        AppRun.touch(field(form, key));
         Activity chooser = AppRun.await(form, a -> a != form && find(layout(a), text) != null);
         tap(chooser, text);
         AppRun.back(chooser, form);
