@@ -1171,10 +1171,11 @@ object AppUtils {
         inputDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         var date: Date? = null
         try {
-            date = inputDateFormat.parse(isoDate)
+            date = inputDateFormat.parse(isoDate ?: "")
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return isoDate
 
         // Create a new format depending on the device's system settings
         DateFormat.getDateFormat(context)
@@ -1193,6 +1194,7 @@ object AppUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        if (date == null) return utcDate
 
         // The output uses the default time zone, so the printed time may differ from the UTC
         // input.
