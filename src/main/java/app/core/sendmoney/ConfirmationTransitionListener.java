@@ -35,6 +35,11 @@ public class ConfirmationTransitionListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
+        // Each stage reads the fragment's resources or activity, so nothing more runs once the
+        // fragment has been detached.
+        if (fragment.getActivity() == null) {
+            return;
+        }
 
         // Hide real button
         fragment.submitBtn.setVisibility(View.INVISIBLE); // invisible to take up space on the screen
@@ -63,6 +68,9 @@ public class ConfirmationTransitionListener extends AnimatorListenerAdapter {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (fragment.getActivity() == null) {
+                    return;
+                }
 
                 // Final translation further up the screen
                 float translationY = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 440, fragment.getResources().getDisplayMetrics());
@@ -81,6 +89,9 @@ public class ConfirmationTransitionListener extends AnimatorListenerAdapter {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        if (fragment.getActivity() == null) {
+                            return;
+                        }
 
                         Fragment transferCreatedFragment = new TransferCreatedFragment();
                         Bundle bundle = new Bundle();
@@ -97,15 +108,13 @@ public class ConfirmationTransitionListener extends AnimatorListenerAdapter {
                             fragmentContainer = R.id.fragment_container;
                         }
 
-                        // getActivity() is dereferenced here, so the fragment must still be
-                        // attached when the animation ends.
                         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         // The tag and the back-stack name are both the class simple name. Back
                         // returns to the confirmation screen.
                         fragmentTransaction.replace(fragmentContainer, transferCreatedFragment, TransferCreatedFragment.class.getSimpleName());
                         fragmentTransaction.addToBackStack(TransferCreatedFragment.class.getSimpleName());
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 });
             }
