@@ -48,7 +48,7 @@ public final class QuoteRecipientCallback implements ProgressActivity.ProgressCa
             builder.newQuote = quoteResult;
             builder.amount = fragment.amount;
             builder.direction = fragment.type;
-            builder.corridorRate = fragment.corridorRate;
+            builder.corridorRate = corridorRate;
             // Cancelling the dialog still proceeds, using the new quote.
             builder.cancelListener = () -> fragment.applyQuoteAndShow(quoteResult);
             builder.yesListener = new RecipientAdapterListener(fragment);
