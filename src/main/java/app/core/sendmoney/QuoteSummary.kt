@@ -58,8 +58,8 @@ class QuoteSummary(
         // All four deductions are subtracted from the source amount. For example, "100" with
         // payout "2" and transfer_discount "1.5" gives "96.5". Any non-numeric amount throws
         // NumberFormatException.
-        val formatAmount = (sourceAmount.toFloat() - payoutFee.toFloat() -
-                percentageRewardDiscount.toFloat() - transferDiscount.toFloat() - freeTransferFee.toFloat()).toString()
+        val formatAmount = (sourceAmount.toBigDecimal() - payoutFee.toBigDecimal() -
+                percentageRewardDiscount.toBigDecimal() - transferDiscount.toBigDecimal() - freeTransferFee.toBigDecimal()).toPlainString()
         Timber.d("remittanceAmount: $formatAmount")
         val sourceCurrencyCode = getSenderAmountCurrency()
         val formatSourceAmount = Util.formatAmount(formatAmount, sourceCurrencyCode)
