@@ -325,7 +325,13 @@ public class RateWidget extends WidgetTracker {
     if (selection.countrySelection < payinCurrencies.size() - 1) {
       selection.countrySelection++;
       selection.save();
-      // Only selectedRate changes here. corridorRates and the method lists stay as they were.
+      // corridorRates follows the new payin currency where it holds a rate for the shown methods;
+      // otherwise it stays. The method lists stay as they were.
+      ArrayList<CorridorRate> previousRates = corridorRates;
+      corridorRates = payinIndex.ratesByCurrency.get(payinCurrencies.get(selection.countrySelection)).get(payinMethods.get(selection.sourceTypeSelection).type);
+      if (corridorRates == null || selectRate() == null) {
+        corridorRates = previousRates;
+      }
       selectRate();
       views.setTextViewText(R.id.payin_currency, payinCurrencies.get(selection.countrySelection).toUpperCase());
       views.setTextViewText(R.id.payout_rate, formatRate(selectedRate.getRate()));
