@@ -19,6 +19,7 @@ import com.fenritro.emqapp.R;
  * one that is missing.
  */
 public final class InputfieldTextBinding {
+    public final ConstraintLayout rootView;
     public final ImageView actionIcon;
     public final TextView actionTv;
     public final TextView descTv;
@@ -35,6 +36,7 @@ public final class InputfieldTextBinding {
                                 RelativeLayout actionLayout, TextView actionText, TextView descText,
                                 View divider, EditText editText, RelativeLayout inputLayout,
                                 TextView labelText, TextView selectedText) {
+        this.rootView = rootView;
         this.actionIcon = actionIcon;
 
         this.actionTv = actionText;
