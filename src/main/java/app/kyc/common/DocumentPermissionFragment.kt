@@ -37,8 +37,10 @@ open class DocumentPermissionFragment : SessionAwareActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Results are forwarded to the helper before super, which lets its callback trigger the
         // pending upload.
-        permissionManager.permissionRequest?.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionManager.checkPermissions()
+        if (::permissionManager.isInitialized) {
+            permissionManager.permissionRequest?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            permissionManager.checkPermissions()
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }
