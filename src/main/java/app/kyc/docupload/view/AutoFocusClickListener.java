@@ -13,8 +13,8 @@ public final class AutoFocusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Blocks repeated taps. It is re-enabled when focus fails on camera 0 or once the picture
-        // arrives.
+        // Blocks repeated taps. It is re-enabled when focus fails on camera 0, when taking the
+        // picture throws, or once the picture arrives.
         this.fragment.shutterBtn.setEnabled(false);
         this.fragment.cameraPreview.setAutoFocus(this.fragment.autoFocusCallback);
     }

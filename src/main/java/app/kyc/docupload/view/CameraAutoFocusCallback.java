@@ -27,6 +27,7 @@ public final class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
                 // rather than rethrown.
                 HeadsUpNotificationView.make(fragment.getActivity(),
                         String.format("%s : %s", fragment.getString(R.string.error_msg_common), e.getMessage())).show();
+                fragment.shutterBtn.setEnabled(true);
             }
         } else {
             // Focus failed on camera 0. The shutter, disabled on tap, is re-enabled so the user
