@@ -132,7 +132,7 @@ class AccountCreatedFragment : BaseFragment() {
                         val termFieldName = "term_version_$countryCode"
 
                         val fetchedTime =
-                            if (version.javaClass.getField(termFieldName).get(version)?.let { term -> term is String } == true) {
+                            if (runCatching { version.javaClass.getField(termFieldName).get(version) }.getOrNull()?.let { term -> term is String } == true) {
                                 version.javaClass.getField(termFieldName).get(version) as String
                             } else {
                                 FirebaseCrashlytics.getInstance()
