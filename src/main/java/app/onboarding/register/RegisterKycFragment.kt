@@ -142,6 +142,9 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
      */
     override fun showOccupations(occupations: List<Occupation>?) {
         this.occupations = occupations
+        if (view == null) {
+            return
+        }
         firstNameEdText.setLabelText(getString(R.string.kyc_collect_hint_first_middle_name_english))
         firstNameEdText.setDataTextColor(ContextCompat.getColor(onboardingActivity, android.R.color.white))
         firstNameEdText.setDataHintTextColor(R.color.white_alpha40)
@@ -258,6 +261,9 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
 
     }
     override fun setLoading2(loading: Boolean) {
+        if (view == null) {
+            return
+        }
     errorRetryView.setHintTextColor(android.R.color.white)
     errorRetryView.visibility = if (loading) View.VISIBLE else View.GONE
         // Retry issues the same occupation request as the initial load, using the same presenter.
