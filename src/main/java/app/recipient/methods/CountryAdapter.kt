@@ -14,6 +14,7 @@ import java.util.Locale
 internal class CountryViewHolder(binding: ListitemSingleTextBinding): RecyclerView.ViewHolder(binding.root) {
     val nameText = binding.textTv
     val root = binding.root
+    val defaultTextColors = nameText.textColors
 }
 
 internal class CountryAdapter(countryList: List<PayoutCountryItem>, itemClickListener: (PayoutCountryItem) -> Unit):
@@ -43,6 +44,8 @@ internal class CountryAdapter(countryList: List<PayoutCountryItem>, itemClickLis
         if ((prevCorridor.dest.country.equals(countryItem.code, ignoreCase = true))
             && (prevCorridor.dest.currency.equals(countryItem.currency, ignoreCase = true))  ) {
             viewHolder.nameText.setTextColor(ContextCompat.getColor(EmqApplication.getInstance()!!.applicationContext, R.color.colorPrimary))
+        } else {
+            viewHolder.nameText.setTextColor(viewHolder.defaultTextColors)
         }
     }
 
