@@ -99,8 +99,8 @@ internal class PayoutMethodAdapter(
 
             // Only the first two entries are shown, as the name line and one description line. Any
             // further field values are dropped.
-            if (displayText.size == 1) {
-                bind.methodNameTv.text = displayText[0]
+            if (displayText.size <= 1) {
+                bind.methodNameTv.text = displayText.getOrElse(0) { "" }
                 bind.methodDescTv.visibility = View.GONE
             } else {
                 bind.methodNameTv.text = displayText[0]
