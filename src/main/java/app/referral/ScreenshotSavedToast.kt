@@ -8,6 +8,7 @@ import com.fenritro.emqapp2.ui.widget.view.HeadsUpNotificationView
  */
 class ScreenshotSavedToast(private val fragment: ReferralFragment) : (String) -> Unit {
     override fun invoke(path: String) {
+        if (!fragment.isAdded) return
         HeadsUpNotificationView.make(
             fragment.activity,
             fragment.getString(R.string.referral_code_screen_shot_saved),
