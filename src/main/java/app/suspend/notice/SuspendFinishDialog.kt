@@ -15,8 +15,9 @@ internal class SuspendFinishDialog : DialogFragment() {
 
 
     /**
-     * Must be assigned before the OK button is tapped, or reading it throws
-     * UninitializedPropertyAccessException.
+     * Assigned by the caller before the OK button is tapped. If it was never assigned,
+     * e.g. after the dialog is restored, tapping OK finishes the host activity, as the caller's
+     * action does.
      */
     lateinit var onAction: () -> Unit
 
@@ -47,8 +48,9 @@ internal class SuspendFinishDialog : DialogFragment() {
             .setOnClickListener {
                 // Dismisses before running onAction. Allowing state loss avoids an
                 // IllegalStateException if the state has already been saved.
+                val host = activity
                 dismissAllowingStateLoss()
-                onAction()
+                if (::onAction.isInitialized) onAction() else host?.finish()
             }
 
     }

@@ -29,8 +29,8 @@ class SuspendNoticeFragment : BaseFragment() {
 
         // The finish dialog cannot be cancelled, so confirming it always ends the host activity.
         binding.nextBtn.setOnClickListener {
-            // onAction is assigned before show(), so it is set by the time the OK button can be
-            // tapped.
+            // onAction is assigned before show(); a dialog restored without it finishes the
+            // activity itself.
             SuspendFinishDialog()
                 .apply { onAction = { requireActivity().finish() } }
                 .show(
