@@ -198,6 +198,7 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                                 docCategorySet.addAll(rejectedDocCategories.filter { it.first.identification.equals("", true) })
                                 docCategorySet.addAll(rejectedDocCategories.filter { it.first.identification.equals("secondary_identification", true) })
                                 docCategorySet.addAll(rejectedDocCategories.filter { it.first.identification.equals("supplement_document", true) })
+                                if (docCategorySet.isNotEmpty()) {
                                 val categoryObj = docCategorySet.first().first
                                 val categoryKeyObj = docCategorySet.first().second
                                 val categoryKey = categoryObj.key
@@ -208,6 +209,7 @@ class ReminderDataListener2(val activity: TransactionListFragment) : DataListene
                                 val categoryTitleResId = getCategoryStringResId(categoryKey, code)
                                 val categoryTitle = context.getString(categoryTitleResId)
                                 text = KycDocumentHelper.getRejectWording(context, categoryTitle, docSubType)
+                                }
                             }
                         }
                     }
@@ -228,10 +230,10 @@ if (Country.CODE_TWN.equals(EmqApplication.getInstance()?.countryCode, true)) {
                             val destCountry = customer.getKycNationality();
                             corridorRate = CorridorRepository.CorridorMatcher.findRateByCountries(corridorRates, srcCountry, destCountry)
                         }
-                        val country = corridorRate!!.dest.country
+                        val country = corridorRate?.dest?.country
                         // Promo entries are keyed by the lower-cased destination country.
-                        val name = country.lowercase(Locale.getDefault())
-                        val promoConfig = FirebaseRemoteConfigManager.getPromoReminderMap()[name]
+                        val name = country?.lowercase(Locale.getDefault())
+                        val promoConfig = name?.let { FirebaseRemoteConfigManager.getPromoReminderMap()[it] }
                         if (promoConfig != null) {
                             val now = System.currentTimeMillis()
                             // Inclusive window compared with epoch milliseconds, so start_at and
