@@ -267,6 +267,7 @@ class TransactionListAdapter(val context: Context)
 						when (refund.state) {
 							"failed", "rejected" -> {
 								status_error_icon.visibility = View.VISIBLE
+								status_icon.setImageResource(0)
 							}
 							"processing" -> {
 								status_error_icon.visibility = View.INVISIBLE
@@ -275,6 +276,10 @@ class TransactionListAdapter(val context: Context)
 							"in_transit" -> {
 								status_error_icon.visibility = View.INVISIBLE
 								status_icon.setImageResource(R.drawable.vector_ic_in_transit_24dp)
+							}
+							else -> {
+								status_error_icon.visibility = View.INVISIBLE
+								status_icon.setImageResource(0)
 							}
 						}
 					}
@@ -317,11 +322,12 @@ class TransactionListAdapter(val context: Context)
 									styler2.applyStyle()
 									val promoCode = reminder.action
 									
-									// Without a promo code the arrow is hidden and no click
-									// listener is set here.
+									// Without a promo code the arrow is hidden and the click
+									// listener is cleared.
 									if (promoCode.isNullOrEmpty()) {
 										arrow.visibility = View.GONE
 										noArrowMargin.visibility = View.VISIBLE
+										content.setOnClickListener(null)
 									}
 									else {
 										arrow.visibility = View.VISIBLE
