@@ -303,7 +303,7 @@ class TransactionListFragment : BaseFragment() {
                         // The pattern gives month/day and a 24-hour time, using the device clock
                         // at the moment the quote arrives.
                         rateUpdatedText.text = String.format(
-                            getString(R.string.fx_rate_updated_date),
+                            rateUpdatedText.context.getString(R.string.fx_rate_updated_date),
                             SimpleDateFormat("MM/dd HH:mm").format(date)
                         )
                         // The quote can arrive after the fragment has detached. In that case there
