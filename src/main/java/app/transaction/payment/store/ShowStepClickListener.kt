@@ -1,7 +1,6 @@
 package app.transaction.payment.store
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.LinearLayout
 import app.util.CollapseAnimation
@@ -30,7 +29,9 @@ internal class ShowStepClickListener(val payment: IbonPaymentView) : View.OnClic
                 val stepWrapper = getCachedView(R.id.stepLayout) as LinearLayout
                 // A hidden layout has no measured height, so it is measured first to get the
                 // target height.
-                stepWrapper.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                val container = stepWrapper.parent as View
+                val widthSpec = View.MeasureSpec.makeMeasureSpec(container.width - container.paddingLeft - container.paddingRight, View.MeasureSpec.EXACTLY)
+                stepWrapper.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 val heightSize = stepWrapper.measuredHeight
                 // The layout starts at height 1 and is then shown, so HeightAnimation grows it
                 // from collapsed to heightSize.
