@@ -25,7 +25,11 @@ class StepToggleClickListener(private val parent: FamilyMartPaymentView) : View.
             }
         } else {
             parent.findViewById<LinearLayout>(R.id.stepLayout).apply {
-                measure(-1, -2)
+                val container = this.parent as View
+                measure(
+                    View.MeasureSpec.makeMeasureSpec(container.width - container.paddingLeft - container.paddingRight, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 val targetHeight = measuredHeight
                 // The height starts at 1 before the layout is shown, so it appears almost flat and
                 // HeightAnimation grows it.
