@@ -1,7 +1,6 @@
 package app.transaction.payment.store
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util.CollapseAnimation
 import app.util.HeightAnimation
@@ -25,7 +24,8 @@ class StepToggleListener(val fragment: HiLifePaymentView) : View.OnClickListener
             // view hidden, perform expand animation
             val expandTarget = fragment.findCachedView(R.id.stepLayout) as LinearLayout
             // Measures the full content height the expansion grows to.
-            expandTarget.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val container = expandTarget.parent as View
+            expandTarget.measure(View.MeasureSpec.makeMeasureSpec(container.width - container.paddingLeft - container.paddingRight, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val targetHeight = expandTarget.measuredHeight
             // Starting at a height of 1 before making it visible lets the layout grow from nearly
             // nothing instead of showing at full size first.
