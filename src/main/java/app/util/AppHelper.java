@@ -142,13 +142,13 @@ public class AppHelper {
             double invert = 1 / minUnit;
             if (invert % 10 != 0) return 1;
             for (int i = 1; ; i++) {
-                if (invert / (Math.pow(10, i)) == 1) return i;
+                if (invert / (Math.pow(10, i)) <= 1) return i;
             }
         }
         if (minUnit % 10 != 0) return -1;
 
         for (int i = 1; ; i++) {
-            if (minUnit / (Math.pow(10, i)) == 1) return -i;
+            if (minUnit / (Math.pow(10, i)) < 10) return -i;
         }
     }
 
