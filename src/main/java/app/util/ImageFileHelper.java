@@ -81,8 +81,7 @@ public class ImageFileHelper {
      * Returns every byte behind the URI, or null if it cannot be opened or read.
      */
     public static byte[] readUriBytes(Context context, Uri uri) {
-        try {
-            InputStream iStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream iStream = context.getContentResolver().openInputStream(uri)) {
 
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
@@ -200,7 +199,11 @@ public class ImageFileHelper {
             }
         }
 
-        selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        try (OutputStream stream = outputStream) {
+            selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return imageUri;
     }
