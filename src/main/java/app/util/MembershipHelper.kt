@@ -64,8 +64,9 @@ object MembershipHelper {
 
                 if (isExpired) {
                     val format = context.getString(R.string.dialog_membership_reward_expiring_desc)
-                    // getString throws if getLevelStringRes returned 0 for an unknown key.
-                    val levelName = context.getString(getLevelStringRes(currentLevel.key))
+                    // Falls back to the key when getLevelStringRes returns 0 for an unknown key.
+                    val levelRes = getLevelStringRes(currentLevel.key)
+                    val levelName = if (levelRes != 0) context.getString(levelRes) else currentLevel.key
 
                     val iconRes = getMemberIconRes(currentLevel.key)
 
@@ -100,14 +101,14 @@ object MembershipHelper {
             var nextLevel: MrsLevel? = null
             var preLevel: MrsLevel? = null
 
-            for (index in it.indices) {
+            for (index in sortedArray.indices) {
                 // Both bounds are inclusive, and the last matching level wins. With ranges 0..99
                 // and 100..499, 150 points gives the second as current and the first as previous.
-                if (rewardPoint in it[index].min_point..it[index].max_point) {
-                    currentLevel = it[index]
+                if (rewardPoint in sortedArray[index].min_point..sortedArray[index].max_point) {
+                    currentLevel = sortedArray[index]
                     val preIndex = index - 1
-                    if (preIndex >= 0) preLevel = it[preIndex]
-                    if (index + 1 < sortedArray.size) nextLevel = it[index + 1]
+                    if (preIndex >= 0) preLevel = sortedArray[preIndex]
+                    if (index + 1 < sortedArray.size) nextLevel = sortedArray[index + 1]
                 }
             }
             return MrsData(
