@@ -83,12 +83,29 @@ public class TermsVersionChecker {
      * and the terms page was opened instead.
      */
     public boolean checkFirebaseVersion(String version) {
-        if (getRemoteTermVersion().compareTo(version) > 0) {
+        if (compareVersions(getRemoteTermVersion(), version) > 0) {
             openTermsWebView(blockBackKey, true);
             return false;
         }
         SharePrefsUtil.getInstance(activity).preferences.edit().putString("key_term_version_" + key(), version).apply();
         return true;
+    }
+
+    /**
+     * Compares versions by their numeric dot-separated parts; falls back to text order otherwise.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            try {
+                int c = Long.compare(Long.parseLong(p.trim()), Long.parseLong(q.trim()));
+                if (c != 0) return c;
+            } catch (NumberFormatException e) {
+                return a.compareTo(b);
+            }
+        }
+        return 0;
     }
 
     /**
