@@ -73,7 +73,12 @@ class PrefillFormFragment(val activity: PrefillFormActivity) {
 
     private fun onPicked(container: LinearLayout, question: TicketField, pair: Pair<String, String>) {
         // The fields of the previous choice go first.
-        val stale = activity.fields.values.filter { it.parentKey == question.key }
+        val stale = activity.fields.values.filter { it.parentKey == question.key }.toMutableList()
+        var i = 0
+        while (i < stale.size) {
+            val key = stale[i++].inputFieldKey
+            stale.addAll(activity.fields.values.filter { it.parentKey == key })
+        }
         for (field in stale) {
             container.removeView(field)
             activity.fields.remove(field.inputFieldKey)
