@@ -161,7 +161,7 @@ public class RecipientAccountInV4 implements Parcelable {
             this.bank = new Bank(recipient.bank, recipient.country, recipient.bank_name);
 
             this.id_type = recipient.id_type;
-            this.ewallet_id = recipient.id_type;
+            this.ewallet_id = recipient.ewallet_id;
             this.ifsc_code = recipient.ifsc_code;
         }
     }
