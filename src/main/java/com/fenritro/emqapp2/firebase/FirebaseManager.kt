@@ -226,15 +226,18 @@ class FirebaseManager {
 				requestUserData(nextAction)
 			} else {
 				handleError(it.exception)
+				isBlocking = false
 			}
 		}
 	}
 
 	private fun requestUserData(nextAction: () -> Unit) {
-		rootReference?.addListenerForSingleValueEvent(
+		val reference = rootReference ?: run { isBlocking = false; return }
+		reference.addListenerForSingleValueEvent(
 			object : ValueEventListener {
 				override fun onCancelled(p0: DatabaseError) {
 					handleError(p0.toException())
+					isBlocking = false
 				}
 
 				override fun onDataChange(mData: DataSnapshot) {
