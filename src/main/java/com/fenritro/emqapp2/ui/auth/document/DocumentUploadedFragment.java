@@ -23,7 +23,9 @@ public class DocumentUploadedFragment extends BaseFragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         setSearchQuery("register_complete");
-        ((DataCollectActivity) getActivity()).backBtn.setVisibility(8);
+        if (getActivity() instanceof DataCollectActivity) {
+            ((DataCollectActivity) getActivity()).backBtn.setVisibility(8);
+        }
         this.transferBtn.setOnClickListener(new CollectResultClickListener(this));
     }
 
