@@ -2,6 +2,7 @@ package com.fenritro.emqapp2.ui.camera;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -38,6 +39,7 @@ public class CameraPreview extends TextureView implements
     public Context context;
     public Camera camera;
     public int cameraId;
+    public int displayAngle;
     public boolean surfaceReady;
 
     public boolean touchDown;
@@ -105,14 +107,28 @@ public class CameraPreview extends TextureView implements
     }
 
     /**
-     * Requests focus on a 100x100 square centred on the last touch point. The area is used only
-     * when every edge lies within -1000..1000, the Camera.Area coordinate range; otherwise nothing
-     * changes. For example, a touch at (960, 300) gives right = 1010 and is ignored.
+     * Requests focus on a 100x100 square centred on the last touch point, or on the centre before
+     * the first touch. The touch point is taken from view pixels back through the display rotation
+     * (and the front camera's mirroring) to -1000..1000, the Camera.Area coordinate range, and the
+     * centre is kept far enough inside that range for the whole square to fit.
      */
     public final void handleFocus(Camera.Parameters params) {
         Timber.d("handleFocus");
-        float x = touchX;
-        float y = touchY;
+        float x = 0f;
+        float y = 0f;
+        if (touchDown && getWidth() > 0 && getHeight() > 0) {
+            Matrix toView = new Matrix();
+            toView.setScale(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1f : 1f, 1f);
+            toView.postRotate(displayAngle);
+            toView.postScale(getWidth() / 2000f, getHeight() / 2000f);
+            toView.postTranslate(getWidth() / 2f, getHeight() / 2f);
+            Matrix toCamera = new Matrix();
+            toView.invert(toCamera);
+            float[] point = {touchX, touchY};
+            toCamera.mapPoints(point);
+            x = Math.max(-950f, Math.min(950f, point[0]));
+            y = Math.max(-950f, Math.min(950f, point[1]));
+        }
 
         int left = (int) (x - 50);
         int top = (int) (y - 50);
@@ -254,6 +270,7 @@ public class CameraPreview extends TextureView implements
         if (Build.MODEL.equals("Nexus 5X") && cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
             cameraAngle = 270;
         }
+        displayAngle = cameraAngle;
         camera.setDisplayOrientation(cameraAngle);
 
         List<Camera.Size> rawSupportedSizes = params.getSupportedPreviewSizes();
@@ -381,7 +398,9 @@ public class CameraPreview extends TextureView implements
             // A second finger cancels pending autofocus and clears touchDown, so lifting after a
             // multi-finger gesture does not request focus.
             case MotionEvent.ACTION_POINTER_DOWN:
-                camera.cancelAutoFocus();
+                if (camera != null) {
+                    camera.cancelAutoFocus();
+                }
                 touchDown = false;
                 break;
             case MotionEvent.ACTION_UP:
