@@ -57,7 +57,7 @@ public class DataCollectActivity extends SessionAwareActivity {
     public DataCollectDoneListener doneListener;
 
     public void handleBack() {
-        if ((getSupportFragmentManager().findFragmentByTag(PersonalInfoFragment.class.getSimpleName()) instanceof PersonalInfoFragment)) {
+        if ((getSupportFragmentManager().findFragmentById(R.id.onboarding_container_fragment) instanceof PersonalInfoFragment)) {
             // in the first screen do nothing
             return;
         } else if (getSupportFragmentManager().findFragmentByTag(DocumentUploadedFragment.class.getSimpleName()) instanceof DocumentUploadedFragment) {
