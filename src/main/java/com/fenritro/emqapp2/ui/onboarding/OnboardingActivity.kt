@@ -37,6 +37,7 @@ class OnboardingActivity : SessionAwareActivity() {
 
         findViewById<ImageButton>(R.id.helpBtn).setOnClickListener { EmqApplication.getInstance()?.openTicketList(this, searchQuery,false) }
 
+        if (savedInstanceState != null) return
         val args = Bundle()
 
         val fragment = CountrySelectionFragment();
@@ -80,7 +81,8 @@ class OnboardingActivity : SessionAwareActivity() {
     }
 
     override fun onBackPressed() {
-        // Throws if the container holds no fragment. onCreate always adds one.
+        // Throws if the container holds no fragment. onCreate adds one on a first start; on
+        // re-creation the fragment manager restores it.
         val fragment = getCurrentFragment()!!
         val fragName = fragment.javaClass.simpleName
         Timber.d("getCurrentFragment: "+fragName)
