@@ -1461,9 +1461,9 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
 
             // With a single method the picker selects it immediately, so no choice is offered.
             if (pickerView.getMethodListSize() == 1) {
-                // Only the method at position 0 of allMethods is selected here.
-                pickerView.setSelectedMethod(allMethods.get(0));
-                ((PaymentMethodSelectListener) pickerView.listener).onMethodSelected(allMethods.get(0));
+                // Only the method at position 0 of filteredMethods is selected here.
+                pickerView.setSelectedMethod(filteredMethods.get(0));
+                ((PaymentMethodSelectListener) pickerView.listener).onMethodSelected(filteredMethods.get(0));
                 pickerView.setExtendVisible(false);
             }
 
@@ -1538,6 +1538,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
         viewsById.clear();
         itemListeners.clear();
         optionalFlags.clear();
+        optionalWithMap.clear();
 
         for (int i = 0; i < recipientInfoDataItems.size(); i++) {
             RecipientDataItem item = recipientInfoDataItems.get(i);
@@ -1818,13 +1819,14 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 afterKeys.add(fieldKey);
             }
         }
+        Collections.sort(afterKeys);
         for (String keyAfterRemove :
                 afterKeys) {
             int index = Integer.valueOf(keyAfterRemove.substring(0, 1));
             Timber.d("shift: " + String.valueOf(index) + " to: " + String.valueOf(index - 1), new Object[0]);
             // Each moved entry is stored under its new key before the old key is removed. For
             // example, with index 1 removed, "2_bank_t_p" becomes "1_bank_t_p".
-            viewCache.put(keyAfterRemove.replace(String.valueOf(index), String.valueOf(index - 1)), viewCache.get(keyAfterRemove));
+            viewCache.put((index - 1) + keyAfterRemove.substring(1), viewCache.get(keyAfterRemove));
             viewCache.remove(keyAfterRemove);
         }
     }
