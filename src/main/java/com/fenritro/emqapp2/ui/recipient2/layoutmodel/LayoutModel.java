@@ -42,12 +42,12 @@ public class LayoutModel implements Parcelable {
      */
     public String getDataItemSource(String key){
         for (RecipientDataItem item : recipient_data){
-            if (item.getKey().equalsIgnoreCase(key))
+            if (item.getKey() != null && item.getKey().equalsIgnoreCase(key))
                 return item.getSource();
         }
         for (Method method : methods){
             for (RecipientDataItem item : method.getData()) {
-                if (item.getKey().equalsIgnoreCase(key))
+                if (item.getKey() != null && item.getKey().equalsIgnoreCase(key))
                     return item.getSource();
             }
         }
