@@ -66,8 +66,8 @@ public class Method implements Parcelable {
         dest.writeString(this.partner);
         dest.writeString(this.faq_url);
         dest.writeTypedList(this.data);
-        // Unboxing needs manually_create to be non-null here. After reading it is never null.
-        dest.writeByte(this.manually_create ? (byte) 1 : (byte) 0);
+        // A null manually_create is written as false. After reading it is never null.
+        dest.writeByte(Boolean.TRUE.equals(this.manually_create) ? (byte) 1 : (byte) 0);
     }
 
     public Method() {
