@@ -158,8 +158,8 @@ public class RecipientDataItem implements Parcelable {
         dest.writeStringList(this.optional_with);
         dest.writeString(this.content);
         dest.writeString(this.hint);
-        // Unboxing needs is_pii to be non-null here. After reading it is never null.
-        dest.writeByte(this.is_pii ? (byte) 1 : (byte) 0);
+        // A null is_pii is written as false. After reading it is never null.
+        dest.writeByte(Boolean.TRUE.equals(this.is_pii) ? (byte) 1 : (byte) 0);
         // The map is written as a count followed by key/value pairs; two entries give 2, k1, v1,
         // k2, v2. A null map is written as 0 and comes back as an empty HashMap, so null is not
         // preserved. Null lists, by contrast, read back as null.
