@@ -120,7 +120,7 @@ class RefundDetailActivity : SessionAwareActivity() {
         } else if (intent.hasExtra("workflow_id")) {
             // When only a workflow id is given, refundDetail stays uninitialized until the first
             // result arrives.
-            workflowId = intent.getStringExtra("workflow_id")
+            workflowId = intent.getStringExtra("workflow_id")!!
         }
 
         (findViewCached(R.id.toolbar) as Toolbar).setTitle("")
@@ -237,8 +237,8 @@ class RefundDetailActivity : SessionAwareActivity() {
                         (findViewCached(R.id.actionDescTv) as TextView).setText(
                             R.string.refund_detail_rejected_desc
                         )
-                        // When there is no reject reason code, the generic rejected text set just
-                        // above stays in place.
+                        // When there is no reject reason code, or one not listed below, the generic
+                        // rejected text set just above stays in place.
                         refundDetail.reject_reason_code?.let {
                             (findViewCached(R.id.actionDescTv) as TextView).text =
                                 java.lang.String.format(
@@ -258,7 +258,7 @@ class RefundDetailActivity : SessionAwareActivity() {
                                         "wrong_info::address" -> AppHelper.getString(
                                             R.string.reminder_refund_failed_reason_incorrect_address
                                         )
-                                        else -> null
+                                        else -> return@let
                                     }
                                 )
                         }
