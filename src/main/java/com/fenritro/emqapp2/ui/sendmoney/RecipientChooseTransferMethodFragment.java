@@ -265,7 +265,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
         // Only the first three entries are shown. For example, agent, bank, branch and account
         // gives four entries, and the account number is not shown. With one or two entries the
         // remaining text views are left as they are.
-        switch (receiveMoneyFromList.size()) {
+        switch (Math.min(receiveMoneyFromList.size(), 3)) {
             case 3: mReceiveMoneyFromText.setText(receiveMoneyFromList.get(0));
                 mReceiveMoneyFromSubtext.setText(receiveMoneyFromList.get(1));
                 mReceiveMoneyFromSubtext2.setText(receiveMoneyFromList.get(2));
