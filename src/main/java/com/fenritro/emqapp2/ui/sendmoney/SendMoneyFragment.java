@@ -375,6 +375,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
 
         if (EmqApplication.instance.getCustomer() == null) {
             EmqApplication.instance.startEntryActivity();
+            return;
         }
 
         DecimalFormatSymbols dfs = DecimalFormatSymbols.getInstance();
