@@ -438,7 +438,7 @@ class TabViewActivity : DocumentPermissionFragment() {
         if (!intent.getBooleanExtra("EXTRA_REGISTER_AND_ACCEPT_TERMS", false)) {
             // With no saved terms version, the version is fetched from Firebase behind the
             // progress dialog, which StartupCheckTask dismisses. Otherwise the two versions are
-            // compared as strings, and a greater remote version opens the terms page.
+            // compared part by part, and a greater remote version opens the terms page.
             if (TextUtils.isEmpty(termsChecker.savedTermVersion)) {
                 progressDialog.show()
                 FirebaseManager.instance.accessDatabase("check terms version when no local version",
@@ -446,7 +446,7 @@ class TabViewActivity : DocumentPermissionFragment() {
             } else {
                 Timber.d("compare term -> local : " + termsChecker.getSavedTermVersion().toString() +
                         " and fetched version : " + termsChecker.getRemoteTermVersion())
-                if (termsChecker.getRemoteTermVersion().compareTo(termsChecker.getSavedTermVersion().toString()) > 0) {
+                if (TermsVersionChecker.compareVersions(termsChecker.getRemoteTermVersion(), termsChecker.getSavedTermVersion().toString()) > 0) {
                     termsChecker.openTermsWebView(true, true)
                 }
             }
