@@ -527,6 +527,9 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 			action2Btn.setVisibility(View.VISIBLE);
 		}
 
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = cd;
 
 		//CHN registration button layout
@@ -659,7 +662,7 @@ public class TransactionDetailActivity extends SessionAwareActivity implements T
 
 
 		//cash payin hide
-		if (transfer.state.equals("payin") && !AppUtils.isExpired(transfer.info.expiry_time)) {
+		if (transfer.state.equals("payin") && transfer.info != null && !AppUtils.isExpired(transfer.info.expiry_time)) {
 			if (transfer.source.type.equals("cash-payin")) {
 				cashPayinLayout.setVisibility(View.VISIBLE);
 				cashPayinTitleTv.setText(getString(R.string.confirmation_payin_method_string_format, AppUtils.getTransferSourceLabel(transfer.source).first));
