@@ -29,7 +29,7 @@ public class VolunteerTransactionListener implements DataListener<List<Volunteer
 		if (transfers != null) {
 			for (VolunteerTransfer transfer : transfers) {
 				int mode = VolunteerPagerAdapter.getMode(transfer);
-				if (mode == 0 || transfer.transfer.source_amount == null) {
+				if (mode == 0 || transfer.transfer == null || transfer.transfer.source_amount == null) {
 					continue;
 				}
 				BigDecimal units = new BigDecimal(transfer.transfer.source_amount.units);
