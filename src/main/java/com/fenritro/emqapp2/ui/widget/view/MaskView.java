@@ -61,6 +61,7 @@ public class MaskView extends View {
             return;
         }
         maskCanvas = new Canvas(maskBitmap);
+        maskBitmap.eraseColor(Color.TRANSPARENT);
         maskCanvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), bitmapPaint);
         if (shape == 0) {
             RectF roundedRect = new RectF();
