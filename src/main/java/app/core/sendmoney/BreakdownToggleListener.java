@@ -35,9 +35,11 @@ public final class BreakdownToggleListener implements View.OnClickListener {
             return;
         }
         View view3 = confirmationFragment.breakdownLayout;
-        // Measures with -1 (MATCH_PARENT) and -2 (WRAP_CONTENT) to read the target height before
-        // the view is shown.
-        view3.measure(-1, -2);
+        // Measures at the container's inner width with no height limit to read the target height
+        // before the view is shown.
+        View container = (View) view3.getParent();
+        view3.measure(View.MeasureSpec.makeMeasureSpec(container.getWidth() - container.getPaddingLeft() - container.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredHeight2 = view3.getMeasuredHeight();
         // Shrunk to 1 before becoming visible, so HeightAnimation grows it from near zero to
         // measuredHeight2 instead of it appearing at full height.
