@@ -45,7 +45,7 @@ public final class CountrySelectedCallback2 implements Function1<Object, Unit> {
             } else {
                 String agreed = checker.getSavedTermVersion();
                 // a newer terms version than the agreed one must be accepted first
-                if (agreed == null || checker.getRemoteTermVersion().compareTo(agreed) > 0) {
+                if (agreed == null || TermsVersionChecker.compareVersions(checker.getRemoteTermVersion(), agreed) > 0) {
                     checker.openTermsWebView(true, true);
                     proceed = false;
                 }
