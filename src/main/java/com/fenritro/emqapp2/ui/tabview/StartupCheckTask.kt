@@ -100,7 +100,9 @@ class StartupCheckTask(val mode: Int, val helper: Any, val activity: TabViewActi
                                     membershipRecord.showLevelExpireDialog = true
                                     MembershipHelper.saveRecord(membershipRecord)
                                 } else {
-                                    val levelName = context.getString(MembershipHelper.getLevelStringRes(currentLevel.key))
+                                    // Falls back to the key when getLevelStringRes returns 0 for an unknown key.
+                                    val levelRes = MembershipHelper.getLevelStringRes(currentLevel.key)
+                                    val levelName = if (levelRes != 0) context.getString(levelRes) else currentLevel.key
                                     val levelIconId = MembershipHelper.getMemberIconRes(currentLevel.key)
 
                                     val title = context.getString(R.string.dialog_membership_reward_upgrade_title).format(levelName)
