@@ -85,7 +85,7 @@ public class TransactionListHandler implements TransactionListListener {
                 e.printStackTrace();
             }
             //get month year from the date object
-            final String monthYear = new SimpleDateFormat("MMMM, yyyy").format(date);
+            final String monthYear = date != null ? new SimpleDateFormat("MMMM, yyyy").format(date) : "";
             //track month/year
             if (!headerList.contains(monthYear)) {
                 //month is not present in list
