@@ -360,11 +360,12 @@ class PersonalInfoFragment : BaseFragment() {
         // get term time
         var termFieldName = "term_version_$payinCountryCode"
         // Reflection on the stored version object: a payin country "AB" looks up the public field
-        // "term_version_ab". getField throws if no such public field exists.
-        val termVersion = version.javaClass.getField(termFieldName);
-        // A null or non-String field value is logged and sent as an empty string.
-        val fetchedTime:String = if(termVersion.get(version) != null && termVersion.get(version) is String)
-            termVersion.get(version) as String
+        // "term_version_ab".
+        val termVersion = runCatching { version.javaClass.getField(termFieldName).get(version) }.getOrNull()
+        // A missing field, or a null or non-String field value, is logged and sent as an empty
+        // string.
+        val fetchedTime:String = if(termVersion is String)
+            termVersion
         else {
             FirebaseCrashlytics.getInstance().log("fetchedTime not correct because version = $version and termFieldName = $termFieldName")
             ""
