@@ -46,13 +46,12 @@ class BaseWebViewActivity : SessionAwareActivity() {
         fun logAgreementVersions(activity: BaseWebViewActivity, isCompositeVersion: Boolean, payinCountryCode: String, nextFlow: () -> Unit) {
             val sharedPref = AppPreferences.getInstance(activity)!!
             // The field name comes from the stored payin country in lower case, so "HK" looks up
-            // the public field "term_version_hk". The version object must expose a public field
-            // for every payin country, because getField throws when the field is absent.
+            // the public field "term_version_hk".
             val termFieldName = "term_version_" + sharedPref.payinCountryCode.toLowerCase()
             val versionObj = sharedPref.version
-            val fieldValue = versionObj.javaClass.getField(termFieldName).get(versionObj)
-            // A null or non-String field value is logged and replaced with an empty version, so
-            // the request is still sent.
+            val fieldValue = runCatching { versionObj.javaClass.getField(termFieldName).get(versionObj) }.getOrNull()
+            // A missing field, or a null or non-String field value, is logged and replaced with an
+            // empty version, so the request is still sent.
             val termVersion = if (fieldValue is String) {
                 fieldValue
             } else {
