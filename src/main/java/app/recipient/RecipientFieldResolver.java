@@ -169,7 +169,7 @@ public class RecipientFieldResolver {
         }
 
         // Masking comes last, so it applies after every source adjustment.
-        if (item.isPii()) {
+        if (Boolean.TRUE.equals(item.isPii())) {
             return AppHelper.maskString(content);
         } else {
             return content;
