@@ -146,6 +146,11 @@ public class DataCollectActivity extends SessionAwareActivity {
 
         // A pending request gets the result first, then permissions are rechecked; with no pending
         // request it goes straight to the recheck.
+        // The helper is made with the first request, so a result after a re-creation finds none.
+        if (permissionHelper == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         PermissionResultHandler permissionRequest = permissionHelper.permissionRequest;
         if (permissionRequest != null) {
             permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);

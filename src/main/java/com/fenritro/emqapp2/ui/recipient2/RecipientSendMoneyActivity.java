@@ -121,6 +121,11 @@ public class RecipientSendMoneyActivity extends ToolbarActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result goes to the pending request, if any, before permissions are checked again.
+        // The helper is made with the first request, so a result after a re-creation finds none.
+        if (permissionHelper == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         if (permissionHelper.permissionRequest != null) {
             permissionHelper.permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -113,6 +113,11 @@ public class SendMoneyChooserActivity extends ProgressActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The pending request handler sees the result first, then permissions are checked again,
         // and only then does the default handling run.
+        // The helper is made with the first request, so a result after a re-creation finds none.
+        if (permissionHelper == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         PermissionResultHandler handler = permissionHelper.permissionRequest;
         if (handler != null) {
             handler.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -1286,6 +1286,11 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The result goes to the pending permission request first, and then the permissions are
         // checked again.
+        // The helper is made with the first request, so a result after a re-creation finds none.
+        if (permissionHelper == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
         final PermissionResultHandler permissionRequest = permissionHelper.permissionRequest;
         if (permissionRequest != null) {
             permissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
