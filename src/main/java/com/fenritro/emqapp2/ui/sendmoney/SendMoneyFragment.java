@@ -231,22 +231,22 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
             if (targetCorridor != null && amountCalculator != null) {
                 Currency payinCurrency = EmqApplication.instance.getBasicData().getCurrencyByCode(targetCorridor.getSource().getCurrency());
                 String amount = amountText.replace(",", "");
-                // The fee is formatted and then has its commas stripped so Float.valueOf can parse
+                // The fee is formatted and then has its commas stripped so BigDecimal can parse
                 // it.
                 String fee = AmountConverter.payinFormat.format(amountCalculator.totalFee).replace(",", "");
-                float remittance;
+                BigDecimal remittance;
                 // Worked example: typing "1,000.50" with a total fee of 25 gives 1000.50 - 25 =
-                // 975.5. Empty text gives 0, and a fee larger than the amount is clamped to 0.
+                // 975.50. Empty text gives 0, and a fee larger than the amount is clamped to 0.
                 if (!amount.equalsIgnoreCase("") && amountCalculator != null) {
-                    remittance = Float.valueOf(amount) - Float.valueOf(fee);
+                    remittance = new BigDecimal(amount).subtract(new BigDecimal(fee));
                 } else {
-                    remittance = 0F;
+                    remittance = BigDecimal.ZERO;
                 }
-                if (remittance < 0F) {
-                    remittance = 0F;
+                if (remittance.signum() < 0) {
+                    remittance = BigDecimal.ZERO;
                 }
                 remittanceAmount.setText(getString(R.string.amount_string_format,
-                        AppHelper.formatAmount(String.valueOf(remittance), payinCurrency.code), payinCurrency.code));
+                        AppHelper.formatAmount(remittance.toPlainString(), payinCurrency.code), payinCurrency.code));
             }
         }
     };
