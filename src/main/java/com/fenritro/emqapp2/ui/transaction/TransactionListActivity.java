@@ -54,7 +54,8 @@ public class TransactionListActivity extends SessionAwareActivity {
             args.putInt("recipient_id", recipientId);
             fr.setArguments(args);
             // The fragment is tagged with its simple class name so it can be found again by tag.
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_containter,fr, TransactionListFragment.class.getSimpleName()).commit();
+            // On re-creation the fragment manager brings the list back itself.
+            if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.framelayout_containter,fr, TransactionListFragment.class.getSimpleName()).commit();
             toolbarNaviImg.setOnClickListener(new TransactionListBackClickListener(this));
             toolbarTitleTv.setText(getString(R.string.recipient_detail_transaction_list_title, AppUtils.getRecipientV4Name(recipientDataInV4)));
         } else if (getIntent().hasExtra("action")) {
@@ -68,7 +69,7 @@ public class TransactionListActivity extends SessionAwareActivity {
                     args.putInt("display_mode", 2);
                 }
                 fr.setArguments(args);
-                getSupportFragmentManager().beginTransaction().add(R.id.framelayout_containter,fr, TransactionListFragment.class.getSimpleName()).commit();
+                if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.framelayout_containter,fr, TransactionListFragment.class.getSimpleName()).commit();
                 toolbarNaviImg.setOnClickListener(new TransactionListCloseClickListener(this));
                 toolbarTitleTv.setText(getString(R.string.help_center_title_select_transaction));
             }

@@ -52,6 +52,8 @@ public class AvatarUploadActivity extends SessionAwareActivity {
 		Timber.d("avatarType" + ": " + avatarType);
 		backBtn.setOnClickListener(new AvatarUploadClickListener(this));
 
+		// On re-creation the fragment manager brings the camera fragment back itself.
+		if (savedInstanceState != null) return;
 		Fragment fragment = new AvatarCameraFragment();
 		Bundle args = new Bundle();
 		args.putInt("avatar_type", avatarType);
