@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
@@ -33,6 +34,7 @@ import app.refund.form.FormFieldView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +105,12 @@ public class RefundTest {
         assertTrue(detail.getClass().getName(), detail instanceof RefundDetailActivity);
         detail = AppRun.await(detail, a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_rejected_title)));
         assertTrue(AppRun.visibleTexts(detail).toString(), AppRun.visibleTexts(detail).contains(detail.getString(R.string.refund_detail_rejected_title)));
+        // Without a reason code the detail keeps the plain rejected text.
+        refund.addProperty("reject_reason_code", "");
+        Activity plain = AppRun.await(Robolectric.buildActivity(RefundDetailActivity.class, detail.getIntent()).setup().get(),
+                a -> AppRun.visibleTexts(a).contains(a.getString(R.string.refund_detail_rejected_title)));
+        assertEquals(plain.getString(R.string.refund_detail_rejected_desc), ((TextView) plain.findViewById(R.id.actionDescTv)).getText().toString());
+        refund.addProperty("reject_reason_code", "wrong_info::bank_account_number");
 
         AppRun.click(detail.findViewById(R.id.actionBtn));
         Activity form = AppRun.settle(detail);

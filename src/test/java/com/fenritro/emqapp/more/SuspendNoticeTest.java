@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.util.SharePrefsUtil;
 
@@ -59,6 +60,28 @@ public class SuspendNoticeTest {
                 .findFragmentByTag("QuestionnaireFinishedFragment");
         View ok = dialog.getDialog().findViewById(R.id.okBtn);
         ok.performClick();
+        AppRun.settle(onboarding);
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void aSuspendNoticeRestoredAfterARotationStillEndsTheScreenOnOk() {
+        AppRun.launch();
+        SharePrefsUtil prefs = SharePrefsUtil.getInstance(RuntimeEnvironment.getApplication());
+        JsonObject version = JsonParser.parseString(prefs.preferences.getString("key_version_json", "")).getAsJsonObject();
+        version.getAsJsonObject("feature_toggle").addProperty("twn_register_suspend", true);
+        prefs.preferences.edit().putString("key_version_json", version.toString()).commit();
+
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
+        controller.get().findViewById(R.id.twnRadioBtn).performClick();
+        AppRun.settle(controller.get());
+        controller.get().findViewById(R.id.nextBtn).performClick();
+        AppRun.settle(controller.get());
+        controller.recreate();
+        Activity onboarding = AppRun.settle(controller.get());
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) onboarding).getSupportFragmentManager()
+                .findFragmentByTag("QuestionnaireFinishedFragment");
+        dialog.getDialog().findViewById(R.id.okBtn).performClick();
         AppRun.settle(onboarding);
         assertTrue(onboarding.isFinishing());
     }
