@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -346,13 +347,13 @@ class SignInFragment : BaseFragment(), LoginView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. 8003 comes from VerificationActivity started in
-        // onLoginSuccess, and 8001 from RestoreActivity started by openRestore. 8002 is started on
-        // the host activity, so its result does not arrive here.
-        if (requestCode == 8003 && resultCode == -1) {
+        // 8003 comes from VerificationActivity started in onLoginSuccess, and 8001 from
+        // RestoreActivity started by openRestore. 8002 is started on the host activity, so its
+        // result does not arrive here.
+        if (requestCode == 8003 && resultCode == Activity.RESULT_OK) {
             val userResult = data?.getParcelableExtra<UserResult>("verify_result")
             completeLogin(userResult!!)
-        } else if (requestCode == 8001 && resultCode == -1) {
+        } else if (requestCode == 8001 && resultCode == Activity.RESULT_OK) {
             // RestoreActivity returns the username and password. They are shown in the fields and
             // a password login starts with them.
             val userName = data!!.getStringExtra("user_name")

@@ -19,8 +19,8 @@ public final class BreakdownToggleListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         ConfirmationFragment confirmationFragment = this.fragment;
-        // 0 is View.VISIBLE: a visible breakdown collapses, otherwise it expands.
-        if (confirmationFragment.breakdownLayout.getVisibility() == 0) {
+        // A visible breakdown collapses, otherwise it expands.
+        if (confirmationFragment.breakdownLayout.getVisibility() == View.VISIBLE) {
             View view2 = confirmationFragment.breakdownLayout;
             int measuredHeight = view2.getMeasuredHeight();
             CollapseAnimation collapseAnimation = new CollapseAnimation(view2, measuredHeight);
@@ -44,7 +44,7 @@ public final class BreakdownToggleListener implements View.OnClickListener {
         // Shrunk to 1 before becoming visible, so HeightAnimation grows it from near zero to
         // measuredHeight2 instead of it appearing at full height.
         view3.getLayoutParams().height = 1;
-        view3.setVisibility(0);
+        view3.setVisibility(View.VISIBLE);
         HeightAnimation heightAnimation = new HeightAnimation(view3, measuredHeight2);
         Context context2 = view3.getContext();
         Resources resources2 = context2.getResources();

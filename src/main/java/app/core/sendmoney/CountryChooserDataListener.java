@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.fenritro.emqapp2.EmqApplication;
@@ -35,17 +36,17 @@ public class CountryChooserDataListener implements DataListener {
     @Override // com.fenritro.emqapp2.data.api.listener.DataListener
     public void onNetworkError(String str) {
         CountryChooserFragment countryChooserFragment = this.fragment;
-        countryChooserFragment.errorFieldLayout.setVisibility(0);
-        countryChooserFragment.viewFlipper.setVisibility(8);
-        countryChooserFragment.rateTv.setVisibility(8);
+        countryChooserFragment.errorFieldLayout.setVisibility(View.VISIBLE);
+        countryChooserFragment.viewFlipper.setVisibility(View.GONE);
+        countryChooserFragment.rateTv.setVisibility(View.GONE);
     }
 
     @Override // com.fenritro.emqapp2.data.api.listener.DataListener
     public void onServerError(ErrorResponse errorResponse, String str) {
         CountryChooserFragment countryChooserFragment = this.fragment;
-        countryChooserFragment.errorFieldLayout.setVisibility(0);
-        countryChooserFragment.viewFlipper.setVisibility(8);
-        countryChooserFragment.rateTv.setVisibility(8);
+        countryChooserFragment.errorFieldLayout.setVisibility(View.VISIBLE);
+        countryChooserFragment.viewFlipper.setVisibility(View.GONE);
+        countryChooserFragment.rateTv.setVisibility(View.GONE);
     }
 
     @Override // com.fenritro.emqapp2.data.api.listener.DataListener
@@ -99,7 +100,7 @@ public class CountryChooserDataListener implements DataListener {
             CountryChooserFragment.applyRateSelection(countryChooserFragment, c);
             countryChooserFragment.viewFlipper.setDisplayedChild(1);
         }
-        countryChooserFragment.errorFieldLayout.setVisibility(8);
-        countryChooserFragment.viewFlipper.setVisibility(0);
+        countryChooserFragment.errorFieldLayout.setVisibility(View.GONE);
+        countryChooserFragment.viewFlipper.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.core.sendmoney;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -28,10 +29,10 @@ public final class CountryChooserDoneClickListener implements View.OnClickListen
         // result, so the caller gets RESULT_CANCELED.
         if (chooserType != 0) {
             if (chooserType == 1) {
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             }
         } else {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         activity.finish();
     }

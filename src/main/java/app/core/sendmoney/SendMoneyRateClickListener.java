@@ -45,7 +45,7 @@ public final class SendMoneyRateClickListener implements View.OnClickListener {
         }
         // Both branches clear the error. The error area is hidden (GONE) and errorCode returns to
         // -1, so the next tap requotes unless errorCode is set again.
-        sendMoneyFragment.errorFieldLayout.setVisibility(8);
+        sendMoneyFragment.errorFieldLayout.setVisibility(View.GONE);
         sendMoneyFragment.errorCode = -1;
     }
 }

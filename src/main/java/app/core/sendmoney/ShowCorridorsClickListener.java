@@ -16,7 +16,7 @@ public final class ShowCorridorsClickListener implements View.OnClickListener {
         CountryChooserFragment fragment = this.fragment;
         // Hides the error row (GONE) before refetching; CountryChooserDataListener handles the rates for
         // the source country.
-        fragment.errorFieldLayout.setVisibility(8);
+        fragment.errorFieldLayout.setVisibility(View.GONE);
         ApiManager.getInstance().getCorridorsRate(fragment.sourceCountryCode, new CountryChooserDataListener(fragment));
     }
 }

@@ -1,6 +1,7 @@
 package app.corridor.rate;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import app.util.SharePrefsUtil;
@@ -35,9 +36,8 @@ public class RateDataListener implements DataListener
         else {
             widget.isReady = false;
         }
-        // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE; while loading, only the first section
-        // shows.
-        widget.setSectionVisibility(0, 8, 8);
+        // While loading, only the first section shows.
+        widget.setSectionVisibility(View.VISIBLE, View.GONE, View.GONE);
     }
 
     @Override public void onNetworkError(String message)
@@ -45,7 +45,7 @@ public class RateDataListener implements DataListener
         Timber.tag("TAG_RATE_WIDGET").d("onNetworkError : %s", message);
 
         // On error the second section shows and the third is hidden but keeps its space.
-        widget.setSectionVisibility(8, 0, 4);
+        widget.setSectionVisibility(View.GONE, View.VISIBLE, View.INVISIBLE);
 
         // scheduleRetry throttles itself, so both error paths can call it on every failure.
         widget.scheduleRetry();
@@ -55,7 +55,7 @@ public class RateDataListener implements DataListener
     {
         Timber.tag("TAG_RATE_WIDGET").d("onServerError : %s", message);
 
-        widget.setSectionVisibility(8, 0, 4);
+        widget.setSectionVisibility(View.GONE, View.VISIBLE, View.INVISIBLE);
 
         widget.scheduleRetry();
     }
@@ -64,7 +64,7 @@ public class RateDataListener implements DataListener
     {
         // Unchecked cast; a result that is not a list throws ClassCastException.
         List<CorridorRate> list = (List<CorridorRate>)result;
-        widget.setSectionVisibility(8, 8, 0);
+        widget.setSectionVisibility(View.GONE, View.GONE, View.VISIBLE);
 
         Timber.tag("TAG_RATE_WIDGET").d("getAllCorridorTask onSuccess -> list size : "
                 + list.size());

@@ -39,13 +39,13 @@ public class RecipientListObserver extends Subscriber<List> {
         // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE. An empty result keeps the list's layout
         // space but shows the hint instead.
         if (list.isEmpty()) {
-            this.fragment.noItemTv.setVisibility(0);
+            this.fragment.noItemTv.setVisibility(View.VISIBLE);
             this.fragment.noItemTv.setText(R.string.recipient_list_empty_hint);
-            this.fragment.recyclerView.setVisibility(4);
-            this.fragment.emptyArrow.setVisibility(0);
+            this.fragment.recyclerView.setVisibility(View.INVISIBLE);
+            this.fragment.emptyArrow.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.noItemTv.setVisibility(8);
-            this.fragment.recyclerView.setVisibility(0);
+            this.fragment.noItemTv.setVisibility(View.GONE);
+            this.fragment.recyclerView.setVisibility(View.VISIBLE);
             this.fragment.emptyArrow.setVisibility(View.GONE);
             // Scroll state is saved before the update and restored after it, so the diff does not
             // move the visible position.

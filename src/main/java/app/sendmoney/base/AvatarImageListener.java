@@ -1,5 +1,6 @@
 package app.sendmoney.base;
 
+import android.view.View;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -20,7 +21,7 @@ public class AvatarImageListener implements RequestListener {
      */
     @Override
     public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        this.activity.avatarDefaultImg.setVisibility(8);
+        this.activity.avatarDefaultImg.setVisibility(View.GONE);
         return false;
     }
 

@@ -1,5 +1,6 @@
 package app.ui.chooser;
 
+import android.view.View;
 import app.util.RawResourceUtil;
 
 import com.fenritro.emqapp.R;
@@ -62,7 +63,7 @@ public class ChooserBankListCallback implements DataRetrieveStateUpdate {
             }
         }
         ChooserActivity.setErrorVisible(this.activity, false);
-        this.activity.mSearchView.setVisibility(0);
+        this.activity.mSearchView.setVisibility(View.VISIBLE);
         this.activity.setRefreshing(true);
         // With an adapter already in place, the items are swapped in; otherwise the full list is
         // cached and setupList builds the view.

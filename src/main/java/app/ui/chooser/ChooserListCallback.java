@@ -1,5 +1,6 @@
 package app.ui.chooser;
 
+import android.view.View;
 import com.fenritro.emqapp2.data.api.listener.DataRetrieveStateUpdate;
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
 import com.fenritro.emqapp2.ui.chooser.FilterableViewAdapter;
@@ -32,7 +33,7 @@ public class ChooserListCallback implements DataRetrieveStateUpdate {
     @Override
     public void onSuccess(List list) {
         ChooserActivity.setErrorVisible(this.activity, false);
-        this.activity.mSearchView.setVisibility(0);
+        this.activity.mSearchView.setVisibility(View.VISIBLE);
         ChooserActivity chooserActivity = this.activity;
         FilterableViewAdapter filterableViewAdapter = chooserActivity.filterAdapter;
         if (filterableViewAdapter != null) {

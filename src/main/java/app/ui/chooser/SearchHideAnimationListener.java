@@ -1,5 +1,6 @@
 package app.ui.chooser;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
@@ -16,7 +17,7 @@ public class SearchHideAnimationListener extends ChooserActivity.AnimationEndLis
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE keeps the view's layout space; animating is cleared last so scrolling can
         // trigger animations again.
-        this.activity.mSearchView.setVisibility(4);
+        this.activity.mSearchView.setVisibility(View.INVISIBLE);
         this.activity.animating = false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.chooser;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.fenritro.emqapp2.ui.chooser.ChooserActivity;
@@ -17,6 +18,6 @@ public class SearchShowAnimationListener extends ChooserActivity.AnimationEndLis
         // Set at the start, so the scroll listener starts no other search animation meanwhile; the
         // view becomes visible before animating in.
         this.activity.animating = true;
-        this.activity.mSearchView.setVisibility(0);
+        this.activity.mSearchView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.chooser;
 
 import android.text.Editable;
+import android.view.View;
 
 import app.ui.AfterTextChangedWatcher;
 
@@ -22,10 +23,10 @@ public class SearchTextWatcher extends AfterTextChangedWatcher {
         // scroll; while a query is typed, refresh stays disabled.
         if (editable.length() == 0) {
             this.activity.pendingScroll = true;
-            this.activity.mCancelButton.setVisibility(4);
+            this.activity.mCancelButton.setVisibility(View.INVISIBLE);
             this.activity.swipeRefreshView.setEnabled(true);
         } else {
-            this.activity.mCancelButton.setVisibility(0);
+            this.activity.mCancelButton.setVisibility(View.VISIBLE);
             this.activity.swipeRefreshView.setEnabled(false);
         }
         // A new NameFilter runs on every change, filtering the adapter by the current text.

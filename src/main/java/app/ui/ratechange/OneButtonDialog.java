@@ -57,7 +57,7 @@ public class OneButtonDialog extends Dialog {
             slashIconView = this.dialog.findViewById(R.id.dialog_one_button_img_icon_slash);
             closeView = this.dialog.findViewById(R.id.dialog_one_button_img_close);
             // The close icon starts visible; setCloseVisible can hide it.
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new OneButtonCloseListener(this));
             // Both the close icon and the button only dismiss the dialog.
             buttonView.setOnClickListener(new OneButtonConfirmListener(this));

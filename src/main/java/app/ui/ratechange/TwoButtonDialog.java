@@ -55,7 +55,7 @@ public class TwoButtonDialog extends Dialog {
             ImageView slashIconView = this.dialog.findViewById(R.id.dialog_two_button_img_icon_slash);
             closeView = this.dialog.findViewById(R.id.dialog_two_button_img_close);
             // The close icon starts visible; setCloseVisible can hide it.
-            closeView.setVisibility(0);
+            closeView.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new TwoButtonCloseDismissListener(this));
             rightButton.setOnClickListener(new TwoButtonRightDismissListener(this));
             leftButton.setOnClickListener(new TwoButtonLeftDismissListener(this));
@@ -90,7 +90,7 @@ public class TwoButtonDialog extends Dialog {
          */
         public TwoButtonDialogBuilder setDescription(String text) {
             if (text.isEmpty()) {
-                descView.setVisibility(8);
+                descView.setVisibility(View.GONE);
             }
             descView.setText(text);
             return this;

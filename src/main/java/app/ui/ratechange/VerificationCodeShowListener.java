@@ -21,12 +21,11 @@ public final class VerificationCodeShowListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE and 0 View.VISIBLE. Focus is requested before showSoftInput, which acts
-        // on the focused view.
-        codeView.hintTv.setVisibility(8);
-        codeView.hideEdText.setVisibility(0);
+        // Focus is requested before showSoftInput, which acts on the focused view.
+        codeView.hintTv.setVisibility(View.GONE);
+        codeView.hideEdText.setVisibility(View.VISIBLE);
         codeView.hideEdText.requestFocus();
-        codeView.codeLayout.setVisibility(0);
+        codeView.codeLayout.setVisibility(View.VISIBLE);
         ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(codeView.hideEdText, 1);
     }
 }

@@ -18,7 +18,7 @@ public final class CollectResultClickListener implements View.OnClickListener {
         // The host must be a DataCollectActivity or the cast fails. It reports RESULT_OK with no
         // data.
         Activity activity = (DataCollectActivity) this.fragment.getActivity();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.kyc.docupload.view;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.fenritro.emqapp2.ui.auth.document.DocumentListActivity;
@@ -14,7 +15,7 @@ public final class OkResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // -1 is Activity.RESULT_OK. The list closes reporting success, with no result data.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

@@ -22,7 +22,7 @@ public final class SkipDocumentClickListener implements View.OnClickListener {
         Activity activity = (DocumentUploadActivity) this.fragment.getActivity();
         // An empty Intent is sent as result data. The cast above requires the host to be a
         // DocumentUploadActivity.
-        activity.setResult(-1, new Intent());
+        activity.setResult(Activity.RESULT_OK, new Intent());
         activity.finish();
     }
 }

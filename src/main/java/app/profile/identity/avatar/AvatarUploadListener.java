@@ -47,7 +47,7 @@ public class AvatarUploadListener implements DataListener<DocumentResult> {
         Activity activity = (AvatarUploadActivity) fragment.getActivity();
         Intent intent = new Intent();
         intent.putExtra("image_uri", imageUri);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

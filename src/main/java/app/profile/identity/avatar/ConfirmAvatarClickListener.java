@@ -46,7 +46,7 @@ public final class ConfirmAvatarClickListener implements View.OnClickListener {
             Activity activity = (AvatarUploadActivity) fragment.getActivity();
             Intent intent = new Intent();
             intent.putExtra("image_uri", imageUri);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -1222,7 +1222,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
                     Timber.d("onActivityResult: REQUEST_CODE_CHOOSE_RECIPIENT");
                     // With RESULT_OK (-1) the fields are reset first. A result of 11 closes the
                     // screen. Any other result also reloads the quote for the target corridor.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Timber.d("Commit Success");
                         presenter.getView().showLoading();
                     } else if (resultCode == 11) {

@@ -1,7 +1,9 @@
 package com.fenritro.emqapp2.ui.auth.document;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
@@ -39,8 +41,8 @@ public class DocumentUploadActivity extends SessionAwareActivity {
         super.onCreate(bundle);
         // Full screen unless the activity was opened in skip mode
         if (!getIntent().getExtras().containsKey("doc_upload_mode") || !getIntent().getStringExtra("doc_upload_mode").equalsIgnoreCase("skip")) {
-            // 1024 is FLAG_FULLSCREEN, and DocumentUploadedFragment clears it again.
-            getWindow().setFlags(1024, 1024);
+            // DocumentUploadedFragment clears it again.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_document_upload);
         ButterKnife.bind(this, getWindow().getDecorView());
@@ -66,7 +68,7 @@ public class DocumentUploadActivity extends SessionAwareActivity {
         // The uploaded screen is found by its class-name tag, and when it is present the caller
         // gets RESULT_OK (-1).
         if (getSupportFragmentManager().findFragmentByTag(DocumentUploadedFragment.class.getSimpleName()) instanceof DocumentUploadedFragment) {
-            setResult(-1, new Intent());
+            setResult(Activity.RESULT_OK, new Intent());
             finish();
         }
         Timber.d(new StringBuilder("getBackStackEntryCount   ").append(getSupportFragmentManager().getBackStackEntryCount()).toString(), new Object[0]);

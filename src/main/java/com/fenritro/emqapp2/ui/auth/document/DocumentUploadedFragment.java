@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import app.sendmoney.base.BaseFragment;
 import app.kyc.docupload.view.CollectResultClickListener;
@@ -24,16 +25,16 @@ public class DocumentUploadedFragment extends BaseFragment {
         super.onActivityCreated(bundle);
         setSearchQuery("register_complete");
         if (getActivity() instanceof DataCollectActivity) {
-            ((DataCollectActivity) getActivity()).backBtn.setVisibility(8);
+            ((DataCollectActivity) getActivity()).backBtn.setVisibility(View.GONE);
         }
         this.transferBtn.setOnClickListener(new CollectResultClickListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // This clears FLAG_FULLSCREEN (1024) before inflating, so this screen shows the status bar
+        // This clears FLAG_FULLSCREEN before inflating, so this screen shows the status bar
         // even when the host set full screen.
-        getActivity().getWindow().clearFlags(1024);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View inflate = layoutInflater.inflate(R.layout.fragment_document_uploaded, viewGroup, false);
         ButterKnife.bind(this, inflate);
         return inflate;

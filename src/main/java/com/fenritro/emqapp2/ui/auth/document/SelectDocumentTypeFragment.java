@@ -46,8 +46,8 @@ public class SelectDocumentTypeFragment extends BaseFragment {
         if (str.equals("category_type_selfie")) {
             this.titleTv.setText(R.string.kyc_collect_title_selfie);
             this.nextBtn.setButtonText(getString(R.string.kyc_collect_take_button_selfie));
-            // 8 is View.GONE, so the later button is hidden for the selfie category.
-            this.laterBtn.setVisibility(8);
+            // The later button is hidden for the selfie category.
+            this.laterBtn.setVisibility(View.GONE);
             this.typeViewStub.setLayoutResource(R.layout.select_doc_type_selfie);
             this.typeViewStub.inflate();
             this.nextBtn.setEnabled(true);

@@ -190,15 +190,14 @@ public class CountryListRecycleViewAdapter extends RecyclerView.Adapter<Recycler
                 countryViewHolder.contentTv.setText(payoutCountryItem.name);
                 if (!TextUtils.isEmpty(payoutCountryItem.currency)) {
                     countryViewHolder.currencyTv.setText(payoutCountryItem.currency);
-                    // 0 is View.VISIBLE and 8 is View.GONE, so rows without a currency collapse
-                    // that text.
-                    countryViewHolder.currencyTv.setVisibility(0);
+                    // Rows without a currency collapse that text.
+                    countryViewHolder.currencyTv.setVisibility(View.VISIBLE);
                 } else {
-                    countryViewHolder.currencyTv.setVisibility(8);
+                    countryViewHolder.currencyTv.setVisibility(View.GONE);
                 }
                 countryViewHolder.container.setOnClickListener(new CountryItemClickListener(this, payoutCountryItem, countryViewHolder));
                 if (this.showSpace) {
-                    countryViewHolder.spaceView.setVisibility(0);
+                    countryViewHolder.spaceView.setVisibility(View.VISIBLE);
                 }
             }
             return;
