@@ -54,11 +54,11 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
      * A true value shows the full-screen loading view. Once the fragment's view is gone this does
      * nothing, so the layout views are never touched.
      */
-    override fun setButtonEnabled(enabled: Boolean) {
+    override fun setFullScreenLoading(loading: Boolean) {
         if (view == null) {
             return
         }
-        fullScreenLoadingView?.visibility = if (enabled) View.VISIBLE else View.GONE
+        fullScreenLoadingView?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
 

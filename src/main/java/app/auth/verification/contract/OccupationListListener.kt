@@ -14,7 +14,7 @@ class OccupationListListener(private val presenter: RegisterPresenter) : DataLis
     }
 
     override fun onLoading(isLoading: Boolean) {
-        presenter.view.setButtonEnabled(isLoading)
+        presenter.view.setFullScreenLoading(isLoading)
     }
 
     override fun onNetworkError(networkExceptionMessage: String?) {

@@ -9,13 +9,13 @@ import java.util.List;
 import app.ui.base.ViewHost;
 
 /**
- * Screen contract for profile setup: loading and button state, occupation choices, messages,
+ * Screen contract for profile setup: loading states, occupation choices, messages,
  * errors and the short ID.
  */
 public interface ProfileSetupView extends ViewHost {
     void setLoading2(boolean state);
 
-    void setButtonEnabled(boolean state);
+    void setFullScreenLoading(boolean loading);
 
     void showOccupations(List<Occupation> occupationList);
 
