@@ -9,7 +9,7 @@ import app.ui.base.ViewHost;
  * Display operations a confirmation screen exposes to its presenter, on top of ViewHost.
  */
 public interface ConfirmationView extends ViewHost {
-        void setActionEnabled(boolean b);
+        void setActionLoading(boolean showLoading);
 
         void showErrorMessage(String str);
 

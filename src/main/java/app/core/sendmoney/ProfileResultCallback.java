@@ -23,15 +23,15 @@ public class ProfileResultCallback implements DataListener<Object> {
 
     @Override
     public void onNetworkError(String error) {
-        // Either failure disables the action, whatever the other request returned.
+        // Either failure ends the action's loading, whatever the other request returned.
         presenter.getView().showErrorMessage(error);
-        presenter.getView().setActionEnabled(false);
+        presenter.getView().setActionLoading(false);
     }
 
     @Override
     public void onServerError(ErrorResponse errorResponse, String error) {
         presenter.getView().showErrorMessage(error);
-        presenter.getView().setActionEnabled(false);
+        presenter.getView().setActionLoading(false);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ProfileResultCallback implements DataListener<Object> {
         // seen.
         if(customerUpdated && payinUpdated) {
             presenter.getView().showProfileUpdated();
-            presenter.getView().setActionEnabled(false);
+            presenter.getView().setActionLoading(false);
         }
     }
 

@@ -16,8 +16,8 @@ public final class SendMoneyProfileClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SendMoneyViewModel confirmationPresenter = this.fragment.presenter;
-        // The action is enabled before the request is sent, not after it returns.
-        confirmationPresenter.getView().setActionEnabled(true);
+        // The action shows its loading from before the request is sent until it returns.
+        confirmationPresenter.getView().setActionLoading(true);
         String customerCode = EmqApplication.instance.getCustomerCode();
         String countryCode = EmqApplication.instance.getCountryCode();
         LogHelper.doLog("updateProfile");

@@ -1178,7 +1178,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
      */
 
     @Override
-    public void setActionEnabled(boolean showLoading) {
+    public void setActionLoading(boolean showLoading) {
         // INVISIBLE keeps the progress bar's space, so the button layout does not shift.
         sendMoneyBtnProgressBar.setVisibility(showLoading ? View.VISIBLE : View.INVISIBLE);
         sendMoneyBtn.setClickable(!showLoading);
