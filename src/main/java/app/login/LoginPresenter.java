@@ -38,9 +38,8 @@ public class LoginPresenter extends WeakViewHolder<LoginView> {
                             EmqApplication.instance.getString(R.string.login_error_too_many_attempts);
                     break;
                 case "password_expired":
-                    // Returns without showing any error, so password_expired only puts the view
-                    // into loading.
-                    getView().showLoading();
+                    // No error message: the view offers to change or extend the password.
+                    getView().showPasswordExpired();
                     return;
                 default:
                     errorMessage = EmqApplication.instance.getString(R.string.error_msg_common);

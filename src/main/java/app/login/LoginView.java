@@ -5,10 +5,10 @@ import app.ui.base.ViewHost;
 import com.fenritro.emqapp2.data.api.in.LoginResult;
 
 /**
- * Login screen callbacks. Loading is shown and hidden by separate calls.
+ * Login screen callbacks.
  */
 public interface LoginView extends ViewHost{
-    void showLoading();
+    void showPasswordExpired();
     void showMessage(String title,String message);
     void hideLoading();
     void onLoginRequired();

@@ -70,7 +70,7 @@ class SignInFragment : BaseFragment(), LoginView {
         return activity
     }
 
-    override fun showLoading() {
+    override fun showPasswordExpired() {
         // Besides tracking the login, this shows the password dialog. The left button opens
         // ChangePasswordActivity with the current credentials, and the right button asks
         // ApiManager to extend the password.
