@@ -31,10 +31,10 @@ public class RateDataListener implements DataListener
     @Override public void onLoading(boolean loading)
     {
         if (loading) {
-            widget.isReady = true;
+            widget.isLoading = true;
         }
         else {
-            widget.isReady = false;
+            widget.isLoading = false;
         }
         // While loading, only the first section shows.
         widget.setSectionVisibility(View.VISIBLE, View.GONE, View.GONE);

@@ -54,7 +54,7 @@ public class RateWidget extends WidgetTracker {
 
   public ArrayList<Country> payinCountries = new ArrayList<>(), payoutCountries = new ArrayList<>();
   public List<Country> countries;
-  public boolean isReady = false;
+  public boolean isLoading = false;
   public int widgetId;
   public int requestCode;
   public HashMap<String, ArrayList<CorridorRate>> ratesByCorridor = new HashMap<>();

@@ -47,8 +47,9 @@ public class RateWidgetBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
-        // A widget that is already ready ignores the action completely, and no work is enqueued.
-        if (widget != null && widget.isReady) {
+        // A widget whose rates are still loading ignores the action completely, and no work is
+        // enqueued.
+        if (widget != null && widget.isLoading) {
             return;
         }
 
