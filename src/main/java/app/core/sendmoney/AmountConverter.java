@@ -41,8 +41,8 @@ public class AmountConverter {
         public FeeStatus status;
 
         public AmountResult() {
-            this.payoutAmount = "0";
             this.payinAmount = "0";
+            this.payoutAmount = "0";
             this.status = FeeStatus.NONE;
         }
     }
@@ -150,46 +150,45 @@ public class AmountConverter {
         return -i;
     }
 
-    public AmountResult calculateAmounts(String str, PaymentInputEditText paymentInputEditText) {
-        boolean z;
+    public AmountResult calculateAmounts(String text, PaymentInputEditText paymentInputEditText) {
+        boolean payinTyped;
         AmountResult amountResult;
         // Type 100 marks the payout field, so the entered text is a payout amount. Any other type
         // means a payin amount.
         if (paymentInputEditText.getType() == 100) {
             this.result.payoutInput = true;
-            z = false;
+            payinTyped = false;
         } else {
             this.result.payoutInput = false;
-            z = true;
+            payinTyped = true;
         }
         try {
             // Null or empty text counts as "0", and grouping commas are stripped.
-            BigDecimal bigDecimal = new BigDecimal((str == null || str.length() == 0) ? "0" : str.replace(",", ""));
-            if (bigDecimal.signum() == 0) {
+            BigDecimal typed = new BigDecimal((text == null || text.length() == 0) ? "0" : text.replace(",", ""));
+            if (typed.signum() == 0) {
                 amountResult = this.result;
-                amountResult.payinAmount = "0";
                 amountResult.payoutAmount = "0";
+                amountResult.payinAmount = "0";
             } else {
-                // Rounds the entry half up (mode 4) to its field's currency scale.
-                BigDecimal scale = bigDecimal.setScale(z ? this.inScale.intValue() : this.outScale.intValue(), 4);
+                // Rounds the entry half up to its field's currency scale.
+                BigDecimal scale = typed.setScale(payinTyped ? this.inScale.intValue() : this.outScale.intValue(), RoundingMode.HALF_UP);
                 // For a payin entry, payout = (payin − fee) × rate, e.g. (100 − 5) × 2 = 190. For
                 // a payout entry, payin = payout ÷ rate + fee, e.g. 190 ÷ 2 + 5 = 100.
-                BigDecimal divide = z ? scale.subtract(this.totalFee).multiply(this.exchangeRate).setScale(this.outScale.intValue(), RoundingMode.HALF_UP) : scale.divide(this.exchangeRate, this.inScale.intValue(), RoundingMode.HALF_UP).add(this.totalFee);
+                BigDecimal divide = payinTyped ? scale.subtract(this.totalFee).multiply(this.exchangeRate).setScale(this.outScale.intValue(), RoundingMode.HALF_UP) : scale.divide(this.exchangeRate, this.inScale.intValue(), RoundingMode.HALF_UP).add(this.totalFee);
                 Timber.d("amount: " + scale, new Object[0]);
                 Timber.d("fee: " + this.totalFee, new Object[0]);
-                Timber.d((z ? "will send: " : "will get: ") + divide, new Object[0]);
-                // After this, scale holds the payin amount and bigDecimal2 the amount checked against the limit
-                BigDecimal bigDecimal2 = z ? divide : scale;
-                if (!z) {
+                Timber.d((payinTyped ? "will send: " : "will get: ") + divide, new Object[0]);
+                // After this, scale holds the payin amount and limitChecked the amount checked against the limit
+                BigDecimal limitChecked = payinTyped ? divide : scale;
+                if (!payinTyped) {
                     scale = divide;
                 }
                 if (this.limitInPayinCurrency) {
-                    bigDecimal2 = scale;
+                    limitChecked = scale;
                 }
-                BigDecimal bigDecimal3 = this.maxLimit;
                 // Exceeding the limit outranks being under the minimum. The minimum is always
                 // checked against the payin amount.
-                if (bigDecimal3 != null && bigDecimal2.compareTo(bigDecimal3) > 0) {
+                if (this.maxLimit != null && limitChecked.compareTo(this.maxLimit) > 0) {
                     this.result.status = FeeStatus.LAGER_THEN_LIMIT;
                 } else if (scale.compareTo(this.sendMinLimit) < 0) {
                     this.result.status = FeeStatus.LESS_THEN_FEE;
@@ -201,28 +200,28 @@ public class AmountConverter {
                     divide = new BigDecimal(0);
                 }
                 String formatForField = formatForField(divide, paymentInputEditText);
-                if (z) {
-                    this.result.payoutAmount = str;
-                    this.result.payinAmount = formatForField;
-                } else {
-                    this.result.payinAmount = str;
+                if (payinTyped) {
+                    this.result.payinAmount = text;
                     this.result.payoutAmount = formatForField;
+                } else {
+                    this.result.payoutAmount = text;
+                    this.result.payinAmount = formatForField;
                 }
-                Timber.d("%s success errorMsg:[" + this.result.status + "]...", z ? "setPayoutAmount" : "setPayAmount");
-                Timber.d("%s success payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-                Timber.d("%s success payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success errorMsg:[" + this.result.status + "]...", payinTyped ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success payinAmount:[" + this.result.payinAmount + "]...", payinTyped ? "setPayoutAmount" : "setPayAmount");
+                Timber.d("%s success payoutAmount:[" + this.result.payoutAmount + "]...", payinTyped ? "setPayoutAmount" : "setPayAmount");
                 // Every call overwrites and returns the same AmountResult object.
                 amountResult = this.result;
             }
             return amountResult;
         } catch (Exception e) {
             e.printStackTrace();
-            Timber.d("%s fail payinAmount:[" + this.result.payinAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-            Timber.d("%s fail payoutAmount:[" + this.result.payoutAmount + "]...", z ? "setPayoutAmount" : "setPayAmount");
-            Timber.d("%s fail  with error:[" + e + "]", z ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail payoutAmount:[" + this.result.payoutAmount + "]...", payinTyped ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail payinAmount:[" + this.result.payinAmount + "]...", payinTyped ? "setPayoutAmount" : "setPayAmount");
+            Timber.d("%s fail  with error:[" + e + "]", payinTyped ? "setPayoutAmount" : "setPayAmount");
             // On failure both amounts reset to "0", but status keeps its previous value.
-            this.result.payinAmount = "0";
             this.result.payoutAmount = "0";
+            this.result.payinAmount = "0";
             return this.result;
         }
     }

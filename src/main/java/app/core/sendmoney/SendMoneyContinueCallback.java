@@ -70,10 +70,10 @@ public final class SendMoneyContinueCallback implements Function1<Boolean, Unit>
                     // The amount sent follows the field the user last focused, with amountType
                     // naming that side.
                     if (fragment.isPayoutPrimary) {
-                        amount = fragment.amountCalculator.result.payinAmount;
+                        amount = fragment.amountCalculator.result.payoutAmount;
                         amountType = "destination";
                     } else {
-                        amount = fragment.amountCalculator.result.payoutAmount;
+                        amount = fragment.amountCalculator.result.payinAmount;
                         amountType = "source";
                     }
                     SendMoneyViewModel state = fragment.presenter;

@@ -112,8 +112,8 @@ public class RateChangeDialog extends Dialog {
       TextView tfFinal = dialog.findViewById(R.id.dialog_rate_change_tv_final_amount);
 
       // format both amounts with their currency
-      String finalContent = AppHelper.formatAmount(calculatedResult.payoutAmount, payinCurrency);
-      String finalToAmount = AppHelper.formatAmount(calculatedResult.payinAmount, payoutCurrency);
+      String finalContent = AppHelper.formatAmount(calculatedResult.payinAmount, payinCurrency);
+      String finalToAmount = AppHelper.formatAmount(calculatedResult.payoutAmount, payoutCurrency);
 
       String toPlaceHolderContent = context.getString(R.string.dialog_rate_change_to_placeholer,
           finalContent,

@@ -70,7 +70,7 @@ public class AmountRulesTest {
     }
 
     private static String shown(AmountConverter.AmountResult result) {
-        return result.payoutInput ? result.payoutAmount : result.payinAmount;
+        return result.payoutInput ? result.payinAmount : result.payoutAmount;
     }
 
     private static AmountConverter hkdToPhp(String limit, String... fees) {

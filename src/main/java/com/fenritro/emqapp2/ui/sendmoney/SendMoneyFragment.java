@@ -750,7 +750,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
                                         || (isPayoutField && fields.primaryField.getType() == 200))) {
                             AmountConverter.AmountResult result =
                                     activity.amountCalculator.calculateAmounts(editable.toString(), fields.secondaryField);
-                            String amount = result.payoutInput ? result.payoutAmount : result.payinAmount;
+                            String amount = result.payoutInput ? result.payinAmount : result.payoutAmount;
                             fields.secondaryField.setNumber(amount);
                         } else {
                             // allows back the listener and allow to trigger updateSend button
@@ -875,7 +875,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
         if (converter == null) {
             return false;
         }
-        return Float.valueOf(converter.result.payoutAmount.replace(",", "")).floatValue() > maxSourceLimit;
+        return Float.valueOf(converter.result.payinAmount.replace(",", "")).floatValue() > maxSourceLimit;
     }
 
     public final void updateAmountColors(PaymentInputEditText... editTexts) {
@@ -1147,7 +1147,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
             // triggers the payout/payin conversion in the other text field
             AmountConverter.AmountResult result =
                     amountCalculator.calculateAmounts(fields.primaryField.getText().toString(), fields.secondaryField);
-            String resultAmount = result.payoutInput ? result.payoutAmount : result.payinAmount;
+            String resultAmount = result.payoutInput ? result.payinAmount : result.payoutAmount;
             fields.secondaryField.setNumber(resultAmount);
             fields.secondaryField.setSelection(resultAmount.length());
         } else {
@@ -1288,7 +1288,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
                 }
                 Context activity = getActivity();
                 String currency = payoutCurrencyCode;
-                String amount = amountCalculator.result.payinAmount;
+                String amount = amountCalculator.result.payoutAmount;
                 SendMoneyContinueCallback callback = new SendMoneyContinueCallback(this);
                 // Large PHP amounts get a hint that a lower amount is faster
                 if (StringsKt.equals(currency, Currency.COUNTRY_CODE_PHL, true)) {
