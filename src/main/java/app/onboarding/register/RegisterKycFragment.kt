@@ -260,12 +260,12 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         setLoading3(loading)
 
     }
-    override fun setLoading2(loading: Boolean) {
+    override fun setRetryVisible(visible: Boolean) {
         if (view == null) {
             return
         }
     errorRetryView.setHintTextColor(android.R.color.white)
-    errorRetryView.visibility = if (loading) View.VISIBLE else View.GONE
+    errorRetryView.visibility = if (visible) View.VISIBLE else View.GONE
         // Retry issues the same occupation request as the initial load, using the same presenter.
         errorRetryView.setRetryEvent(View.OnClickListener { v ->
             ApiManager.getInstance().getOccupationList(OccupationListListener(presenter))

@@ -10,7 +10,7 @@ import com.fenritro.emqapp2.data.api.listener.DataListener
  */
 class OccupationListListener(private val presenter: RegisterPresenter) : DataListener<Any> {
     override fun onServerError(response: ErrorResponse?, errorCode: String?) {
-        presenter.view.setLoading2(true)
+        presenter.view.setRetryVisible(true)
     }
 
     override fun onLoading(isLoading: Boolean) {
@@ -18,7 +18,7 @@ class OccupationListListener(private val presenter: RegisterPresenter) : DataLis
     }
 
     override fun onNetworkError(networkExceptionMessage: String?) {
-        presenter.view.setLoading2(true)
+        presenter.view.setRetryVisible(true)
     }
 
     override fun onSuccess(data: Any?) {

@@ -13,7 +13,7 @@ import app.ui.base.ViewHost;
  * errors and the short ID.
  */
 public interface ProfileSetupView extends ViewHost {
-    void setLoading2(boolean state);
+    void setRetryVisible(boolean visible);
 
     void setFullScreenLoading(boolean loading);
 
