@@ -99,7 +99,7 @@ class SignInFragment : BaseFragment(), LoginView {
     }
 
     override fun setLoading(loading: Boolean) {
-        setLoading3(loading)
+        applyLoading(loading)
     }
 
     private fun startLogin(password: String, method: String) {

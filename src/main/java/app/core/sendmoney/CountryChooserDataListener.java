@@ -26,7 +26,7 @@ public class CountryChooserDataListener implements DataListener {
 
     @Override // com.fenritro.emqapp2.data.api.listener.DataListener
     public void onLoading(boolean z) {
-        this.fragment.setLoading3(z);
+        this.fragment.applyLoading(z);
     }
 
     /**

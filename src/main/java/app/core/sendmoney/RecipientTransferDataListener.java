@@ -32,6 +32,6 @@ public final class RecipientTransferDataListener implements DataListener<Recipie
 
     @Override
     public void onLoading(boolean loading) {
-        fragment.setLoading3(loading);
+        fragment.applyLoading(loading);
     }
 }

@@ -22,7 +22,7 @@ class DocumentUploadListener(
     }
 
     override fun onLoading(loading: Boolean) {
-        fragment.setLoading3(loading)
+        fragment.applyLoading(loading)
     }
 
     /**

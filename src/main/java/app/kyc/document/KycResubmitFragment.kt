@@ -132,7 +132,7 @@ class KycResubmitFragment : BaseFragment() {
     fun fetchProfile() {
         ApiManager.getInstance().getProfile(customer.code, object : DataListener<Customer> {
             override fun onLoading(loading: Boolean) {
-                setLoading3(loading)
+                applyLoading(loading)
             }
 
             override fun onNetworkError(errorMessage: String) {
@@ -389,7 +389,7 @@ class KycResubmitFragment : BaseFragment() {
         val kycData = EasyKycData(kyc)
         ApiManager.getInstance().updateEasyKyc(customer.code, kycData, object : DataListener<Any> {
             override fun onLoading(loading: Boolean) {
-                setLoading3(loading)
+                applyLoading(loading)
             }
 
             override fun onNetworkError(errorMessage: String?) {

@@ -257,7 +257,7 @@ class RegisterKycFragment : BaseFragment(), ProfileSetupView {
         inputFieldScrollView.visibility = View.VISIBLE
     }
     override fun setLoading(loading: Boolean) {
-        setLoading3(loading)
+        applyLoading(loading)
 
     }
     override fun setRetryVisible(visible: Boolean) {

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
      * Sets the host's sessionExpired flag, which blocks its back key, even when no
      * loadingController is set. The view toggling only happens when one is set.
      */
-    public void setLoading3(boolean z) {
+    public void applyLoading(boolean z) {
         if (getActivity() instanceof SessionAwareActivity) {
             ((SessionAwareActivity) getActivity()).sessionExpired = z;
         }
@@ -53,9 +53,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /** Subclasses that override this call setLoading3 for the toggling above. */
+    /** Subclasses that override this call applyLoading for the toggling above. */
     public void setLoading(boolean z) {
-        setLoading3(z);
+        applyLoading(z);
     }
 
     /**

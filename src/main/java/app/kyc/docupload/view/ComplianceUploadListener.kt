@@ -14,7 +14,7 @@ import timber.log.Timber
  */
 class ComplianceUploadListener(private val fragment: ConfirmDocumentFragment) : DataListener<DocumentResult> {
     override fun onLoading(isLoading: Boolean) {
-        fragment.setLoading3(isLoading)
+        fragment.applyLoading(isLoading)
     }
 
     override fun onNetworkError(errorMsg: String) {

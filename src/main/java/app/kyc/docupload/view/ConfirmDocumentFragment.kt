@@ -182,7 +182,7 @@ class ConfirmDocumentFragment : BaseFragment() {
             "category_type_fund_source" -> {
                 // Non-null here, because the listener is only attached after imageUri is set.
                 val uri = imageUri!!
-                setLoading3(true)
+                applyLoading(true)
                 val activity: DocumentUploadActivity  = requireActivity() as DocumentUploadActivity
                 val userCode = activity.userCode
                 val uploadFile = ImageUploadUtil.createImageBody(activity, uri)
@@ -257,7 +257,7 @@ class ConfirmDocumentFragment : BaseFragment() {
      * button does not change size. Ending the load shows the button and both children again before
      * the base class handles its own state.
      */
-    override fun setLoading3(isLoading: Boolean) {
+    override fun applyLoading(isLoading: Boolean) {
         if (!isLoading){
             sendBtn.visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.sendButtonImage).visibility = View.VISIBLE
@@ -267,6 +267,6 @@ class ConfirmDocumentFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.sendButtonText).visibility = View.INVISIBLE
         }
 
-        super.setLoading3(isLoading)
+        super.applyLoading(isLoading)
     }
 }

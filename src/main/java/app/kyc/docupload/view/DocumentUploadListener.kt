@@ -13,7 +13,7 @@ import com.fenritro.emqapp.R
  */
 class DocumentUploadListener(private val fragment: ConfirmDocumentFragment, private val imageUri: Uri) : DataListener<DocumentResult> {
     override fun onLoading(isLoading: Boolean) {
-        fragment.setLoading3(isLoading)
+        fragment.applyLoading(isLoading)
     }
 
     override fun onNetworkError(errorMsg: String) {

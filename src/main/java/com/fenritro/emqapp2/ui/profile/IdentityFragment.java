@@ -382,7 +382,7 @@ public class IdentityFragment extends BaseFragment {
     ApiManager.getInstance().getPayinCapability(customer.code, countryCode, new DataListener() {
       @Override public void onLoading(boolean isLoading) {
         if (dataLayout.getVisibility() != View.VISIBLE) {
-          setLoading3(isLoading);
+          applyLoading(isLoading);
         }
       }
 

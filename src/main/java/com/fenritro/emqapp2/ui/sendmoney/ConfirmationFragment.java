@@ -769,7 +769,7 @@ public class ConfirmationFragment extends SendMoneyBaseFragment implements SendM
             bottomLayout.setVisibility(View.GONE);
         }
 
-        setLoading3(display);
+        applyLoading(display);
     }
 
     @Override public void logError(String country, String code) {

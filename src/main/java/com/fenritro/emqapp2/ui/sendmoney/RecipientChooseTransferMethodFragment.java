@@ -67,7 +67,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * setLoading3 shows the pay-in spinner again only while stateHolder.code equals this value.
+     * applyLoading shows the pay-in spinner again only while stateHolder.code equals this value.
      * The error paths set another code, so after a failure the spinner stays hidden.
      */
     private static final int DEFAULT_CODE = -1;
@@ -294,7 +294,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
     }
 
     @Override
-    public void setLoading3(boolean isLoading) {
+    public void applyLoading(boolean isLoading) {
         // The pay-in spinner is hidden while the request runs. Once it ends, the spinner is shown
         // again only if no error has replaced DEFAULT_CODE.
         if (isLoading) {
@@ -302,7 +302,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
         } else if (stateHolder.code == DEFAULT_CODE) {
             mPayinSpinnerLayout.setVisibility(View.VISIBLE);
         }
-        super.setLoading3(isLoading);
+        super.applyLoading(isLoading);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
         ApiManager.getInstance().getCorridorRate(countryFrom, countryTo, new DataListener() {
             @Override
             public void onLoading(boolean isLoading) {
-                setLoading3(isLoading);
+                applyLoading(isLoading);
             }
 
             @Override

@@ -1168,7 +1168,7 @@ public class SendMoneyFragment extends SendMoneyBaseFragment implements Confirma
         } else if (errorCode == -1) {
             errorBgLayout.setVisibility(View.GONE);
         }
-        setLoading3(isLoading);
+        applyLoading(isLoading);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ConfirmAvatarFragment extends BaseFragment {
 	 * INVISIBLE keeps their layout space.
 	 */
 	@Override
-	public void setLoading3(boolean loading) {
+	public void applyLoading(boolean loading) {
 		if(loading) {
 			mSendButtonText.setVisibility(View.INVISIBLE);
 			sendBtn.setVisibility(View.INVISIBLE);
@@ -55,14 +55,14 @@ public class ConfirmAvatarFragment extends BaseFragment {
 			mSendButtonText.setVisibility(View.VISIBLE);
 			sendBtn.setVisibility(View.VISIBLE);
 		}
-		super.setLoading3(loading);
+		super.applyLoading(loading);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// Must be set before any loading call so setLoading3 drives this progress view.
+		// Must be set before any loading call so applyLoading drives this progress view.
 		loadingController = mLoadingProgressView;
 
 		String uriString = getArguments().getString("image_uri");
