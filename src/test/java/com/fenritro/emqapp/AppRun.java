@@ -195,7 +195,7 @@ public final class AppRun {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Shared helpers of issue 12 (jobs1): a registered customer and a signed-in session.
+    // Shared helpers: a registered customer and a signed-in session.
 
     /**
      * Registers the phone number as a new customer through the stand-in's registration calls

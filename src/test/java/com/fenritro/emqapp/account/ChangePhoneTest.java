@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9, change phone from the security settings: new number and password, the SMS code, and the result screen. */
+/** Change phone from the security settings: new number and password, the SMS code, and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

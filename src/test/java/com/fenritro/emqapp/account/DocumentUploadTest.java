@@ -51,7 +51,7 @@ import app.kyc.docupload.view.ConfirmDocumentFragment;
 import app.kyc.document.DocumentItemView;
 
 /**
- * Job 12: on the identity page a document is taken with the camera screen's shutter, confirmed and
+ * On the identity page a document is taken with the camera screen's shutter, confirmed and
  * uploaded, and its row shows each state the stand-in reports (none, under review, accepted, rejected); after the
  * back office rejects it, it is taken again.
  */

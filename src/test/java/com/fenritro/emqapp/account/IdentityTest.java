@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.AppHelper;
 
-/** Job 13: the identity page (More, Profile) and edit profile, saved at the stand-in. */
+/** The identity page (More, Profile) and edit profile, saved at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 

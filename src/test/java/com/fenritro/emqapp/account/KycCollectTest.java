@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.kyc.docupload.view.DocCategoryView;
 
-/** Job 11: KYC data collection (personal info) saved at the stand-in, then the document list. */
+/** KYC data collection (personal info) saved at the stand-in, then the document list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FileImageDecoder.class)
 public class KycCollectTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: log out from the More tab, back to the sign-in screen. */
+/** Log out from the More tab, back to the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 
 import app.barcode.BarcodeHandlerFactory;
 
-/** Job 34: the QR scanner, opened from the registration form, hands the referral code it reads back to the form. */
+/** The QR scanner, opened from the registration form, hands the referral code it reads back to the form. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScannerTest {
 

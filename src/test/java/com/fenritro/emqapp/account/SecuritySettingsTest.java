@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import app.util.SharePrefsUtil;
 
-/** Job 15: the security settings page (More, Settings): screenshot, widget, pattern-lock and fingerprint toggles. */
+/** The security settings page (More, Settings): screenshot, widget, pattern-lock and fingerprint toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
 

@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: ApiManager against the stand-in server, through the listeners the app passes. */
+/** ApiManager against the stand-in server, through the listeners the app passes. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
 

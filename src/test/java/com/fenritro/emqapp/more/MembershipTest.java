@@ -25,7 +25,7 @@ import java.util.List;
 
 
 /**
- * Jobs 31 and 28: the membership page (More tab) shows the customer's level and points, and the app
+ * The membership page (More tab) shows the customer's level and points, and the app
  * version; its gift icon lists the rewards as vouchers.
  */
 @RunWith(RobolectricTestRunner.class)

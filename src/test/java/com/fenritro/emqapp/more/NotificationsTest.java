@@ -22,7 +22,7 @@ import app.notification.MoreMenuListener;
 import app.notification.NotificationListFragment;
 import app.notification.SelectMenuListener;
 
-/** Job 30: notifications from the stand-in are listed under More, and deleted. */
+/** Notifications from the stand-in are listed under More, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

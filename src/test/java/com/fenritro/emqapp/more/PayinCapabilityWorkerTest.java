@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: the pay-in capability worker asks the stand-in for each pay-in country and keeps the KYC-reviewing flag. */
+/** The pay-in capability worker asks the stand-in for each pay-in country and keeps the KYC-reviewing flag. */
 @RunWith(RobolectricTestRunner.class)
 public class PayinCapabilityWorkerTest {
 

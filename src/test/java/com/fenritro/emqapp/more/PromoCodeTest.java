@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 28: a promo code redeemed on the gift tab; the discount list then shows it. */
+/** A promo code redeemed on the gift tab; the discount list then shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 30b: a push message delivered to the messaging service as the platform does posts its notification and reloads the badges. */
+/** A push message delivered to the messaging service as the platform does posts its notification and reloads the badges. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: the referral page builds the customer's link and draws its QR code with the code under it;
+ * The referral page builds the customer's link and draws its QR code with the code under it;
  * Invite hands the link on through the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)

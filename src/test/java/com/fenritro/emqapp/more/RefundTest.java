@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 26: a refund the back office rejected offers its form again from the refund's detail; filled in
+ * A refund the back office rejected offers its form again from the refund's detail; filled in
  * and sent, it is in review. A cheque refund to an SF Express store is sent, and a cheque that could
  * not be delivered is sent again.
  */

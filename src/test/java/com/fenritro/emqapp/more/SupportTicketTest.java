@@ -33,7 +33,7 @@ import java.util.List;
 import zendesk.support.Request;
 import zendesk.support.Support;
 
-/** Job 27: a support ticket from the pre-filled form, with an attachment, then listed. */
+/** A support ticket from the pre-filled form, with an attachment, then listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTicketTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.util.SharePrefsUtil;
 
-/** Job 35: the suspend notice shows for the region the version's toggle names (Taiwan). */
+/** The suspend notice shows for the region the version's toggle names (Taiwan). */
 @RunWith(RobolectricTestRunner.class)
 public class SuspendNoticeTest {
 

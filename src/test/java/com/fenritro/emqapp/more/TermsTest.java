@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: the terms page, once agreed and confirmed, logs the agreement version with the stand-in. */
+/** The terms page, once agreed and confirmed, logs the agreement version with the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
 

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 23-25 (issue 15): the recipients, signed in through the app's screens. */
+/** The recipients, signed in through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipientJobsTest {
 
@@ -64,7 +64,7 @@ public class RecipientJobsTest {
         AppRun.startServer();
     }
 
-    /** Job 23: the tab lists what the stand-in holds, by display name ignoring case. */
+    /** The tab lists what the stand-in holds, by display name ignoring case. */
     @Test
     public void recipientsTabListsTheStandInsRecipientsSorted() throws Exception {
         Activity tabs = AppRun.register("0915000001", "123456");
@@ -79,7 +79,7 @@ public class RecipientJobsTest {
         assertTrue(texts.toString(), budi >= 0 && budi < linh && linh < maria);
     }
 
-    /** Job 24: recipient info shows the accounts and the transfers; an account, then the recipient, deleted behind the password. */
+    /** Recipient info shows the accounts and the transfers; an account, then the recipient, deleted behind the password. */
     @Test
     public void recipientInfoShowsAccountsAndTransfersAndDeletesBehindThePassword() throws Exception {
         Activity tabs = AppRun.register("0915000002", "123456");
@@ -111,7 +111,7 @@ public class RecipientJobsTest {
         assertFalse(Screens.texts(AppRun.back(info, tabs)).contains("Ana Cruz"));
     }
 
-    /** Job 24: Add payment method on recipient info shows the form for a new account; the saved bank account is the recipient's second. */
+    /** Add payment method on recipient info shows the form for a new account; the saved bank account is the recipient's second. */
     @Test
     public void aPaymentMethodAddedOnRecipientInfoIsTheRecipientsSecondAccount() throws Exception {
         Activity tabs = AppRun.register("0915000007", "123456");
@@ -141,7 +141,7 @@ public class RecipientJobsTest {
         assertEquals("009876543210", accounts.get(1).getAsJsonObject().getAsJsonObject("data").get("account_number").getAsString());
     }
 
-    /** Job 25: Edit on recipient info (behind the password) opens the form; the saved change reaches the stand-in and the info. */
+    /** Edit on recipient info (behind the password) opens the form; the saved change reaches the stand-in and the info. */
     @Test
     public void editingFromRecipientInfoChangesTheRecipient() throws Exception {
         Activity tabs = AppRun.register("0915000005", "123456");
@@ -162,7 +162,7 @@ public class RecipientJobsTest {
         assertTrue(texts.toString(), texts.contains("Rosa Lopez"));
     }
 
-    /** Job 25: Philippines from the settings' countries, a bank and its branch from the choosers, verify, add. */
+    /** Philippines from the settings' countries, a bank and its branch from the choosers, verify, add. */
     @Test
     public void aRecipientAddedOnTheFormAppearsInTheListAndTheStandIn() throws Exception {
         Activity tabs = AppRun.register("0915000003", "123456");
@@ -204,7 +204,7 @@ public class RecipientJobsTest {
         assertEquals(((TextView) methods.getAdapter().getView(0, null, methods).findViewById(R.id.listitem_method_chooser_tv_method_type)).getText().toString(), payin.getDataText());
     }
 
-    /** Job 25, Indonesia: the bank's name for the account differs from the one typed; Yes takes the bank's name. */
+    /** Indonesia: the bank's name for the account differs from the one typed; Yes takes the bank's name. */
     @Test
     public void anIndonesianRecipientIsAddedUnderTheNameTheBankHolds() throws Exception {
         Activity tabs = AppRun.register("0915000006", "123456");
@@ -233,7 +233,7 @@ public class RecipientJobsTest {
         assertTrue(form.isFinishing());
     }
 
-    /** Job 25's checks: an empty required field, then a malformed e-wallet account number; nothing is sent. */
+    /** The form's checks: an empty required field, then a malformed e-wallet account number; nothing is sent. */
     @Test
     public void formMistakesShowTheFormsMessages() throws Exception {
         Activity tabs = AppRun.register("0915000004", "123456");
@@ -255,7 +255,7 @@ public class RecipientJobsTest {
     }
 
     /**
-     * Job 25 inside send money: the recipient chooser's add item opens the form for the corridor's country (one method,
+     * Inside send money: the recipient chooser's add item opens the form for the corridor's country (one method,
      * already chosen); the added recipient comes back quoted, and the flow goes on to the pay-in methods and confirmation.
      */
     @Test
@@ -312,7 +312,7 @@ public class RecipientJobsTest {
     }
 
     /**
-     * Job 25's avatar, taken as job 14 takes one: the form's avatar opens the avatar screen (on the default screen); the
+     * The form's avatar, taken as the profile's is: it opens the avatar screen (on the default screen); the
      * shutter takes the picture, which is cropped to the frame, confirmed, uploaded with the new recipient, and the list
      * shows the picture the stand-in holds.
      */

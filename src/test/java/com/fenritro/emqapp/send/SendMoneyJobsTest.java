@@ -48,12 +48,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 14's jobs from a session signed in through the app's screens, against the stand-in. */
+/** Sending money from a session signed in through the app's screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class SendMoneyJobsTest {
 
-    /** Job 16: inside the announcement window of the corridor's pay-in country the calculator shows the maintenance notice. */
+    /** Inside the announcement window of the corridor's pay-in country the calculator shows the maintenance notice. */
     @Test
     public void calculatorShowsTheMaintenanceNoticeInsideItsWindow() throws Exception {
         JsonObject version = JsonParser.parseString(FirebaseRemoteConfig.getInstance().getString("version")).getAsJsonObject();
@@ -83,7 +83,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 16: Send is off with no amount; the calculator quotes the stand-in's corridor rate and fee, typed on either
+     * Send is off with no amount; the calculator quotes the stand-in's corridor rate and fee, typed on either
      * side; over the limit, Send says so; the corridor changes from the bottom sheet (to PHP), re-quoted, and Send
      * there says the customer may only send to the own country.
      */
@@ -116,7 +116,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 16 on the country and method chooser: once the calculator's corridor (Hi-Life to IDN) closes after start-up,
+     * On the country and method chooser: once the calculator's corridor (Hi-Life to IDN) closes after start-up,
      * the calculator opens the chooser; Viet Nam tapped and SCSB chosen as pay-in there, the calculator quotes that
      * corridor's rate.
      */
@@ -158,7 +158,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Jobs 17-19: with the amount typed on the payout side, recipient, payout account and pay-in method chosen (the
+     * With the amount typed on the payout side, recipient, payout account and pay-in method chosen (the
      * rate moved meanwhile: the rate-change dialog shows both rates and the pay-in worked out at the new one);
      * confirmation with purpose, fund source and relation commits the transfer the
      * stand-in then holds (without a purpose it says what is missing), and the pulled-down transaction list
@@ -218,7 +218,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Jobs 20-22: a transfer paid in at FamilyMart (chosen in the pay-in chooser), its detail from the list (flow,
+     * A transfer paid in at FamilyMart (chosen in the pay-in chooser), its detail from the list (flow,
      * recipient, amounts), FamilyMart's instruction view with the transfer's own codes and expiry; cancel (no reason:
      * the screen says what is missing), the stand-in holds it cancelled and the list marks it.
      */
@@ -252,7 +252,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Jobs 17 and 20: a cash pickup at Sacombank in Viet Nam sent through the screens (the recipient's account quoted with
+     * A cash pickup at Sacombank in Viet Nam sent through the screens (the recipient's account quoted with
      * the calculator's Hi-Life pay-in) and paid out by the back office; its detail shows the control code, which is shared
      * as text, with the method and agent, through the system's chooser.
      */
@@ -278,7 +278,7 @@ public class SendMoneyJobsTest {
     }
 
     /**
-     * Job 20's resend: once the back office fails a bank payout (a payback able to resend), the list reminds of it and
+     * The detail's resend: once the back office fails a bank payout (a payback able to resend), the list reminds of it and
      * the detail offers edit-and-resend; with the recipient confirmed the stand-in holds the resend, and the original
      * then offers no second resend and its reminder is gone.
      */
@@ -324,7 +324,7 @@ public class SendMoneyJobsTest {
         assertFalse(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(original.getString(R.string.btn_edit_and_resend))));
     }
 
-    /** Job 32: the rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */
+    /** The rates widget shows the stand-in's TWD to IDR rate and follows it when it moves; the transaction widget lists the transfer. */
     @Test
     public void widgetsUpdateFromTheStandIn() throws Exception {
         Activity tabs = SendRun.signedIn("0914000004", "IDN");

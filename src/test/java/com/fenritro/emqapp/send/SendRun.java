@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.time.Duration;
 
-/** Issue 14's shared steps: a KYC-approved customer signed in through the screens, and the calculator. */
+/** Shared steps: a KYC-approved customer signed in through the screens, and the calculator. */
 final class SendRun {
 
     private SendRun() {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: each pay-in's instructions on the transfer's detail, for transfers sent through the screens. */
+/** Each pay-in's instructions on the transfer's detail, for transfers sent through the screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class StoreInstructionsJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 4: quick sign-in. A customer signs in once with the password, turns on a pattern or the
+ * Quick sign-in. A customer signs in once with the password, turns on a pattern or the
  * fingerprint on the security page the app offers, logs out, and signs in again from the sign-in
  * screen's quick sign-in through the SMS code.
  */

@@ -47,7 +47,7 @@ import app.onboarding.register.CountryListAdapter;
 
 
 /**
- * Job 5: registration from the sign-in screen (Create a new account): region, the account form
+ * Registration from the sign-in screen (Create a new account): region, the account form
  * with its document pictures, the KYC form, the SMS code, the account-created chain, then the tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,9 +33,9 @@ import java.time.Instant;
 import app.util.SharePrefsUtil;
 
 /**
- * Sign in with the SMS code and its resend (jobs 3 and 6), the expired-password choice with change
- * password (job 8), a forgotten password reset (job 7), the session a relaunch restores (job 1) and
- * the rate tutorial a first run shows before sign-in (job 2).
+ * Sign in with the SMS code and its resend, the expired-password choice with change password, a
+ * forgotten password reset, the session a relaunch restores and the rate tutorial a first run shows
+ * before sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
