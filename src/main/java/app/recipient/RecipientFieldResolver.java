@@ -169,7 +169,7 @@ public class RecipientFieldResolver {
         }
 
         // Masking comes last, so it applies after every source adjustment.
-        if (Boolean.TRUE.equals(item.isPii())) {
+        if (item.isPii()) {
             return AppHelper.maskString(content);
         } else {
             return content;

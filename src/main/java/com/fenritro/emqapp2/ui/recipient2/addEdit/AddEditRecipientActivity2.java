@@ -520,7 +520,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
             if (paymentMethodIndex == -1) {
                 //for recipient data fields.
                 boolean isEditable = updateEditableVisibility(tvLayout, layoutItem);
-                if (isEditable && Boolean.TRUE.equals(layoutItem.isPii())) {
+                if (isEditable && layoutItem.isPii()) {
                     if (layoutItem.getKey().equalsIgnoreCase("mobile_number")) {
                         editText.setText("+" + EmqApplication.instance.getBasicData().getCallingCodeByCountryCode(presenter.recipientData.country));
                     } else {
@@ -529,7 +529,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                 }
             } else {
                 //for the payment method, only clear view of the reused card.
-                if (Boolean.TRUE.equals(layoutItem.isPii()) && paymentMethodIndex == preSelectedIndex) {
+                if (layoutItem.isPii() && paymentMethodIndex == preSelectedIndex) {
                     editText.setText("");
                 }
             }
@@ -1403,7 +1403,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                         // In mode 7 the block stays hidden when a matching method exists that is
                         // not manually created. Otherwise it is shown only if it is the account
                         // passed in as selected.
-                        if (!Boolean.TRUE.equals(method.getManuallyCreate())) {
+                        if (!method.getManuallyCreate()) {
                             isExist = true;
                             break;
                         }
@@ -1521,7 +1521,7 @@ public class AddEditRecipientActivity2 extends ProgressActivity implements Recip
                     }
                     // A preselected method that is not manually created is submitted straight
                     // away, with no user input on this screen.
-                    if (!Boolean.TRUE.equals(preSelectedMethod.getManuallyCreate())) {
+                    if (!preSelectedMethod.getManuallyCreate()) {
                         submitRecipientData();
                     }
                 }

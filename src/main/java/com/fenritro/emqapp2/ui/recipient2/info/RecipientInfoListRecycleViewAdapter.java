@@ -233,7 +233,7 @@ public class RecipientInfoListRecycleViewAdapter extends RecyclerView.Adapter<Re
                             }
                             Timber.d("key: " + key + " value: " + text);
                             if (!TextUtils.isEmpty(text)) {
-                                if(Boolean.TRUE.equals(item.isPii())){
+                                if(item.isPii()){
                                     if(maskPii) {
                                         text = AppHelper.maskString(text);
                                     }

@@ -28,8 +28,9 @@ public class Method implements Parcelable {
         return partner;
     }
 
+    /** A missing flag (server data without manually_create) counts as false. */
     public Boolean getManuallyCreate() {
-        return manually_create;
+        return Boolean.TRUE.equals(manually_create);
     }
 
     public String getFaqUrl(){

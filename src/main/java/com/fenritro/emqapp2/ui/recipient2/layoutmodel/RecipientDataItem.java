@@ -119,8 +119,9 @@ public class RecipientDataItem implements Parcelable {
         return belong_to;
     }
 
+    /** A missing flag (server data without is_pii) counts as false. */
     public Boolean isPii() {
-        return is_pii;
+        return Boolean.TRUE.equals(is_pii);
     }
 
     public List<String> getOptionalWith() {
