@@ -92,20 +92,14 @@ public class TermsVersionChecker {
     }
 
     /**
-     * Compares versions by their numeric dot-separated parts; falls back to text order otherwise.
+     * AppHelper.compareVersions, in text order where a part is not a number (an empty version).
      */
     public static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
-            try {
-                int c = Long.compare(Long.parseLong(p.trim()), Long.parseLong(q.trim()));
-                if (c != 0) return c;
-            } catch (NumberFormatException e) {
-                return a.compareTo(b);
-            }
+        try {
+            return AppHelper.compareVersions(a, b);
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
         }
-        return 0;
     }
 
     /**
