@@ -1,12 +1,15 @@
 package com.fenritro.emqapp.more;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenritro.emqapp.AppRun;
 import com.fenritro.emqapp.R;
@@ -36,6 +39,7 @@ public class NotificationsTest {
         Context context = RuntimeEnvironment.getApplication();
         Activity tabs = MoreScreens.signedIn("0916000003");
         String customer = AppRun.server.customerByUsername("0916000003").get("code").getAsString();
+        for (int i = 0; i < 15; i++) AppRun.server.notify(customer, "Older " + i, "An older message.", "");
         AppRun.server.notify(customer, "Rate alert", "The rate moved.", "");
         tabs = MoreScreens.tap(MoreScreens.more(tabs), context.getString(R.string.drawer_item_notification));
         tabs = AppRun.await(tabs, a -> AppRun.visibleTexts(a).contains("Rate alert"));
@@ -46,6 +50,18 @@ public class NotificationsTest {
         // The toolbar's popup: Delete, then Select all (its items go to the fragment's listeners).
         new MoreMenuListener(list).onMenuItemClick(new RoboMenuItem(R.id.notification_delete));
         AppRun.settle(tabs);
+        // The last row is checked and scrolled out of sight, then Deselect all: the button loses its count.
+        RecyclerView rows = tabs.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(15);
+        AppRun.settle(tabs);
+        AppRun.click(rows.findViewHolderForAdapterPosition(15).itemView.findViewById(R.id.listitem_notification_chkbox_delete));
+        assertTrue(tabs.findViewById(R.id.deleteBtn).isEnabled());
+        rows.scrollToPosition(0);
+        AppRun.settle(tabs);
+        new SelectMenuListener(list).onMenuItemClick(new RoboMenuItem(R.id.notification_deselect_all));
+        AppRun.settle(tabs);
+        assertFalse(tabs.findViewById(R.id.deleteBtn).isEnabled());
+        assertEquals(context.getString(R.string.recipient_action_delete), ((TextView) tabs.findViewById(R.id.deleteTv)).getText().toString());
         new SelectMenuListener(list).onMenuItemClick(new RoboMenuItem(R.id.notification_select_all));
         AppRun.settle(tabs);
         AppRun.click(tabs.findViewById(R.id.deleteBtn));

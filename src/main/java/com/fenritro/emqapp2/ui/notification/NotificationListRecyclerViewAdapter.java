@@ -78,14 +78,14 @@ public class NotificationListRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * With true, every current notification is selected and the new size is reported.
+     * With true, every current notification is selected; either way the new size is reported.
      */
     public void selectAll(boolean isSelectAll){
         selectedNotifications.clear();
         if(isSelectAll){
             selectedNotifications.addAll(notifications);
-            countListener.onCountChanged(selectedNotifications.size());
         }
+        countListener.onCountChanged(selectedNotifications.size());
         notifyDataSetChanged();
     }
 
