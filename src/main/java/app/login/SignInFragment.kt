@@ -581,6 +581,8 @@ class SignInFragment : BaseFragment(), LoginView {
         // onCreateView runs again.
         signInPresenter.attachView(null)
         binding = null
+        // onActivityCreated starts a new watcher for each view.
+        keyboardWatcher.stopListening()
         super.onDestroyView()
     }
 

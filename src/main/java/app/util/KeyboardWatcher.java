@@ -43,7 +43,7 @@ public class KeyboardWatcher {
     }
 
     /**
-     * A second call does nothing while listening is true; nothing shown here resets the flag.
+     * A second call does nothing while listening is true; stopListening resets the flag.
      */
     public void startListening() {
         if (listening) {
@@ -51,6 +51,16 @@ public class KeyboardWatcher {
         }
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         listening = true;
+    }
+
+    /**
+     * Removes the layout listener and any pending measurement, so a watcher whose view is gone
+     * neither runs nor holds its listener.
+     */
+    public void stopListening() {
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        handler.removeCallbacks(pendingRunnable);
+        listening = false;
     }
 
     /**

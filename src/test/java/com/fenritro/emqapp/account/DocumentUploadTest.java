@@ -1,6 +1,7 @@
 package com.fenritro.emqapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,10 @@ public class DocumentUploadTest {
         camera.shutterBtn.performClick();
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment") != null);
+        // The camera's view is gone: its orientation watcher no longer takes the window's layouts.
+        camera.orientationListener.pendingRunnable = null;
+        upload.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertNull(camera.orientationListener.pendingRunnable);
         ConfirmDocumentFragment confirm = (ConfirmDocumentFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmDocumentFragment");
         confirm.sendBtn.performClick();
         AppRun.await(upload, a -> upload.isFinishing());

@@ -335,6 +335,10 @@ public class RecipientJobsTest {
         camera.shutterBtn.performClick();
         shadowOf(camera.camera).invokeAutoFocusCallback(true, camera.camera);
         AppRun.await(upload, a -> upload.getSupportFragmentManager().findFragmentByTag("ConfirmAvatarFragment") != null);
+        // The camera's view is gone: its orientation watcher no longer takes the window's layouts.
+        camera.orientationListener.pendingRunnable = null;
+        upload.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertNull(camera.orientationListener.pendingRunnable);
         ((ConfirmAvatarFragment) upload.getSupportFragmentManager().findFragmentByTag("ConfirmAvatarFragment")).sendBtn.performClick();
         AppRun.back(upload, form);
         Screens.country(form, "Philippines");

@@ -307,6 +307,8 @@ public class CameraFragment extends BaseFragment {
     public void onDestroyView() {
         Timber.d("onDestroyView", new Object[0]);
         super.onDestroyView();
+        // onActivityCreated starts a new watcher for each view.
+        orientationListener.stopListening();
         // Saving here also covers views destroyed without onSaveInstanceState, such as a fragment
         // going onto the back stack.
         saveCameraState();

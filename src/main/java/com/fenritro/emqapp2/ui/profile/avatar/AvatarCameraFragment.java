@@ -184,6 +184,8 @@ public class AvatarCameraFragment extends BaseFragment {
 	public void onDestroyView() {
 		Timber.d("onDestroyView");
 		super.onDestroyView();
+		// onActivityCreated starts a new watcher for each view.
+		orientationListener.stopListening();
 		saveCameraState();
 	}
 
