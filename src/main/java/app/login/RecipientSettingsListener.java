@@ -44,10 +44,6 @@ public class RecipientSettingsListener implements DataListener {
     @Override
     public void onSuccess(Object object) {
         RecipientDataStructure recipientDataStructure = (RecipientDataStructure) object;
-        // The version is committed before the file is written. If the write fails, it stays
-        // recorded, and checkAppVersion will not fetch again until the server version rises.
-        SharePrefsUtil.getInstance(this.presenter.getView().getContext())
-                .preferences.edit().putString("key_recipient_data_version", this.version).commit();
         Objects.requireNonNull(LayoutModelRepository.getInstance());
         // Stores the downloaded settings as JSON in the local file.
         try {
@@ -57,6 +53,10 @@ public class RecipientSettingsListener implements DataListener {
             // getBytes uses the default charset.
             stream.write(json.getBytes());
             stream.close();
+            // The version is recorded only once the file is written, so a failed write is fetched
+            // again by the next checkAppVersion.
+            SharePrefsUtil.getInstance(this.presenter.getView().getContext())
+                    .preferences.edit().putString("key_recipient_data_version", this.version).commit();
         } catch (Exception e) {
             // A failed write is only printed, and the view is not told.
             e.printStackTrace();
