@@ -13,9 +13,11 @@ public class SquareImageView extends ImageView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Compares the raw measure specs, mode bits included. The measured side picked by that
-        // comparison is used for both width and height.
-        int width = widthMeasureSpec < heightMeasureSpec ? getMeasuredWidth() : getMeasuredHeight();
+        // Compares the sizes the specs allow, a side without a limit counting as the larger. The
+        // measured side picked by that comparison is used for both width and height.
+        int widthLimit = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int heightLimit = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
+        int width = widthLimit < heightLimit ? getMeasuredWidth() : getMeasuredHeight();
         setMeasuredDimension(width, width);
     }
 }
