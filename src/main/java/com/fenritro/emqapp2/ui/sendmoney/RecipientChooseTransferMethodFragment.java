@@ -360,6 +360,11 @@ public class RecipientChooseTransferMethodFragment extends SendMoneyBaseFragment
 
         if (accountIndex != -1) {
             this.recipientAccount = recipient.accounts.get(accountIndex);
+        } else {
+            // The transfer's account is no longer among the recipient's: the common error shows
+            // and the screen is not set up for it.
+            showRecipientListError(this, "recipient account not found");
+            return;
         }
 
         //update sendmoney data
